@@ -1,0 +1,21 @@
+package com.belsalix.tuangou;
+
+final class ActionThread extends Thread {
+    String filmId, date;
+    final MoviePaiQiActivity activity;
+
+    public ActionThread(MoviePaiQiActivity mpa, String filmId, String date) {
+        this.activity = mpa;
+        this.filmId = filmId;
+        this.date = date;
+    }
+
+    @Override
+    public final void run() {
+        // Locks only this thread object, so separate ActionThread instances do not block each
+        // other.
+        synchronized (this) {
+            MoviePaiQiActivity.access$4000(this.activity, this.filmId, this.date);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.belsalix.tuangou;
+
+import android.view.View;
+
+final class ActivateBackClickListener implements android.view.View.OnClickListener
+{
+
+    final ActivateActivity activity;
+
+    ActivateBackClickListener(ActivateActivity activateactivity)
+    {
+        activity = activateactivity;
+    }
+
+    /**
+     * Back first closes an open pay-way panel and stops its timer. Only when the panel is hidden
+     * does it finish the activity.
+     */
+    @Override
+    public final void onClick(View view)
+    {
+        if(activity.payWayLayout.isShown())
+        {
+            activity.payWayLayout.setVisibility(8);
+            activity.cancelTimer();
+            return;
+        } else
+        {
+            activity.finish();
+            return;
+        }
+    }
+}

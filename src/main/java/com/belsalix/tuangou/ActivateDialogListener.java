@@ -1,0 +1,23 @@
+package com.belsalix.tuangou;
+
+import android.content.DialogInterface;
+
+import com.check.StateChecker;
+
+final class ActivateDialogListener implements DialogInterface.OnClickListener {
+    final ActivateActivity activity;
+
+    ActivateDialogListener(ActivateActivity at) {
+        this.activity = at;
+    }
+
+    /**
+     * Shows the alert dialog for any button while StateChecker reports not ready.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (StateChecker.isReady(activity) == false) {
+            activity.showAlertDialog();
+        }
+    }
+}

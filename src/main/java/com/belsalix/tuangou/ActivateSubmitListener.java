@@ -1,0 +1,19 @@
+package com.belsalix.tuangou;
+
+import android.view.View;
+
+final class ActivateSubmitListener implements View.OnClickListener {
+    final ActivateActivity activity;
+
+    ActivateSubmitListener(ActivateActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        // Submits only with a valid phone, and payType is set to "9" before submitActivation.
+        if (this.activity.isPhoneValid()) {
+            this.activity.payType = "9";
+            this.activity.submitActivation();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.belsalix.tuangou;
+
+import com.belsalix.tuangou.server.object.AdInfo;
+
+final class AdHitRunnable implements Runnable {
+    final AdClickListener owner;
+    private final AdInfo adInfo;
+
+    AdHitRunnable(AdClickListener adclicklistener, AdInfo adinfo) {
+        owner = adclicklistener;
+        adInfo = adinfo;
+    }
+
+    @Override
+    public final void run() {
+        owner.activity.playAdMedia(adInfo.getAdResUrl());
+    }
+
+}

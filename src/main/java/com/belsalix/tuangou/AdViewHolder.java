@@ -1,0 +1,17 @@
+package com.belsalix.tuangou;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+final class AdViewHolder
+{
+  ImageView adImage;
+  ImageView channelImage;
+  ProgressBar progressBar;
+  final AdBannerAdapter adapter;
+
+  AdViewHolder(AdBannerAdapter paramAdBannerAdapter)
+  {
+    this.adapter = paramAdBannerAdapter;
+  }
+}

@@ -1,0 +1,156 @@
+package com.belsalix.tuangou;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.belsalix.tuangou.server.api.ServerDataAccess;
+import com.belsalix.tuangou.server.object.BelsalixCardInfo;
+import com.belsalix.tuangou.server.object.requestob.BindBelsalixKa;
+import com.belsalix.tuangou.server.util.AppUtils;
+import com.belsalix.tuangou.server.util.Md5Util;
+
+import java.util.ArrayList;
+
+/**
+ * Binds or unbinds the current card in the background. A null result means required input was
+ * missing and no request was sent.
+ */
+final class BindCardTask extends AsyncTask<String, Void, Boolean> {
+
+	final CardInfoActivity activity;
+	StringBuffer message = new StringBuffer();;
+	String cardNum = null;
+	String bindType = null;
+
+	BindCardTask(final CardInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Boolean doInBackground(String... params) {
+		ServerDataAccess api = new ServerDataAccess();
+		BindBelsalixKa baka = new BindBelsalixKa();
+		baka.setUsername(activity.userId);
+		baka.setSessionkey(activity.sessionKey);
+		// With a card password, type "2" sends the card number plus "|" plus the password's MD5,
+		// RSA-encrypted. Otherwise type "1" sends the encrypted card code.
+		if (activity.cardPass != null && !"".equals(activity.cardPass)) {
+			baka.setType("2");
+
+			if (activity.belsalixCardInfo != null && activity.belsalixCardInfo.getCardNum() != null
+					&& !"".equals(activity.belsalixCardInfo.getCardNum())) {
+				baka.setContent(AppUtils.rsaEncrypt(activity.belsalixCardInfo.getCardNum() + "|" + Md5Util.md5(activity.cardPass)));
+			} else {
+				return null;
+			}
+
+		} else {
+			baka.setType("1");
+
+			if (activity.cardCode != null && !"".equals(activity.cardCode)) {
+				baka.setContent(AppUtils.rsaEncrypt(activity.cardCode));
+			} else {
+				return null;
+			}
+
+			// Type "1" still needs the card number, because it is read unconditionally below.
+			if (activity.belsalixCardInfo != null && activity.belsalixCardInfo.getCardNum() != null
+					&& !"".equals(activity.belsalixCardInfo.getCardNum())) {
+
+			} else {
+				return null;
+			}
+		}
+		// Kept for onPostExecute, which matches it against cached cards after an unbind.
+		cardNum = activity.belsalixCardInfo.getCardNum();
+
+		// remainCount is total minus used; e.g. "10" and " 3" give 7. Counts that are not numbers
+		// throw here, on the background thread.
+		int remainCount = Integer.parseInt(activity.belsalixCardInfo.getCardCount().trim())
+				- Integer.parseInt(activity.belsalixCardInfo.getCardUsedCount().trim());
+
+		// "-1" unbinds; otherwise the type depends on the shown card number length and the remaining uses
+		if (activity.bound) {
+			baka.setBindType("-1");
+		} else {
+			// A shown number longer than 8 characters picks 3 or 4 instead of 1 or 2. The second
+			// type of each pair means no uses remain.
+			if (activity.belsalixCardInfo != null && activity.belsalixCardInfo.getShowCardNum() != null
+					&& !"".equals(activity.belsalixCardInfo.getShowCardNum()) && activity.belsalixCardInfo.getShowCardNum().length() > 8) {
+				if (remainCount != 0) {
+					baka.setBindType("3");
+				} else {
+					baka.setBindType("4");
+				}
+			} else {
+				if (remainCount != 0) {
+					baka.setBindType("1");
+				} else {
+					baka.setBindType("2");
+				}
+			}
+			// bindType stays null for an unbind; it is read only after a successful bind.
+			bindType = baka.getBindType();
+		}
+
+		// The server's error text is collected into message for the failure toast.
+		return api.bindBelsalixKa(baka, message);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		activity.hideLoading();
+		// A null result from missing input and a false result from the server both take the
+		// failure path.
+		if (result == null || !result) {
+			if (message != null && message.length() > 0) {
+				String msg = message.toString();
+				if (!activity.isFinishing()) {
+					Toast.makeText(activity.context, msg, Toast.LENGTH_SHORT).show();
+				}
+			} else {
+				Toast.makeText(activity.context, "操作失败", Toast.LENGTH_SHORT).show();
+			}
+		} else {
+
+			if (activity.bound) {
+				if (activity.getApp().getBelsalixCardList() != null && activity.getApp().getBelsalixCardList().size() > 0) {
+					int removeIndex = -1;
+					for (int i = 0; i < activity.getApp().getBelsalixCardList().size(); i++) {
+						BelsalixCardInfo mcard = activity.getApp().getBelsalixCardList().get(i);
+						// Cached cards are matched on their first 8 characters. Shorter numbers
+						// are skipped, and only the last match is removed.
+						if (mcard != null && mcard.getCardNum() != null && !"".equals(mcard.getCardNum()) && mcard.getCardNum().length() >= 8
+								&& mcard.getCardNum().substring(0, 8).equals(cardNum)) {
+							removeIndex = i;
+						}
+					}
+					if (removeIndex >= 0) {
+						activity.getApp().getBelsalixCardList().remove(removeIndex);
+					}
+				}
+				Toast.makeText(activity.context, "解绑成功", Toast.LENGTH_SHORT).show();
+				activity.refreshBindState();
+			} else {
+				if (activity.belsalixCardInfo != null) {
+					// The card records the bind type used before it joins the cached list.
+					activity.belsalixCardInfo.setBindCardFlag(bindType);
+					if (activity.getApp().getBelsalixCardList() != null) {
+						activity.getApp().getBelsalixCardList().add(activity.belsalixCardInfo);
+					} else {
+						// The cached list is created on the first bind.
+						activity.getApp().setBelsalixCardList(new ArrayList<BelsalixCardInfo>());
+						activity.getApp().getBelsalixCardList().add(activity.belsalixCardInfo);
+					}
+					if (!activity.isFinishing()) {
+						activity.setBindInfo();
+					}
+
+					activity.refreshBindState();
+				}
+			}
+			super.onPostExecute(result);
+		}
+	}
+
+}

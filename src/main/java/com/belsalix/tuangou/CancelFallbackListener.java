@@ -1,0 +1,23 @@
+package com.belsalix.tuangou;
+
+import android.content.DialogInterface;
+
+final class CancelFallbackListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final CinemaOrderHelper owner;
+
+    CancelFallbackListener(CinemaOrderHelper cinemaorderhelper)
+    {
+        owner = cinemaorderhelper;
+    }
+
+    /**
+     * Declining the fallback offer only dismisses the dialog; nothing is saved or started.
+     */
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

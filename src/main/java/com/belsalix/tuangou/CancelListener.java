@@ -1,0 +1,18 @@
+package com.belsalix.tuangou;
+
+import android.content.DialogInterface;
+
+final class CancelListener implements DialogInterface.OnClickListener {
+	final CinemaOrderHelper owner;
+
+	CancelListener(CinemaOrderHelper cinemaorderhelper) {
+		owner = cinemaorderhelper;
+	}
+
+	/**
+	 * Declining only dismisses the dialog; nothing changes.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

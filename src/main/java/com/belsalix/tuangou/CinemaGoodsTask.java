@@ -1,0 +1,64 @@
+package com.belsalix.tuangou;
+
+import android.os.AsyncTask;
+
+import com.belsalix.tuangou.server.object.CinemaGoodInfo;
+import com.belsalix.tuangou.server.object.CinemaInfo;
+import com.belsalix.tuangou.server.util.StringUtil;
+
+import java.util.List;
+
+final class CinemaGoodsTask extends AsyncTask
+{
+
+	CinemaGoodsTask(CinemaDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	protected final Object doInBackground(Object params[])
+	{
+		// Counted as pending; balanced by the access$4000 call with "GoodsTask".
+		activity.pendingTaskCount++;
+		List<CinemaGoodInfo> goods = null;
+		// Falls back to the stored cinema id when the activity has none.
+		if (StringUtil.isBlank(activity.cinemaId))
+			activity.cinemaId = activity.getCommonPreferences().getString("cinemaId", "");
+		String cityId = activity.getCommonPreferences().getString("cityId", null);
+		goods = activity.getCinemaService().getGoods(activity.cinemaId, cityId, (String[])null);
+		// Goods are written into every matching cached cinema, so CinemaListTask's null check on
+		// getGoodsInfo skips this request next time.
+		if (activity.getApp() != null && activity.getApp().getCinemaInfos() != null && activity.getApp().getCinemaInfos().size() > 0)
+		{
+			for (CinemaInfo info : activity.getApp().getCinemaInfos())
+			{
+				if (info != null && activity.cinemaId.equals(info.getCinemaID()))
+				{
+					info.setGoodsInfo(goods);
+				}
+			}
+			return goods;
+		}
+		return goods;
+	}
+
+	protected final void onPostExecute(Object param)
+	{
+		List goodslist = (List)param;
+		CinemaDetailActivity.access$4000(activity, "GoodsTask");
+		// Null goods hide the preferential and seat-ticket rows (8 is GONE); the detail is still
+		// shown.
+		if (goodslist == null)
+		{
+			activity.findViewById(R.id.rl_preferential).setVisibility(8);
+			activity.findViewById(R.id.rl_seatTicket).setVisibility(8);
+		} else
+		if (activity.currentCinema != null)
+			activity.currentCinema.setGoodsInfo(goodslist);
+		activity.goodsList = goodslist;
+		activity.showCinemaDetail();
+		super.onPostExecute(param);
+	}
+
+	final CinemaDetailActivity activity;
+}

@@ -1,0 +1,62 @@
+package com.belsalix.tuangou;
+
+import android.os.AsyncTask;
+
+import java.util.List;
+
+final class CinemaListTask extends AsyncTask
+{
+
+	CinemaListTask(CinemaDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	protected final Object doInBackground(Object params[])
+	{
+		activity.pendingTaskCount++;
+		List cinemainfolist = null;
+		String cityid = activity.getCommonPreferences().getString("cityId", null);
+		String sessionkey = null;
+		// The app-wide cinema cache is used; the service is queried only when it is null or empty,
+		// and its result is then cached.
+		cinemainfolist = activity.getApp().getCinemaInfos();
+		if (cinemainfolist == null || cinemainfolist.size() == 0)
+		{
+			sessionkey = activity.getCommonPreferences().getString("sessionKey", "");
+			String phone = activity.getCommonPreferences().getString("userId", "");
+			// Without both a user id and a session key, the equipment id is sent with an empty
+			// session key.
+			if (phone == null || "".equals(phone) || sessionkey == null || "".equals(sessionkey))
+			{
+				phone = activity.getCommonPreferences().getString("equipment_Id", "");
+				sessionkey = "";
+			}
+			cinemainfolist = activity.getCinemaService().getCinemas(cityid, phone, sessionkey, true);
+			activity.getApp().setCinemaInfos(cinemainfolist);
+		}
+		return cinemainfolist;
+	}
+
+	protected final void onPostExecute(Object param)
+	{
+		List cinemainfolist = (List)param;
+		activity.pendingTaskCount--;
+
+		activity.showCinemaList();
+		activity.currentCinema = activity.getCinemaService().findCinemaById(activity.cinemaId, activity.getApp().getCinemaInfos());
+		// A cinema whose goods are not loaded chains CinemaGoodsTask, which reports completion
+		// itself. Otherwise this task reports done and shows the detail now.
+		if (activity.currentCinema != null && activity.currentCinema.getGoodsInfo() == null)
+		{
+			(new CinemaGoodsTask(activity)).execute(new String[0]);
+		} else
+		{
+			CinemaDetailActivity.access$4000(activity, "CinemaListTask");
+			activity.showCinemaDetail();
+		}
+		super.onPostExecute(param);
+	}
+
+	final CinemaDetailActivity activity;
+}

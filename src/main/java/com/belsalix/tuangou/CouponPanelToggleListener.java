@@ -1,0 +1,33 @@
+package com.belsalix.tuangou;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class CouponPanelToggleListener implements View.OnClickListener {
+    final CouponcardActivity activity;
+
+    CouponPanelToggleListener(CouponcardActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        // While the panel is showing, the keyboard is hidden and the list refreshed before the
+        // panel animates.
+        if (this.activity.addLayout.isShown()) {
+            InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(this.activity.findViewById(R.id.couponCard_Num).getWindowToken(), 0);
+            }
+            this.activity.contentLayout.invalidate();
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.animateAddLayout(true);
+            return;
+        }
+        // Otherwise refreshAddLayout runs first, and the panel animates only if that call left it
+        // showing.
+        this.activity.refreshAddLayout();
+        if (this.activity.addLayout.isShown()) {
+            this.activity.animateAddLayout(true);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.belsalix.tuangou;
+
+public final class EmptyHolder
+{
+}

@@ -1,0 +1,32 @@
+package com.belsalix.tuangou;
+
+import android.os.AsyncTask;
+
+import com.belsalix.tuangou.server.service.BackgroundMessageService;
+
+final class FetchStringTask extends AsyncTask {
+	final WebActivity activity;
+
+	FetchStringTask(WebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return new BackgroundMessageService(activity.appContext)
+				.getHotActivityUrl();
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		String result = (String) obj;
+		activity.hideLoading();
+		activity.fetchedUrl = result;
+		if (activity.shouldStartWeb) {
+			WebActivity.startWebLoad(activity);
+			WebActivity.onWebReady(activity);
+		} else {
+			activity.loadPage();
+		}
+	}
+}

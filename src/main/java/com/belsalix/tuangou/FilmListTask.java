@@ -1,0 +1,55 @@
+package com.belsalix.tuangou;
+
+import android.os.AsyncTask;
+
+import com.belsalix.tuangou.server.object.FilmInfo;
+import com.belsalix.tuangou.server.object.FilmResult;
+import com.belsalix.tuangou.server.service.FilmService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the films for a city in the background, appends them to a list the caller passes in, and
+ * hands that list to the activity.
+ */
+final class FilmListTask extends AsyncTask
+{
+	List<FilmInfo> films = null;
+
+	FilmListTask(CashCardSupportInfoActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	protected final Object doInBackground(Object params[])
+	{
+		Object aobj[] = (Object[])params;
+		String s = (String)aobj[0];
+		// params[1] is the caller's list; results are appended to it rather than replacing it.
+		films = (List)aobj[1];
+
+		FilmService filmservice = new FilmService(activity.context);
+		FilmResult result = filmservice.getFilmResultByCity(s, s, true);
+		if (result != null && result.getFilmList() != null && result.getFilmList().size() > 0)
+			return result.getFilmList();
+		else
+			return null;
+	}
+
+	protected final void onPostExecute(Object param)
+	{
+		List list = (List)param;
+		activity.hideLoading();
+
+		// A null caller list is replaced, so access$4200 always gets a non-null list, empty if
+		// nothing loaded.
+		if (films == null)
+			films = new ArrayList<FilmInfo>();
+		if (list != null && list.size() > 0)
+			films.addAll(list);
+		CashCardSupportInfoActivity.access$4200(activity, films);
+	}
+
+	final CashCardSupportInfoActivity activity;
+}

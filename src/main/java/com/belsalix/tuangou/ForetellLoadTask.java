@@ -1,0 +1,71 @@
+package com.belsalix.tuangou;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.belsalix.tuangou.server.object.Foretell;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ForetellLoadTask extends AsyncTask
+{
+
+	ForetellLoadTask(CinemaPaiqiActivity activity)
+	{
+		errorMessage = new StringBuffer();
+		this.activity = activity;
+	}
+
+	protected final Object doInBackground(Object params[])
+	{
+		List list = null;
+		// The single parameter is the dateList key; SelectedFilmRunnable passes a film id.
+		String foretellDate = (String)((Object[])params)[0];
+		// Added before the request so FilmSelectedListener only redraws instead of starting a
+		// second load.
+		if (!activity.dateList.contains(foretellDate))
+			activity.dateList.add(foretellDate);
+		list = activity.saleChecker.getForetells(activity.cityId, activity.cinemaId, foretellDate, "0", errorMessage);
+		if (list == null)
+		{
+			// loading failed: forget this entry so it can be requested again
+			ArrayList arraylist = new ArrayList();
+			for (String date : activity.dateList)
+			{
+				if (!foretellDate.equals(date))
+					arraylist.add(date);
+			}
+
+			activity.dateList = arraylist;
+		}
+		return list;
+	}
+
+	protected final void onPostExecute(Object param)
+	{
+		List listforetell = (List)param;
+		if (listforetell != null && listforetell.size() > 0)
+		{
+			activity.allForetells.addAll(listforetell);
+			// Results always go into allForetells. The view refreshes only if the first entry
+			// belongs to the film still selected.
+			if (activity.filmId.equals(((Foretell)listforetell.get(0)).getFilmId()))
+			{
+				activity.findViewById(R.id.cp_listView_pb).setVisibility(8);
+				activity.refreshForetells();
+			}
+			super.onPostExecute(param);
+		} else
+		{
+			// errorMessage is filled by getForetells; an empty buffer shows no toast.
+			if (errorMessage != null && errorMessage.length() != 0)
+				Toast.makeText(activity.activityContext, errorMessage.toString(), 0).show();
+			activity.findViewById(R.id.cp_listView_pb).setVisibility(8);
+			activity.refreshForetells();
+		}
+	}
+
+	final CinemaPaiqiActivity activity;
+	StringBuffer errorMessage;
+}

@@ -1,0 +1,32 @@
+package com.belsalix.tuangou;
+
+import android.os.AsyncTask;
+
+import com.belsalix.tuangou.server.api.ServerDataAccess;
+
+import java.util.List;
+
+final class LoadOrderListTask extends AsyncTask<Object, String, Object> {
+
+    final OrderConfirmActivity activity;
+
+    LoadOrderListTask(OrderConfirmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        ServerDataAccess serv = new ServerDataAccess();
+        serv.getBankInfos("0", "0");
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        List orders = (List) result;
+
+        if (orders != null) {
+            activity.getApp().setCachedOrders(orders);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.belsalix.tuangou;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import com.belsalix.tuangou.server.util.DateUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class LoginClickListener implements View.OnClickListener {
+	final LoginActivity activity;
+	
+	LoginClickListener(LoginActivity activity, EditText passwordField, AutoCompleteTextView mPhoneView) {
+		super();
+		this.activity = activity;
+		this.passwordField = passwordField;
+		this.mPhoneView = mPhoneView;
+	}
+
+	private final EditText passwordField;
+	private final AutoCompleteTextView mPhoneView;
+	
+	
+	public void onClick(View v) {
+		this.activity.errorText.setText("");
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);   
+		imm.hideSoftInputFromWindow(passwordField.getWindowToken(), 0);
+		
+		activity.nickName = passwordField.getText().toString();
+		// 少于6位时按动态验证码登录
+		if(activity.nickName.length()<6){
+			MobclickAgent.onEvent(activity, "btn_checkDynamicCode");
+				String phone = mPhoneView.getText().toString();
+				activity.nickName = passwordField.getText().toString();
+				activity.verifyToken = "1";
+				activity.userName = "2";
+				if (phone != null && !phone.equals(""))
+					if (!DateUtils.isPhoneNumber(phone)){
+						activity.errorText.setText("请输入正确的手机号");
+					}else if (activity.nickName != null && !activity.nickName.equals("")){						
+						activity.getCommonPreferences().edit().putString("phone", phone).commit();
+							new UserLoginTask(activity).execute(phone,activity.userName);
+					}else
+						activity.errorText.setText("");
+					else
+						activity.errorText.setText("请输入手机号");
+				
+	
+		}else{
+			activity.phone = mPhoneView.getText().toString();
+			activity.nickName = passwordField.getText().toString();
+			activity.verifyToken = "1";
+			activity.userName = "1";
+			if (activity.phone != null && !activity.phone.equals(""))
+				if (activity.nickName != null && !activity.nickName.equals("")){
+					if (activity.phone.indexOf("@") >= 0) {
+						activity.verifyToken = "2";
+						Pattern p = Pattern
+								.compile("");
+						Matcher m = p.matcher(activity.phone);
+						boolean tag = m.find();
+						if (!tag) {
+							activity.errorText
+									.setText("请输入正确的邮箱或手机号");
+							return;
+						}
+					}else{
+						boolean tag = DateUtils.isPhoneNumber(activity.phone);
+						if (!tag) {
+							activity.errorText.setText("请输入正确的手机号或邮箱");
+							return;
+						}
+					}
+					new UserLoginTask(activity).execute(activity.phone,activity.userName);
+				}else
+					activity.errorText.setText("");
+			else
+				activity.errorText.setText("");
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.belsalix.tuangou;
+
+import android.view.View;
+
+import com.belsalix.tuangou.server.object.MsgJson;
+
+final class LoginCloseListener implements View.OnClickListener {
+    final LoginActivity activity;
+
+    LoginCloseListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        String fromtologin = this.activity.getPrefs().getString("fromtologin", null);
+        // Closing after arriving from belsalix_MinePage clears the app's MsgJson.
+        if (fromtologin != null && "belsalix_MinePage".equals(fromtologin)) {
+            this.activity.getApp().setMsgJson((MsgJson) null);
+        }
+        // enterPayActivity is always reset to false before this screen finishes.
+        this.activity.getPrefs().edit().putBoolean("enterPayActivity", false).commit();
+        this.activity.finish();
+    }
+}

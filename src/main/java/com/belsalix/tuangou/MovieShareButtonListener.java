@@ -1,0 +1,25 @@
+package com.belsalix.tuangou;
+
+import android.view.Gravity;
+import android.view.View;
+
+import com.belsalix.tuangou.server.util.LogUtil;
+import com.belsalix.tuangou.view.common.SharePopupWindow;
+
+final class MovieShareButtonListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View currentView) {
+        LogUtil.info("belsalix_MovieDetailActivity", "click the share button");
+        if (activity.dialog == null) {
+            activity.dialog = new SharePopupWindow(activity, new ShareItemDismissListener(this));
+        }
+        activity.dialog.showAtLocation(activity.findViewById(R.id.md_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+    MovieShareButtonListener(MovieDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    final MovieDetailActivity activity;
+}

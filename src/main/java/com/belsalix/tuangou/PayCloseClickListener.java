@@ -1,0 +1,27 @@
+package com.belsalix.tuangou;
+
+import android.view.View;
+
+import com.belsalix.tuangou.server.object.BelsalixCardPay;
+
+/**
+ * 关闭页面
+ * 
+ *
+ */
+final class PayCloseClickListener implements View.OnClickListener {
+	final MaizuokaPayActivity activity;
+
+	PayCloseClickListener(MaizuokaPayActivity payActivity) {
+		super();
+		this.activity = payActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if(activity.from==null||!"belsalix_PayActivity".equals(activity.from))
+			activity.getApp().setCardPay((BelsalixCardPay)null);
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.belsalix.tuangou;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * 支付倒计时处理器。
+ * 显示剩余时间，倒计时结束后显示"00:00"并进行超时处理。
+ */
+final class PayTimeOutHandler extends Handler {
+
+    PayTimeOutHandler(final PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(final Message msg) {
+
+        // The view is looked up on the first message only and cached on the activity, so it is
+        // made visible once.
+        if (this.activity.showText == null) {
+            this.activity.showText = (TextView) this.activity.findViewById(R.id.pay_timeOut);
+            this.activity.showText.setVisibility(View.VISIBLE);
+        }
+
+        // Timeout shows only after a countdown has started and then stopped; before it starts, the
+        // last wayNames pair is shown instead.
+        if (((this.activity.getApp() != null) && this.activity.getApp().countdownStarted)
+                && !this.activity.getApp().isCountingDown()) {
+            this.activity.showText.setText("00:00");
+            this.activity.showCancelSeatDialog();
+        } else if ((this.activity.wayNames[0] != null) && (this.activity.wayNames[1] != null)) {
+            this.activity.showText.setText(String.valueOf(this.activity.wayNames[0]) + ":"
+                + this.activity.wayNames[1]);
+        }
+    }
+
+    private final PayActivity activity;
+}

@@ -1,0 +1,35 @@
+package com.belsalix.tuangou;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread every 100 ms and moves the box one cell height up per tick.
+ */
+final class ScrollUpTask extends TimerTask {
+	final DirectionTouchListener owner;
+
+	ScrollUpTask(final DirectionTouchListener directionTouchListener) {
+		this.owner = directionTouchListener;
+	}
+
+	@Override
+	public final void run() {
+        owner.activity.targetY = owner.activity.snapBox.getBoxCenterY()
+                - owner.activity.snapBox.getCellHeight();
+        // Out of range, the box is unlocked and stays put. The timer keeps firing until the finger
+        // lifts.
+        if (owner.activity.targetY >= owner.activity.screenSize.height) {
+            owner.activity.snapBox.setLocked(false);
+            return;
+        }
+        if (owner.activity.targetY <= 0) {
+            owner.activity.snapBox.setLocked(false);
+            return;
+        }
+        owner.activity.snapBox.setBoxCenterY(owner.activity.targetY);
+        owner.activity.lastY = owner.activity.targetY;
+        owner.activity.scrollHandler.sendEmptyMessage(0);
+        // postInvalidate is used because this runs off the UI thread.
+        owner.activity.snapBox.postInvalidate();
+	}
+}

@@ -1,0 +1,26 @@
+package com.belsalix.tuangou;
+
+import android.view.View;
+
+import com.belsalix.tuangou.view.OnViewClickListener;
+
+/**
+ * Records a hidden view on the activity and shows it. A view that is already shown is left alone
+ * and not recorded.
+ */
+final class ShowPanelListener implements OnViewClickListener {
+    final MovieDetailActivity activity;
+
+    ShowPanelListener(MovieDetailActivity mda) {
+        this.activity = mda;
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+        if (!view.isShown()) {
+            this.activity.view = view;
+            this.activity.view.setVisibility(View.VISIBLE);
+            MovieDetailActivity.access$6900(this.activity);
+        }
+    }
+}

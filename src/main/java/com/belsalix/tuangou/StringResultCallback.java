@@ -1,0 +1,10 @@
+package com.belsalix.tuangou;
+
+/**
+ * 字符串结果回调接口
+ * 
+ *
+ */
+public interface StringResultCallback {
+	void onResult(String sessionKey);
+}

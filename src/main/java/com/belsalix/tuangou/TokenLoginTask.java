@@ -1,0 +1,33 @@
+package com.belsalix.tuangou;
+
+import android.os.AsyncTask;
+
+import com.belsalix.tuangou.server.object.User;
+import com.belsalix.tuangou.server.service.UserService;
+import com.belsalix.tuangou.server.util.AppUtils;
+
+final class TokenLoginTask extends AsyncTask<String, Void, User> {
+	final LoginActivity activity;
+
+	TokenLoginTask(LoginActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	protected User doInBackground(String... key) {
+		UserService us = new UserService(activity);
+		User user = us.fetchUser(key[0].toString(), "6", AppUtils.urlEncode(AppUtils.rsaEncrypt(key[0].toString())));
+		return user;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		activity.showLoginProgress();
+	}
+
+	@Override
+	protected void onPostExecute(User result) {
+		activity.handleLoginResult(result, activity.errorText, "");
+	}
+}

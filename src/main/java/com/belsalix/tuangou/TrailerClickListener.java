@@ -1,0 +1,53 @@
+package com.belsalix.tuangou;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.belsalix.tuangou.server.util.DialogUtils;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 预告片
+ */
+final class TrailerClickListener implements View.OnClickListener {
+    final MovieDetailActivity activity;
+
+    @Override
+    public final void onClick(View arg0) {
+        MobclickAgent.onEvent(activity, "trailer");
+        if (activity.prevueAddress != null && !"".equals(activity.prevueAddress)) {
+            ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService("connectivity");
+            NetworkInfo info[] = connectivity.getAllNetworkInfo();
+            int strno = 1;
+            int i = 0;
+            do {
+                if (i >= info.length)
+                    break;
+                if (info[i].getState() == android.net.NetworkInfo.State.CONNECTED) {
+                    if (info[i].getType() == 0)
+                        strno = 0;
+                    if (info[i].getType() == 1)
+                        strno = 1;
+                }
+                i++;
+            } while (true);
+
+            if (strno == 0) {
+                if (!activity.isFinishing()) {
+                    DialogUtils.showConfirmDialog(activity, "当前使用的不是wifi网络,观看预告片将消耗较多的流量,是否继续?", "", new TrailerWifiConfirmListener(this));
+                }
+            } else {
+                Intent intent = new Intent(activity, PlayerActivity.class);
+                intent.putExtra("", activity.prevueAddress);
+                intent.putExtra("type", "");
+                activity.startActivity(intent);
+            }
+        }
+    }
+
+    TrailerClickListener(MovieDetailActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,64 @@
+package com.belsalix.tuangou;
+
+import android.os.AsyncTask;
+import android.widget.TextView;
+
+import com.belsalix.tuangou.server.object.User;
+
+import java.util.Timer;
+
+final class YinHuaCountTask extends AsyncTask
+{
+  final PayActivity activity;
+  public Timer timer = new Timer();
+  int timerCount = 0;
+  boolean timerRun = false;
+
+  public YinHuaCountTask(PayActivity paramPayActivity)
+  {
+    this.activity = paramPayActivity;
+    this.timer.schedule(new PollTimerTask(this), 0L, 1000L);
+  }
+
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    String[] arrayOfString = (String[])paramArrayOfObject;
+    com.belsalix.tuangou.server.api.ServerDataAccess localServerDataAccess = new com.belsalix.tuangou.server.api.ServerDataAccess();
+    return localServerDataAccess.getUserInfo(arrayOfString[0], arrayOfString[1]);
+  }
+
+  protected final void onCancelled()
+  {
+    super.onCancelled();
+    this.activity.hideLoading();
+  }
+
+  protected final void onPostExecute(Object paramObject)
+  {
+    User localUser = (User)paramObject;
+    this.timer.cancel();
+    this.activity.hideLoading();
+    if (localUser != null)
+    {
+      int i = localUser.getYinHuaCount();
+      this.activity.getCommonPreferences().edit().putInt("", i).commit();
+      PayActivity localPayActivity = this.activity;
+      int j = localUser.getYinHuaCount();
+      localPayActivity.stampLimit = j;
+      if (this.activity.stampLimit > 0)
+      {
+        PayActivity localPayActivity3 = this.activity;
+        int k = this.activity.stampLimit;
+        localPayActivity3.stampNum = k;
+        int m = this.activity.stampNum;
+        this.activity.getCommonPreferences().edit().putInt("stamp_num", m).commit();
+        TextView localTextView = (TextView)this.activity.findViewById(R.id.yinhua_note);
+        int n = this.activity.stampLimit / 100;
+        String str = new StringBuilder(String.valueOf(n)).append("").toString();
+        localTextView.setText(str);
+        this.activity.findViewById(R.id.ll_yinhua).setVisibility(0);
+      }
+      this.activity.initData2();
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package com.belsalix.tuangou.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belsalix.tuangou.view.SlideView;
+
+/**
+ * Holds the views of one cinema row. expandLayout receives the schedule panel, collapseLayout is
+ * hidden while the row is expanded, and slideView is the sliding row.
+ */
+final class CinemaViewHolder2 {
+    final CinemaExpandAdapter adapter;
+
+    TextView titleText;
+
+    TextView subtitleText;
+
+    TextView distanceText;
+
+    TextView nameText;
+
+    TextView priceText;
+
+    ImageView arrowImage;
+
+    ImageView imageView;
+
+    RelativeLayout rootLayout;
+
+    LinearLayout collapseLayout;
+
+    LinearLayout expandLayout;
+
+    LinearLayout sessionLayout;
+
+    LinearLayout cinemaLayout;
+
+    RelativeLayout topLayout;
+
+    SlideView slideView;
+
+    CinemaViewHolder2(CinemaExpandAdapter adapter2) {
+        this.adapter = adapter2;
+    }
+}

@@ -1,0 +1,64 @@
+package com.belsalix.tuangou.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.belsalix.tuangou.R;
+import com.belsalix.tuangou.server.object.CinemaInfo;
+import com.belsalix.tuangou.server.object.Foretell;
+import com.belsalix.tuangou.view.CustomTextView;
+
+import java.util.List;
+
+/**
+ * Click handler for one date tab in an expanded cinema's date bar.
+ */
+final class DateTabClickListener implements View.OnClickListener {
+    final CinemaExpandAdapter adapter;
+
+    private final String dateText;
+
+    private final LinearLayout layout;
+
+    private final int margin;
+
+    private final String key;
+
+    private final List foretells;
+
+    private final CinemaInfo cinema;
+
+    DateTabClickListener(CinemaExpandAdapter adapter, String txt, LinearLayout layout, int margin, String key, List foretells,
+            CinemaInfo cinema) {
+        this.adapter = adapter;
+        this.dateText = txt;
+        this.layout = layout;
+        this.margin = margin;
+        this.key = key;
+        this.foretells = foretells;
+        this.cinema = cinema;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Nothing happens until some date is selected. Once one is, the left margin is applied on
+        // every click, even on the tab already selected.
+        if (adapter.selectedDate != null && dateText != null) {
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) layout.getLayoutParams();
+            lp.setMargins(margin, 0, 0, 0);
+            layout.setLayoutParams(lp);
+            // Clicking the selected date again only resets the margin. Switching dates moves the
+            // orange highlight to this tab and redraws that date's screenings.
+            if (!adapter.selectedDate.equals(dateText)) {
+                adapter.selectedDateView.setTextColor(adapter.context.getResources().getColor(R.color.eighty_black));
+                ((CustomTextView) v).setTextColor(adapter.context.getResources().getColor(R.color.orange));
+                adapter.selectedDateView = (CustomTextView) v; // 替换新点击的datatextview为选中
+                adapter.selectedDate = dateText;
+                final List<Foretell> foretells2 = CinemaExpandAdapter.findForetells(key,
+                        adapter.selectedDate, foretells);
+                adapter.showForetells(foretells2, cinema);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.belsalix.tuangou.adapter;
+
+import com.belsalix.tuangou.server.object.Feed;
+
+import java.util.Comparator;
+
+/**
+ * Newest first by reviewTime text, in descending order; null feeds sort to the end.
+ */
+final class FeedTimeComparator implements Comparator {
+	final FeedListAdapter owner;
+
+	FeedTimeComparator(FeedListAdapter feedlistadapter) {
+		owner = feedlistadapter;
+	}
+
+	@Override
+	public final int compare(Object obj, Object obj1) {
+		Feed o1 = (Feed) obj;
+		Feed o2 = (Feed) obj1;
+
+		if (o1 == null) {
+			return 1;
+		}
+
+		if (o2 == null) {
+			return -1;
+		}
+
+		return o2.getReviewTime().compareTo(o1.getReviewTime());
+	}
+}

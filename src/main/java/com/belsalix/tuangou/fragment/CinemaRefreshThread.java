@@ -1,0 +1,26 @@
+package com.belsalix.tuangou.fragment;
+
+final class CinemaRefreshThread extends Thread {
+  String beginTime;
+  String endTime; 
+  final CinemaPage page;
+  
+  public CinemaRefreshThread(CinemaPage cinemapage, String s, String s1)
+  {
+      super();
+      page = cinemapage;
+      beginTime = s;
+      endTime = s1;
+  }
+  
+  @Override
+  public final void run()
+  {
+      // This locks only this thread object, so separate thread instances can still refresh at the
+      // same time.
+      synchronized(this)
+      {
+          CinemaPage.refreshCinemas(page, beginTime, endTime);
+      }
+  }
+}

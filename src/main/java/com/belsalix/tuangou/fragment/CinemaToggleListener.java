@@ -1,0 +1,21 @@
+package com.belsalix.tuangou.fragment;
+
+import android.view.View;
+
+final class CinemaToggleListener implements View.OnClickListener {
+    final CinemaPage page;
+
+    CinemaToggleListener(CinemaPage c) {
+        this.page = c;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        // isShown is also false when an ancestor is hidden, so the panel is then opened.
+        if (this.page.panel.isShown()) {
+            CinemaPage.setPanelVisible(this.page, false);
+        } else {
+            CinemaPage.setPanelVisible(this.page, true);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.belsalix.tuangou.fragment;
+
+import android.view.animation.Animation;
+
+import com.belsalix.tuangou.R;
+
+/**
+ * This mirrors NightToDayAnimationListener: at the end the day view is set to 8 (GONE) and the
+ * night view to 0 (VISIBLE).
+ */
+final class DayToNightAnimationListener implements Animation.AnimationListener {
+  final FastBuyPage page;
+
+  DayToNightAnimationListener(FastBuyPage fastbuypage) {
+      super();
+
+      page = fastbuypage;
+  }
+
+  @Override
+  public final void onAnimationEnd(Animation animation)
+  {
+      page.findView(R.id.assistant_swtich_day).setVisibility(8);
+      page.findView(R.id.assistant_swtich_night).setVisibility(0);
+  }
+
+  @Override
+  public final void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  @Override
+  public final void onAnimationStart(Animation animation)
+  {
+  }
+}

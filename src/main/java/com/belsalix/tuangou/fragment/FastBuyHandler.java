@@ -1,0 +1,33 @@
+package com.belsalix.tuangou.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.belsalix.tuangou.server.util.LogUtil;
+
+final class FastBuyHandler extends Handler {
+  final FastBuyPage page;
+  FastBuyHandler(FastBuyPage fastbuypage) {
+      super();
+      page = fastbuypage;
+  }
+  
+  @Override
+  public final void handleMessage(Message msg)
+  {
+      // Code 0 starts a query and code 1 hides the prompt. HidePromptRunnable and
+      // TimeSelectorListener send these exact codes.
+      switch(msg.what)
+      {
+      case 0:
+          page.queryNow();
+          break;
+      case 1:
+          LogUtil.info("belsalix_FastBuyPage", "handler excute hidepromt");
+          page.hidePrompt();
+          break;    
+      default:
+          break;      
+      }
+    }
+}

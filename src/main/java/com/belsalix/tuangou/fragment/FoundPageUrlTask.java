@@ -1,0 +1,31 @@
+package com.belsalix.tuangou.fragment;
+
+import android.os.AsyncTask;
+
+import com.belsalix.tuangou.server.service.BackgroundMessageService;
+
+final class FoundPageUrlTask extends AsyncTask<Object, Object, String> {
+    final FoundPage page;
+
+    FoundPageUrlTask(FoundPage f) {
+        this.page = f;
+    }
+
+    @Override // android.os.AsyncTask
+    protected final String doInBackground(Object... objArr) {
+        return new BackgroundMessageService(this.page.me).getHotActivityUrl();
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPostExecute(String str) {
+        String str2 = str;
+        this.page.hideLoading();
+        if (this.page.type.equals("1")) {
+            FoundPage.openWebPage(this.page, this.page.hotUrl, str2);
+        } else if (this.page.type.equals("2")) {
+            FoundPage.openWebPage(this.page, this.page.presoldUrl, str2);
+        } else if (this.page.type.equals("3")) {
+            FoundPage.openWebPage(this.page, this.page.url, str2);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.belsalix.tuangou.fragment;
+
+import android.view.View;
+
+import com.belsalix.tuangou.R;
+
+final class HelpDismissListener implements View.OnClickListener {
+  final FastBuyPage page;
+  HelpDismissListener(FastBuyPage fastbuypage) {
+      page = fastbuypage;
+  }
+  
+  @Override
+  public final void onClick(View view)
+  {
+      // 8 is View.GONE. The stored flag marks the help overlay as already dismissed.
+      page.findView(R.id.rl_help_fastbuy).setVisibility(8);
+      page.getCommonPreferences().edit().putBoolean("help_fastActivity", true).commit();
+  }
+}

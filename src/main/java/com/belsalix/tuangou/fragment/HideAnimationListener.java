@@ -1,0 +1,31 @@
+package com.belsalix.tuangou.fragment;
+
+import android.view.animation.Animation;
+
+final class HideAnimationListener implements Animation.AnimationListener {
+  final FastBuyPage page;
+
+  HideAnimationListener(FastBuyPage fastbuypage) {
+      super();
+      page = fastbuypage;
+  }
+
+  @Override
+  public final void onAnimationEnd(Animation animation)
+  {
+      // The view is hidden only when the animation ends, so it stays on screen until the animation
+      // completes. The null check covers a view that was never set.
+      if(page.assistantView != null)
+          page.assistantView.setVisibility(8);
+  }
+
+  @Override
+  public final void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  @Override
+  public final void onAnimationStart(Animation animation)
+  {
+  }
+}

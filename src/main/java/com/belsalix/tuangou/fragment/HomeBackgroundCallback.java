@@ -1,0 +1,22 @@
+package com.belsalix.tuangou.fragment;
+
+import com.belsalix.tuangou.StringResultCallback;
+
+/**
+ * Stores the returned background URL in preferences and on the page, then redraws the header.
+ */
+final class HomeBackgroundCallback implements StringResultCallback{
+
+    final MoviePage page;
+    
+    HomeBackgroundCallback(MoviePage page) {
+        this.page = page ;
+    }
+
+    @Override
+    public void onResult(String result) {
+        page.getCommonPreferences().edit().putString("home_bg", result).commit();
+        page.homeBgUrl = result;
+        page.refreshHeaderBackground();
+    }
+}

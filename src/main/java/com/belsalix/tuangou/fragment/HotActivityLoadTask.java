@@ -1,0 +1,32 @@
+package com.belsalix.tuangou.fragment;
+
+import android.os.AsyncTask;
+
+import com.belsalix.tuangou.server.object.HotActivite;
+import com.belsalix.tuangou.server.service.BackgroundMessageService;
+
+/**
+ * Loads the hot and presold URLs off the UI thread. A null result leaves the page's earlier URLs
+ * unchanged.
+ */
+final class HotActivityLoadTask extends AsyncTask<Object, Object, HotActivite> {
+    final FoundPage page;
+
+    HotActivityLoadTask(FoundPage f) {
+        this.page = f;
+    }
+
+    @Override // android.os.AsyncTask
+    protected final HotActivite doInBackground(Object... objArr) {
+        return new BackgroundMessageService(this.page.me).getHotActivity();
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPostExecute(HotActivite hotActivite) {
+        HotActivite ha = hotActivite;
+        if (ha != null) {
+            this.page.hotUrl = ha.getReturnUrl();
+            this.page.presoldUrl = ha.getPresold();
+        }
+    }
+}

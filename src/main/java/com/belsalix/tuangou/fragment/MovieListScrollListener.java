@@ -1,0 +1,100 @@
+package com.belsalix.tuangou.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.belsalix.tuangou.R;
+import com.belsalix.tuangou.server.object.FilmInfo;
+import com.belsalix.tuangou.view.OnItemEventListener;
+
+/**
+ * 影片列表滚动监听器
+ *
+ */
+final class MovieListScrollListener implements OnItemEventListener {
+
+    /**
+     * 影片列表滚动监听器
+     *
+     * @param moviePage 所属页面
+     */
+    MovieListScrollListener(final MoviePage moviePage) {
+        page = moviePage;
+    }
+
+    /**
+     * 所属页面
+     */
+    final MoviePage page;
+
+    @Override
+    public final void onScrollChanged(final int previous, final int current) {
+        // Only the 0 to 1 transition resets the slide state, to full progress and button offset 0.
+        if (previous == 0 && current == 1) {
+            page.slideProgress = 1;
+            page.setSlideButton(0);
+        }
+    }
+
+    @Override
+    public final void onItemClick(final int position, final View item) {
+        // Clicks during list animation are ignored.
+        if (page.movieList.isAnimating()) {
+            return;
+        }
+
+        // Positions 0 and 1 always recompute slide progress from the first child instead of
+        // showing a grade.
+        if (position > 1) {
+            // 列表超过一页时显示所点影片的评分浮标
+            if (page.movieList == null
+                    || page.movieList.getAdapter() == null
+                    || page.movieList.getAdapter().getCount() > 3) {
+                if (position > 1) {
+                    // Below full alpha, progress is forced to 0 and the button fully out at 1.0f.
+                    if (page.alpha < 255) {
+                        page.slideProgress = 0;
+                        page.setSlideButton(1.0f);
+                    }
+                    FilmInfo fi = (FilmInfo) page.movieList.getAdapter()
+                            .getItem(position);
+                    if (fi != null) {
+                        String grade = fi.getGrade();
+                        item.setVisibility(View.VISIBLE);
+                        TextView tv = (TextView) item
+                                .findViewById(R.id.buoy_position);
+                        tv.setText(grade);
+                        page.movieList.showGrade(grade);
+                    }
+                }
+            } else {
+                View v = page.movieList.getChildAt(0);
+                float rl = v.getTop();
+                float hl = v.getMeasuredHeight();
+                if (rl < 0) {
+                    // Example: top -30 and height 120 give progress 1 - 30/120 = 0.75 and button
+                    // 0.25. A top at or below zero offset gives progress 1.
+                    page.slideProgress = (1 - Math.abs(rl) / hl);
+                    page.setSlideButton(Math.abs(rl) / hl);
+                } else {
+                    page.slideProgress = 1;
+                    page.setSlideButton(0);
+                }
+                // The last computed progress is remembered for later comparison.
+                page.lastSlideProgress = page.slideProgress;
+            }
+        } else {
+            View v = page.movieList.getChildAt(0);
+            float rl = v.getTop();
+            float hl = v.getMeasuredHeight();
+            if (rl < 0) {
+                page.slideProgress = (1 - Math.abs(rl) / hl);
+                page.setSlideButton(Math.abs(rl) / hl);
+            } else {
+                page.slideProgress = 1;
+                page.setSlideButton(0);
+            }
+            page.lastSlideProgress = page.slideProgress;
+        }
+    }
+}

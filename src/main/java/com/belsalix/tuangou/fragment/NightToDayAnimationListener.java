@@ -1,0 +1,35 @@
+package com.belsalix.tuangou.fragment;
+
+import android.view.animation.Animation;
+
+import com.belsalix.tuangou.R;
+
+/**
+ * When the animation ends, the night switch view is set to 8 (GONE) and the day view to 0
+ * (VISIBLE).
+ */
+final class NightToDayAnimationListener implements Animation.AnimationListener {
+  final FastBuyPage page;
+
+  NightToDayAnimationListener(FastBuyPage fastbuypage) {
+      super();
+      page = fastbuypage;
+  }
+
+  @Override
+  public final void onAnimationEnd(Animation animation)
+  {
+      page.findView(R.id.assistant_swtich_night).setVisibility(8);
+      page.findView(R.id.assistant_swtich_day).setVisibility(0);
+  }
+
+  @Override
+  public final void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  @Override
+  public final void onAnimationStart(Animation animation)
+  {
+  }
+}

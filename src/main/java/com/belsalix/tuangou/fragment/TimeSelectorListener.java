@@ -1,0 +1,133 @@
+package com.belsalix.tuangou.fragment;
+
+import android.widget.TextView;
+
+import com.belsalix.tuangou.R;
+import com.belsalix.tuangou.view.ViewCallback;
+
+import java.text.ParseException;
+
+final class TimeSelectorListener implements ViewCallback{
+  final FastBuyPage page;
+  TimeSelectorListener(FastBuyPage fastbuypage) {
+      page = fastbuypage;
+  }
+  @Override
+  public final void onReset()
+  {
+
+  
+      // The paging goes back to the first page and the query task is replaced. A running task is
+      // cancelled with interruption first, because an AsyncTask instance can only execute once.
+      FastBuyPage.showMessage(page, "松开手指自动查询");       
+      if(!page.querying)
+          page.hideLoading();
+      page.querying = false;
+      page.pageIndex = 0;
+      if(page.queryTask == null)
+          page.queryTask = new SecretaryQueryTask(page);
+      else
+      {
+          page.queryTask.cancel(true);
+          page.queryTask = new SecretaryQueryTask(page);
+      }
+  }
+
+  @Override
+  public final void onLoadingChanged(boolean flag)
+  {
+      page.isToday = flag;
+      
+  }
+
+  @Override
+  public final void onFinish()
+  {
+      FastBuyPage.showMessage(page, "过去的时间已不能重来");
+      
+  }
+
+  @Override
+  public final void onProgress(int i, float f)
+  {
+      String s1;
+      try
+      {
+          // The minute float is truncated, so hour 9 with 5.7 parses as "9:5". If parsing fails,
+          // the selection becomes -1/-1 and the view shows "--:--".
+          s1 = page.timeFormat.format(page.timeFormat.parse((new StringBuilder()).append(i).append(":").append((int)f).toString()));
+          page.selectedHour = i;
+          page.selectedMinute = (int)f;
+      }
+      catch(ParseException parseexception)
+      {
+          page.selectedHour = -1;
+          page.selectedMinute = -1;
+          s1 = "--:--";
+      }
+      ((TextView)page.findView(R.id.assistant_time)).setText(s1);
+      String s;
+      String s2;
+      if(page.isToday)
+          s = "今天";
+      else
+          s = "明天";
+      // Hours 6 to 11 and 12 to 17 get the two daytime labels, hours 1 to 5 get the early label,
+      // and hours 0 and 18 to 23 get the evening label. isDaytime makes each animation play only
+      // when the hour crosses 6 or 18.
+      if(i >= 6 && i < 18)
+      {
+          if(i >= 6 && i < 12)
+              s2 = (new StringBuilder(String.valueOf(s))).append("上午").toString();
+          else
+              s2 = (new StringBuilder(String.valueOf(s))).append("下午").toString();
+          if(!page.isDaytime)
+          {
+              page.isDaytime = true;
+              FastBuyPage.playDayAnimation(page);
+          }
+      } else
+      {
+          if(i > 0 && i < 6)
+              s2 = (new StringBuilder(String.valueOf(s))).append("凌晨").toString();
+          else
+              s2 = (new StringBuilder(String.valueOf(s))).append("晚上").toString();
+          if(page.isDaytime)
+          {
+              page.isDaytime = false;
+              FastBuyPage.playNightAnimation(page);
+          }
+      }
+      
+      page.assistantView.setText("松开手指自动查询");
+      ((TextView)page.findView(R.id.assistant_note)).setText(s2);
+  }
+
+  @Override
+  public final void onStart()
+  {
+      FastBuyPage.showMessage(page, "时间太远了不能查询");
+
+  }
+
+  @Override
+  public final void onEnabledChanged(boolean flag)
+  {
+      // A pending delayed hide is removed before hiding now, so it cannot later hide a new prompt.
+      // querying is set before message 0 is sent, and only when flag is true.
+      page.handler.removeCallbacks(page.hidePromptRunnable);
+      if(page.assistantView != null)
+          page.assistantView.clearAnimation();
+      page.hidePrompt();
+      if(page.assistantView != null)
+          page.assistantView.invalidate();
+      if(flag)
+      {
+          FastBuyPage.onQueryStarted(page);
+          page.querying = true;
+          page.handler.sendEmptyMessage(0);
+      }
+  }
+
+  
+}

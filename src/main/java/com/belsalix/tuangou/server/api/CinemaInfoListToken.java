@@ -1,0 +1,16 @@
+package com.belsalix.tuangou.server.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.belsalix.tuangou.server.object.CinemaInfo;
+
+import java.util.List;
+
+final class CinemaInfoListToken extends TypeToken<List<CinemaInfo>> {
+
+    final ServerDataAccess serverDataAccess;
+
+    CinemaInfoListToken(ServerDataAccess serverdataaccess)
+    {
+        serverDataAccess = serverdataaccess;
+    }
+}

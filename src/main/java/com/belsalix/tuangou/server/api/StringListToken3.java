@@ -1,0 +1,15 @@
+package com.belsalix.tuangou.server.api;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+final class StringListToken3 extends TypeToken<List<String>> {
+
+    final ServerDataAccess serverDataAccess;
+
+    StringListToken3(ServerDataAccess serverdataaccess)
+    {
+        serverDataAccess = serverdataaccess;
+    }
+}

@@ -1,0 +1,23 @@
+package com.belsalix.tuangou.server.util;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class UpdateCancelListener implements DialogInterface.OnClickListener {
+	private final Intent intent;
+	final UpdateAppUtil updateUtil;
+	
+	UpdateCancelListener(UpdateAppUtil _updateUtil, Intent inetent) {
+		updateUtil = _updateUtil;
+		intent = inetent;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		// Stops the service started with this intent. Also resets the shared progress bar to 0 for
+		// the next attempt.
+		dialog.dismiss();
+		updateUtil.context.stopService(intent);
+		updateUtil.progressDialog.setProgress(0);
+	}
+}

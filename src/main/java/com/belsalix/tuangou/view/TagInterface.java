@@ -1,0 +1,7 @@
+package com.belsalix.tuangou.view;
+
+/**
+ * 标签
+ */
+public interface TagInterface {
+}

@@ -1,0 +1,27 @@
+package com.belsalix.tuangou.view.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * 
+ * 文件说明：取消
+ * 
+ */
+final class NoClickListener implements View.OnClickListener {
+	final CustomDialog dialog;
+	private final DialogInterface.OnClickListener listener;
+
+	NoClickListener(CustomDialog paramCustomDialog, DialogInterface.OnClickListener paramOnClickListener) {
+		this.dialog = paramCustomDialog;
+		this.listener = paramOnClickListener;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Passes 0 like the yes button, so a shared listener cannot tell which button was pressed.
+		// The dialog closes after every click.
+		this.listener.onClick(this.dialog, 0);
+		this.dialog.dismiss();
+	}
+}

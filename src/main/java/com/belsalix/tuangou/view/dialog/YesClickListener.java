@@ -1,0 +1,27 @@
+package com.belsalix.tuangou.view.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * 
+ * 文件说明：确定
+ * 
+ */
+final class YesClickListener implements View.OnClickListener {
+	YesClickListener(CustomDialog paramCustomDialog, DialogInterface.OnClickListener paramOnClickListener) {
+		this.dialog = paramCustomDialog;
+		this.listener = paramOnClickListener;
+	}
+
+	final CustomDialog dialog;
+	private final DialogInterface.OnClickListener listener;
+
+	@Override
+	public final void onClick(View paramView) {
+		// The listener always gets which = 0, not BUTTON_POSITIVE, and a null listener throws
+		// before dismiss() runs.
+		this.listener.onClick(this.dialog, 0);
+		this.dialog.dismiss();
+	}
+}
