@@ -321,14 +321,14 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 					showPage(fragmentManager.beginTransaction(), currentIndex);
 				}
 				// Closes the sliding menu even when the tab was already current.
-				getSlidingMenu().showContent();
+				getSlidingMenu().e();
 				break;
 			case 2:
 				if (currentIndex != 2) {
 					currentIndex = 2;
 					showPage(fragmentManager.beginTransaction(), currentIndex);
 				}
-				getSlidingMenu().showContent();
+				getSlidingMenu().e();
 				break;
 			case 3:
 				// This is what leaves sliding disabled while the fast-buy tab is selected, since
@@ -339,21 +339,21 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 					currentIndex = 3;
 					showPage(fragmentManager.beginTransaction(), currentIndex);
 				}
-				getSlidingMenu().showContent();
+				getSlidingMenu().e();
 				break;
 			case 4:
 				if (currentIndex != 4) {
 					currentIndex = 4;
 					showPage(fragmentManager.beginTransaction(), currentIndex);
 				}
-				getSlidingMenu().showContent();
+				getSlidingMenu().e();
 				break;
 			case 5:
 				if (currentIndex != 5) {
 					currentIndex = 5;
 					showPage(fragmentManager.beginTransaction(), currentIndex);
 				}
-				getSlidingMenu().showContent();
+				getSlidingMenu().e();
 				break;
 		}
 	}

@@ -37,7 +37,7 @@ import com.belsalix.tuangou.server.util.BitmapUtil;
 import com.belsalix.tuangou.server.util.LogUtil;
 import com.belsalix.tuangou.view.ClipImageView;
 import com.belsalix.tuangou.view.ExtendedListView;
-import com.belsalix.tuangou.view.dialog.TipDialog;
+import com.belsalix.tuangou.view.dialog.CustomDialogBuilder;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -216,12 +216,12 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
     // Offers to switch to the city found by GPS
     static void showGpsCityDialog(MoviePage page) {
         String gpsCity = page.getPrefs().getString("gps_city", "");
-        TipDialog dialog = new TipDialog(page.me);
+        CustomDialogBuilder dialog = new CustomDialogBuilder(page.me);
         dialog.setIcon(R.drawable.belsalix_logo);
         dialog.setTitleText("提示");
         dialog.setMessageText("GPS定位到的城市是\"" + gpsCity + "\"是否马上切换到" + gpsCity);
-        dialog.setConfirmButton("切到" + gpsCity, new GpsCitySwitchListener(page, gpsCity));
-        dialog.setCancelButton("取消", new GpsCityCancelListener(page));
+        dialog.setYesButton("切到" + gpsCity, new GpsCitySwitchListener(page, gpsCity));
+        dialog.setNoButton("取消", new GpsCityCancelListener(page));
         // With no GPS city stored, the dialog is built but never shown, and prompt_CityName is
         // left unchanged.
         if (!"".equals(gpsCity)) {
@@ -421,8 +421,8 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         this.scrollProgress = 0.0f;
         getMainActivity().setBackgroundCallback(new HomeBackgroundCallback(this));
         this.movieListView = (ExtendedListView) findView(R.id.movieList);
-        this.movieListView.setShowAnimation(false);
-        this.movieListView.setUserScrolling(false);
+        this.movieListView.setPullRefreshEnabled(false);
+        this.movieListView.setPullLoadEnabled(false);
         this.cityId = getPrefs().getString("cityId", null);
         // Without a city ID, no header, timer or cinema load is set up, but the film load below
         // still runs.
@@ -454,7 +454,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         this.movieListView.setOnItemClickListener(new FilmItemClickListener(this));
         this.movieListView.setOnTouchListener(new TouchCancelTimerListener(this));
         this.movieListView.setPositionListener(new MovieListScrollListener(this));
-        this.movieListView.setScrollListener(new MovieClipListener(this));
+        this.movieListView.setListener(new MovieClipListener(this));
         findView(R.id.ll_reload).setOnClickListener(new MovieRetryClickListener(this));
         loadFilms("0", true, false, false);
         initMapLocation();
@@ -484,7 +484,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sliding_btn:
-                getSlidingMenu().toggle();
+                getSlidingMenu().f();
                 break;
             // Marks the tagged message as used, uploads that on a separate thread, then switches
             // tabs.
@@ -654,8 +654,8 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
             menuTipText.setShowAsAction(2);
             ActionBar actionBar = getMainActivity().getActionBar();
             if (actionBar != null) {
-                ActionBarUtil.applyDisplayOptions(actionBar);
-                ActionBarUtil.applyNavigationMode(actionBar);
+                ActionBarUtil.initActionBar(actionBar);
+                ActionBarUtil.initSmartBar(actionBar);
                 // Returns without calling super on SmartBar devices.
                 return;
             }

@@ -1,0 +1,20 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk): the API object.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+	boolean registerApp(String appId);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+
+	boolean sendReq(BaseReq req);
+
+	boolean isWXAppInstalled();
+
+	boolean isWXAppSupportAPI();
+
+	int getWXAppSupportAPI();
+}
