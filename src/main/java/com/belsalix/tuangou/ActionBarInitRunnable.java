@@ -22,8 +22,8 @@ final class ActionBarInitRunnable implements Runnable {
                 this.activity.prefs.edit().putInt("Action_height", actionBar.getHeight()).commit();
             }
             if (actionBar != null) {
-                ActionBarUtil.setupActionBar(actionBar);
-                ActionBarUtil.setupSplitBar(actionBar);
+                ActionBarUtil.initActionBar(actionBar);
+                ActionBarUtil.initSmartBar(actionBar);
             }
         }
     }

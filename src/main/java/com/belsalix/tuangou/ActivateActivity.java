@@ -139,7 +139,7 @@ public class ActivateActivity extends BaseActivity {
 			request.setBelsalixCardID(activity.cardInfo.getCardNum());
 			request.setBelsalixCardCode(activity.cardCode);
 			request.setBookType("31");
-			request.setAgentID(AppUtils.getAgentId(activity));
+			request.setAgentID(AppUtils.getUmengChannel(activity));
 
 			//剩余次数
 			int leftCount = Integer.parseInt(activity.cardInfo.getCardCount()) - Integer.parseInt(activity.cardInfo.getCardUsedCount());

@@ -45,7 +45,7 @@ final class ActiveInfoTask extends AsyncTask
 		{
 			// Start and end times are compared as strings, so they must be written in this same
 			// format for the order to hold.
-			String currentTime = DateUtils.getCurrentTime("yyyy-MM-dd HH:MM:SS");
+			String currentTime = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss");
 			for (ActiveList active : (List<ActiveList>)activelist)
 			{
 				// A blank start or end counts as open-ended; the start is inclusive and the end

@@ -87,7 +87,7 @@ public class AdActivity extends Activity {
 		public void onLoadingComplete(String url, View view, Bitmap loadedImage) {
 			String adType = ad.getAdInfo().getAdType();
 			if ((adType != null) && ("7".equals(adType))) {
-				String adVideoUrl = ad.getAdInfo().getAdVideoUrl();
+				String adVideoUrl = ad.getAdInfo().getAdResUrl();
 				if ((adVideoUrl != null) && (!"".equals(adVideoUrl))) {
 					playAdMedia(adVideoUrl);
 				}

@@ -44,10 +44,10 @@ final class AlipayLoginTask extends AsyncTask {
         sessionEditor.putString("nickname", user.getNickName());
         sessionEditor.putString("alipayAccessToken", user.getAlipayAccessToken());
         sessionEditor.putInt("yinhua", user.getYinHuaCount());
-        // phone is written only for a non-empty mobile that DateUtils.isShouji accepts. Otherwise
+        // phone is written only for a non-empty mobile that DateUtils.isPhoneNumber accepts. Otherwise
         // any earlier value stays.
         if (!(user.getMobile() == null || "".equals(user.getMobile()))) {
-            boolean isMobile = DateUtils.isShouji(user.getMobile());
+            boolean isMobile = DateUtils.isPhoneNumber(user.getMobile());
             if (user.getMobile() != null && isMobile) {
                 sessionEditor.putString("phone", user.getMobile());
             }

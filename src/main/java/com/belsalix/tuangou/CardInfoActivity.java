@@ -92,7 +92,7 @@ public class CardInfoActivity extends BaseActivity {
 				|| "".equals(sessionKey)) {
 			// A logged-out user gets no bind button, and the cached card list is dropped as well.
 			findViewById(R.id.card_bind).setVisibility(View.GONE);
-			getApp().setCardList(null);
+			getApp().setBelsalixCardList(null);
 			return;
 		}
 
@@ -100,8 +100,8 @@ public class CardInfoActivity extends BaseActivity {
 		// Reset on every call so a card unbound since the last refresh does not keep showing the
 		// unbind text.
 		bound = false;
-		if (getApp().getCardList() != null && getApp().getCardList().size() > 0) {
-			for (BelsalixCardInfo belsalixKaInfo : getApp().getCardList()) {
+		if (getApp().getBelsalixCardList() != null && getApp().getBelsalixCardList().size() > 0) {
+			for (BelsalixCardInfo belsalixKaInfo : getApp().getBelsalixCardList()) {
 				if (belsalixKaInfo != null && belsalixKaInfo.getCardNum() != null) {
 
 					if ("".equals(belsalixKaInfo.getCardNum())

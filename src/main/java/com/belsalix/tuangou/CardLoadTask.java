@@ -42,7 +42,7 @@ final class CardLoadTask extends AsyncTask<Object, Void, List<BelsalixCardInfo>>
         if (!this.activity.isFinishing()) {
             this.activity.hideLoading();
             if ((cards != null) && (cards.size() > 0)) {
-                this.activity.getApp().setBelsalixCards(cards);
+                this.activity.getApp().setBelsalixCardList(cards);
                 final String goodIds = this.activity.getCommonPreferences().getString("goodIDs", "");
                 // Counts cards that pass the checker for the stored goodIDs; the count is reset
                 // first so repeated loads do not accumulate.

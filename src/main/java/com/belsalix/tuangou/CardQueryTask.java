@@ -45,9 +45,9 @@ final class CardQueryTask extends AsyncTask<Object, Integer, Object> {
 	protected final void onPostExecute(final Object object) {
 		List<BelsalixCardInfo> cardInfos = (List<BelsalixCardInfo>) object;
 		// The pull-to-refresh state ends on every outcome.
-		activity.cardListView.onRefreshComplete();
+		activity.cardListView.refreshComplete();
 		if (null != cardInfos && cardInfos.size() > 0) {
-			activity.getApp().setBelsalixCardInfos(cardInfos);
+			activity.getApp().setBelsalixCardList(cardInfos);
 			activity.cardInfos = cardInfos;
 			// 当从订单页来的时候，需要过滤
 			if (activity.fromPage != null

@@ -213,7 +213,7 @@ public class CashCardSupportInfoActivity extends BaseActivity implements View.On
             // 处理数据cinemaIds字符串简单表示方式
             List<CinemaInfo> result = new ArrayList<CinemaInfo>();
             List<CinemaInfo> allCinemas;
-            allCinemas = getApp().getCinemas();
+            allCinemas = getApp().getCinemaList();
             String vanCinemaIds = "";
             // split() takes a regular expression, so the pipe must be escaped. For example,
             // "12|34|56" gives ["12","34","56"]. IDs not found in the cached cinema list are
@@ -336,7 +336,7 @@ public class CashCardSupportInfoActivity extends BaseActivity implements View.On
             // 处理数据filmIds字符串简单表示方式
             List<FilmInfo> result = new ArrayList<FilmInfo>();
             List<FilmInfo> allFilms;
-            allFilms = getApp().getFilms();
+            allFilms = getApp().getFilmList();
             String vanFilmIds = "";
             // The film IDs use the same pipe-separated format as the cinema IDs. Unmatched IDs
             // become a comma-terminated string, such as "7,9,".

@@ -38,7 +38,7 @@ final class CinemaCheckTask extends AsyncTask <Object, String, Object> {
                 userId = this.activity.getCommonPreferences().getString("equipment_Id", "");
                 sessionKey = "";
             }
-            result = cs.checkCinema(cinemaInfoTemp, userId, sessionKey, date, startTime);
+            result = cs.collectCinema(cinemaInfoTemp, userId, sessionKey, date, startTime);
         }
         return result;
     }

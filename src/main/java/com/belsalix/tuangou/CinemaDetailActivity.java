@@ -165,7 +165,7 @@ public class CinemaDetailActivity extends BaseActivity implements OnClickListene
 	/** 收藏/取消收藏影院 **/
 	private void collectCinema(CinemaInfo cinemaInfo, String flag){
 		// Set before the request starts, so the flag is raised even if the request fails.
-		this.getApp().setCollectChanged(true);
+		this.getApp().setCinemaCollectChanged(true);
 		new CinemaCollectTask(this).execute(new Object[]{cinemaInfo, flag, cityId});
 	}
 	
@@ -325,7 +325,7 @@ public class CinemaDetailActivity extends BaseActivity implements OnClickListene
 	/** 显示影院地址和电话 **/
 	static void showAddressAndPhone(CinemaDetailActivity activity) {
 		TextView addressView = (TextView) activity.findViewById(R.id.cinemadetail_address);
-		if (activity.cinemaDetail != null && !StringUtil.isEmpty(activity.cinemaDetail.getAddress())) {
+		if (activity.cinemaDetail != null && !StringUtil.isBlank(activity.cinemaDetail.getAddress())) {
 			addressView.setText(activity.cinemaDetail.getAddress());
 		} else {
 			addressView.setText("暂无影院地址");
@@ -334,9 +334,9 @@ public class CinemaDetailActivity extends BaseActivity implements OnClickListene
 		String phoneText;
 		if (activity.cinemaDetail != null && activity.cinemaDetail.getPhone() != null && activity.cinemaDetail.getPhone().size() > 0
 				&& activity.cinemaDetail.getPhone().get(0) != null
-				&& !StringUtil.isEmpty(((Phone) activity.cinemaDetail.getPhone().get(0)).getNo())) {
+				&& !StringUtil.isBlank(((Phone) activity.cinemaDetail.getPhone().get(0)).getNo())) {
 			String no = ((Phone) activity.cinemaDetail.getPhone().get(0)).getNo();
-			if (!StringUtil.isEmpty(no)) {
+			if (!StringUtil.isBlank(no)) {
 				//全角字符转半角
 				char[] chars = no.toCharArray();
 				for (int i = 0; i < chars.length; i++) {
@@ -616,7 +616,7 @@ public class CinemaDetailActivity extends BaseActivity implements OnClickListene
 		// With nothing in the cache, the list task is started and the screen shows the
 		// not-collected icon and default rows. With cached info but null goods, the goods task is
 		// started. Either way the rows are drawn now and redrawn later.
-		cinemaInfo = CinemaService.getCinemaExtInfos(cinemaId, getApp().getCinemaCache());
+		cinemaInfo = CinemaService.getCinemaExtInfos(cinemaId, getApp().getCinemaList());
 		//获取影院收藏信息
 		if (cinemaInfo == null) {
 			//影院信息为null
@@ -708,8 +708,8 @@ public class CinemaDetailActivity extends BaseActivity implements OnClickListene
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			ActionBar actionBar = getActionBar();
 			if (actionBar != null) {
-	            ActionBarUtil.applyActionBarStyle(actionBar);
-				ActionBarUtil.applyActionBarBackground(actionBar);
+	            ActionBarUtil.initActionBar(actionBar);
+				ActionBarUtil.initSmartBar(actionBar);
 			}
         }
         return super.onPrepareOptionsMenu(menu);

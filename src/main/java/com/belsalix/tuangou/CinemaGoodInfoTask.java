@@ -24,7 +24,7 @@ final class CinemaGoodInfoTask extends AsyncTask {
         if (plist == null) {
             Toast.makeText(activity.context, "拉取当前商品信息失败,请返回重试", Toast.LENGTH_SHORT).show();
         } else {
-            activity.getApp().setGoodInfo((CinemaGoodInfo) plist.get(0));
+            activity.getApp().setCinemaGoodInfo((CinemaGoodInfo) plist.get(0));
             activity.initPayData();
             super.onPostExecute(result);
         }

@@ -28,9 +28,9 @@ final class CinemaGoodsTask extends AsyncTask
 		goods = activity.getCinemaService().getGoods(activity.cinemaId, cityId, (String[])null);
 		// Goods are written into every matching cached cinema, so CinemaListTask's null check on
 		// getGoodsInfo skips this request next time.
-		if (activity.getApp() != null && activity.getApp().getCinemaInfos() != null && activity.getApp().getCinemaInfos().size() > 0)
+		if (activity.getApp() != null && activity.getApp().getCinemaList() != null && activity.getApp().getCinemaList().size() > 0)
 		{
-			for (CinemaInfo info : activity.getApp().getCinemaInfos())
+			for (CinemaInfo info : activity.getApp().getCinemaList())
 			{
 				if (info != null && activity.cinemaId.equals(info.getCinemaID()))
 				{

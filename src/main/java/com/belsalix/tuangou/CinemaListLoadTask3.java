@@ -46,7 +46,7 @@ final class CinemaListLoadTask3 extends AsyncTask
                     userId = owner.prefs.getString("equipment_Id", "");
                     sessionKey = "";
                 }
-                list = cinemaService.getCinemaList(owner.cityId, userId, sessionKey, true);
+                list = cinemaService.getCinemas(owner.cityId, userId, sessionKey, true);
                 owner.app.setCinemaList(list);
             }
         } else

@@ -20,7 +20,7 @@ final class CinemaListTask extends AsyncTask
 		String sessionkey = null;
 		// The app-wide cinema cache is used; the service is queried only when it is null or empty,
 		// and its result is then cached.
-		cinemainfolist = activity.getApp().getCinemaInfos();
+		cinemainfolist = activity.getApp().getCinemaList();
 		if (cinemainfolist == null || cinemainfolist.size() == 0)
 		{
 			sessionkey = activity.getCommonPreferences().getString("sessionKey", "");
@@ -33,7 +33,7 @@ final class CinemaListTask extends AsyncTask
 				sessionkey = "";
 			}
 			cinemainfolist = activity.getCinemaService().getCinemas(cityid, phone, sessionkey, true);
-			activity.getApp().setCinemaInfos(cinemainfolist);
+			activity.getApp().setCinemaList(cinemainfolist);
 		}
 		return cinemainfolist;
 	}
@@ -44,7 +44,7 @@ final class CinemaListTask extends AsyncTask
 		activity.pendingTaskCount--;
 
 		activity.showCinemaList();
-		activity.currentCinema = activity.getCinemaService().findCinemaById(activity.cinemaId, activity.getApp().getCinemaInfos());
+		activity.currentCinema = activity.getCinemaService().findCinemaById(activity.cinemaId, activity.getApp().getCinemaList());
 		// A cinema whose goods are not loaded chains CinemaGoodsTask, which reports completion
 		// itself. Otherwise this task reports done and shows the detail now.
 		if (activity.currentCinema != null && activity.currentCinema.getGoodsInfo() == null)

@@ -62,7 +62,7 @@ final class CinemaLoadTask extends AsyncTask <Object, String, Object> {
         }
         // Null when nothing shows the film. It is passed to filterCinemasByIds as is.
         this.activity.showCinemaIds = showCinemaIds;
-        allCinemas = this.activity.getApp().getCinemas();
+        allCinemas = this.activity.getApp().getCinemaList();
 
         // Without cache the app list is discarded, so a fresh fetch always happens.
         if (!useCache) {
@@ -93,13 +93,13 @@ final class CinemaLoadTask extends AsyncTask <Object, String, Object> {
                 CinemaService.computeDistances(allCinemas, lat, lng);
             }
             // The app cache keeps the unfiltered list with distances.
-            activity.getApp().setCinemas(allCinemas);
+            activity.getApp().setCinemaList(allCinemas);
 
             this.activity.filteredCinemas = CinemaService.filterCinemasByIds(this.activity.showCinemaIds,
                     allCinemas);
             extInfos = cinemaService.getCinemaExtInfos(activity.cityId, activity.filmId);
             if (extInfos != null) {
-                this.activity.filteredCinemas = CinemaService.attachExtInfo(this.activity.filteredCinemas,
+                this.activity.filteredCinemas = CinemaService.mergeExtInfos(this.activity.filteredCinemas,
                         extInfos);
             }
             // Search filters this already-filtered list.
@@ -121,7 +121,7 @@ final class CinemaLoadTask extends AsyncTask <Object, String, Object> {
 
         HeaderExpandListView mlv = (HeaderExpandListView) this.activity.findViewById(R.id.movie_mp_elv);
         // Refresh and loading indicators end before either branch.
-        mlv.finishRefresh();
+        mlv.refreshComplete();
         this.activity.hideLoading();
 
         if (null == cinemaListHolder) {

@@ -27,8 +27,8 @@ final class CinemaSearchTextWatcher implements TextWatcher {
 		if (activity.supportCinemaList != null && activity.supportCinemaList.size() > 0) {
 			// An empty box restores the full list, scrolled to the first group.
 			if ("".equals(activity.searchEdit.getText().toString())) {
-				activity.expandAdapter.setChildMap(null);
-				activity.expandAdapter.setCinemaList(activity.supportCinemaList);
+				activity.expandAdapter.setHighlightRanges(null);
+				activity.expandAdapter.setCinemas(activity.supportCinemaList);
 				activity.expandListView.setAdapter(activity.expandAdapter);
 				activity.expandListView.setSelectedGroup(0);
 			} else {
@@ -37,12 +37,12 @@ final class CinemaSearchTextWatcher implements TextWatcher {
 				// A null filter result is handled like an empty query. An empty result leaves the
 				// current list on screen.
 				if (filterCinemas == null) {
-					activity.expandAdapter.setChildMap(null);
-					activity.expandAdapter.setCinemaList(activity.supportCinemaList);
+					activity.expandAdapter.setHighlightRanges(null);
+					activity.expandAdapter.setCinemas(activity.supportCinemaList);
 					activity.expandListView.setAdapter(activity.expandAdapter);
 					activity.expandListView.setSelectedGroup(0);
 				} else if (filterCinemas.size() > 0) {
-					activity.expandAdapter.setFilteredCinemas(filterCinemas);
+					activity.expandAdapter.setSearchResults(filterCinemas);
 					activity.expandAdapter.notifyDataSetChanged();
 					activity.expandListView.setSelectedGroup(0);
 				}

@@ -56,11 +56,11 @@ final class CommentLoadTask extends AsyncTask <Object, String, Object> {
             if ((userId != null) && !"".equals(userId)) {
                 // Only a refresh reads the local feed store first. Otherwise, or when the store
                 // has nothing, the server is asked and its result saved.
-                if (isRefresh) feeds = misc.getFeedStore().getFeeds(filmId, pageNo, pageSize);
+                if (isRefresh) feeds = misc.getCache().getFeeds(filmId, pageNo, pageSize);
                 if (feeds == null || feeds.size() == 0) {
                     sda = new ServerDataAccess();
                     feeds = sda.getFeeds(filmId, pageNo, pageSize, userId, sessionKey);
-                    misc.getFeedStore().saveFeeds(feeds);
+                    misc.getCache().addFeeds(feeds);
                 }
             }
         }
@@ -71,7 +71,7 @@ final class CommentLoadTask extends AsyncTask <Object, String, Object> {
 
     @Override
     protected final void onPostExecute(Object result) {
-        this.activity.commentsList.finishLoading();
+        this.activity.commentsList.hideFooter();
 
         List<Feed> comInfolist = (List<Feed>) result;
         this.activity.commentsLoaded = false;
@@ -93,7 +93,7 @@ final class CommentLoadTask extends AsyncTask <Object, String, Object> {
             // pageNo, unless it is 0. E.g. pageNo 0 with ids 57 and 42 gives 41.
             long index = 0;
             try {
-                index = Long.parseLong(this.activity.pageNo);
+                index = Long.parseLong(this.activity.commentsStart);
                 for (Feed temp : comInfolist) {
                     long lastReviewId = Long
                             .parseLong(temp.getReviewId());
@@ -101,7 +101,7 @@ final class CommentLoadTask extends AsyncTask <Object, String, Object> {
                         index = lastReviewId;
                     }
                 }
-                this.activity.pageNo = String.valueOf(index - 1);
+                this.activity.commentsStart = String.valueOf(index - 1);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 // A non-numeric pageNo or review id returns here. The comments are already merged
@@ -109,7 +109,7 @@ final class CommentLoadTask extends AsyncTask <Object, String, Object> {
                 return;
             }
 
-            MovieDetailActivity.access$5000(this.activity, this.activity.comments);
+            this.activity.showComments(this.activity.comments);
         } else if (this.activity.comments == null) {
             this.activity.findViewById(R.id.ll_movie_comments_pb).setVisibility(View.VISIBLE);
 

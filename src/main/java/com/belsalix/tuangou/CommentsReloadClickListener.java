@@ -12,7 +12,7 @@ final class CommentsReloadClickListener implements View.OnClickListener {
         activity.findViewById(R.id.movie_comments_pb).setVisibility(View.VISIBLE);
         TextView textView = (TextView) activity.findViewById(R.id.movie_comments_pb_text);
         textView.setText("");
-        activity.loadMovieComments();
+        activity.loadMoreComments();
     }
 
     CommentsReloadClickListener(MovieDetailActivity activity) {

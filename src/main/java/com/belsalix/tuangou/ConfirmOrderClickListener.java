@@ -17,7 +17,7 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MobclickAgent.onEvent(activity, "btn_confirm_order");
 
-        if (activity.getApp().seatMode && !activity.getApp().isSessionExpired() && "seat".equals(activity.ticketType)) {
+        if (activity.getApp().seatLocking && !activity.getApp().hasRemainingTime() && "seat".equals(activity.ticketType)) {
             if (!activity.isFinishing()) {
                 activity.handleSeatTimeout();
             }

@@ -53,7 +53,7 @@ final class CouponListLoadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         List couponList = (List) result;
         this.activity.dismissLoadingDialog();
-        this.activity.refreshListView.onRefreshComplete();
+        this.activity.refreshListView.refreshComplete();
         if (couponList != null) {
             // An empty list still goes on after the toast: it is cached and shown like any other.
             if (couponList.size() <= 0) {
@@ -81,7 +81,7 @@ final class CouponListLoadTask extends AsyncTask {
                 }
             }
             // The list is cached on the app object before the activity displays it.
-            this.activity.getApp().setCouponCardList(couponList);
+            this.activity.getApp().setCouponCards(couponList);
             this.activity.showCouponList(couponList);
         }
     }

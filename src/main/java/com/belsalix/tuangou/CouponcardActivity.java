@@ -503,8 +503,8 @@ public class CouponcardActivity extends BaseActivity{
 			addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			ActionBar actionBar = getActionBar();
 			if (actionBar != null) {
-				ActionBarUtil.setupHome(actionBar);
-				ActionBarUtil.setupTitle(actionBar);
+				ActionBarUtil.initActionBar(actionBar);
+				ActionBarUtil.initSmartBar(actionBar);
 			}
 		} else {
 			return super.onPrepareOptionsMenu(menu);

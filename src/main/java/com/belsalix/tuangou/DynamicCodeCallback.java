@@ -13,7 +13,7 @@ final class DynamicCodeCallback implements AppSession {
     }
 
     @Override
-    public void onDynamicCodeReceived(final String[] wayNames) {
+    public void onTimeUpdated(final String[] wayNames) {
         // The pair is stored before signalling seatLockHandler, so the handler reads the new
         // values.
         this.activity.wayNames = wayNames;

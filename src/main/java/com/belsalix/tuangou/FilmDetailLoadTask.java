@@ -25,13 +25,13 @@ final class FilmDetailLoadTask extends AsyncTask <Object, String, Object> {
 
         // A cached detail for the same filmId returns without a network call. activity.filmId must
         // be non-null, since equals is called on it.
-        if (this.activity.getApp() != null && this.activity.getApp().getFilms() != null
-                && this.activity.getApp().getFilms().size() > 0) {
-            for (int i = 0; i < this.activity.getApp().getFilms().size(); i++) {
-                if (this.activity.filmId.equals(((FilmInfo) this.activity.getApp().getFilms().get(i))
+        if (this.activity.getApp() != null && this.activity.getApp().getFilmList() != null
+                && this.activity.getApp().getFilmList().size() > 0) {
+            for (int i = 0; i < this.activity.getApp().getFilmList().size(); i++) {
+                if (this.activity.filmId.equals(((FilmInfo) this.activity.getApp().getFilmList().get(i))
                         .getFilmID())
-                        && ((FilmInfo) this.activity.getApp().getFilms().get(i)).getFilmDetialInfo() != null) {
-                    return ((FilmInfo) this.activity.getApp().getFilms().get(i)).getFilmDetialInfo();
+                        && ((FilmInfo) this.activity.getApp().getFilmList().get(i)).getFilmDetialInfo() != null) {
+                    return ((FilmInfo) this.activity.getApp().getFilmList().get(i)).getFilmDetialInfo();
                 }
             }
         }
@@ -46,15 +46,15 @@ final class FilmDetailLoadTask extends AsyncTask <Object, String, Object> {
         // Not logged in means the device id is sent with an empty session key.
         FilmDetialInfo tempInfo = fs.getFilmDetail(this.activity.filmId, userId, sessionKey, this.activity.filmType);
 
-        if (this.activity.getApp() != null && this.activity.getApp().getFilms() != null
-                && this.activity.getApp().getFilms().size() > 0) {
-            for (int i = 0; i < this.activity.getApp().getFilms().size(); i++) {
+        if (this.activity.getApp() != null && this.activity.getApp().getFilmList() != null
+                && this.activity.getApp().getFilmList().size() > 0) {
+            for (int i = 0; i < this.activity.getApp().getFilmList().size(); i++) {
                 // Every entry matching filmId gets the result, including null when the fetch
                 // failed.
                 if (this.activity.filmId.equals(((FilmInfo) this.activity.getApp()
-                        .getFilms().get(i)).getFilmID())) {
-                    if (this.activity.getApp().getFilms().get(i) != null) {
-                        ((FilmInfo) this.activity.getApp().getFilms().get(i)).setFilmDetialInfo(tempInfo);
+                        .getFilmList().get(i)).getFilmID())) {
+                    if (this.activity.getApp().getFilmList().get(i) != null) {
+                        ((FilmInfo) this.activity.getApp().getFilmList().get(i)).setFilmDetialInfo(tempInfo);
                     }
                 }
             }
@@ -69,8 +69,8 @@ final class FilmDetailLoadTask extends AsyncTask <Object, String, Object> {
         this.activity.hideLoading();
         // Failure still sets dataValid to true, then shows the retry error.
         if (tempInfo == null) {
-            MovieDetailActivity.access$5800(this.activity);
-            MovieDetailActivity.access$5900(this.activity);
+            this.activity.layoutPictures();
+            this.activity.layoutComments();
 
             this.activity.showLikeState((String) null);
             this.activity.dataValid = true;
@@ -79,7 +79,7 @@ final class FilmDetailLoadTask extends AsyncTask <Object, String, Object> {
             this.activity.showContent();
             this.activity.findViewById(R.id.md_sv).setVisibility(View.VISIBLE);
             this.activity.filmDetail = tempInfo;
-            MovieDetailActivity.access$4100(this.activity, tempInfo);
+            this.activity.showFilmDetail(tempInfo);
         }
     }
 }

@@ -30,7 +30,7 @@ final class FilmSubmitTask extends AsyncTask <Object, String, Object> {
         }
 
         FilmService fs = new FilmService(this.activity.context);
-        return fs.submitFilmAction(this.activity.filmDetail, userId, sessionKey, type);
+        return fs.updateFilmDetail(this.activity.filmDetail, userId, sessionKey, type);
     }
 
     @Override

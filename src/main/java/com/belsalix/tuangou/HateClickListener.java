@@ -28,18 +28,18 @@ final class HateClickListener implements View.OnClickListener {
                 activity.agreeButton.setImageResource(R.drawable.movie_comments_agree);
 
                 activity.againstButton.setImageResource(R.drawable.movie_comments_against);
-                activity.updateVotes("", activity.filmDetail.getLineUp());
+                activity.updateVotes("0", activity.filmDetail.getLineUp());
                 activity.filmDetail.setIsLike("0");
-                activity.updateLineUp(activity.filmDetail.getLineUp());
+                activity.showVotes(activity.filmDetail.getLineUp());
 
                 new FilmSubmitTask(activity).execute("0");
             } else {
                 activity.againstButton.setImageResource(R.drawable.movie_comments_against_f);
 
                 activity.agreeButton.setImageResource(R.drawable.movie_comments_agree);
-                activity.updateVotes("", activity.filmDetail.getLineUp());
+                activity.updateVotes("2", activity.filmDetail.getLineUp());
                 activity.filmDetail.setIsLike("2");
-                activity.updateLineUp(activity.filmDetail.getLineUp());
+                activity.showVotes(activity.filmDetail.getLineUp());
 
                 new FilmSubmitTask(activity).execute("2");
             }

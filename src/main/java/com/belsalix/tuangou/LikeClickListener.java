@@ -20,16 +20,16 @@ final class LikeClickListener implements View.OnClickListener {
             if (activity.likeState != null && "1".equals(activity.likeState)) {
                 activity.agreeButton.setImageResource(R.drawable.movie_comments_agree);
                 activity.againstButton.setImageResource(R.drawable.movie_comments_against);
-                activity.updateVotes("", activity.filmDetail.getLineUp());
+                activity.updateVotes("0", activity.filmDetail.getLineUp());
                 activity.filmDetail.setIsLike("0");
-                activity.updateLineUp(activity.filmDetail.getLineUp());
+                activity.showVotes(activity.filmDetail.getLineUp());
                 new FilmSubmitTask(activity).execute("0");
             } else {
                 activity.agreeButton.setImageResource(R.drawable.movie_comments_agree_f);
                 activity.againstButton.setImageResource(R.drawable.movie_comments_against);
-                activity.updateVotes("", activity.filmDetail.getLineUp());
+                activity.updateVotes("1", activity.filmDetail.getLineUp());
                 activity.filmDetail.setIsLike("1");
-                activity.updateLineUp(activity.filmDetail.getLineUp());
+                activity.showVotes(activity.filmDetail.getLineUp());
                 new FilmSubmitTask(activity).execute("1");
             }
         }

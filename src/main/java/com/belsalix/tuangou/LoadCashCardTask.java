@@ -31,7 +31,7 @@ final class LoadCashCardTask extends AsyncTask
   protected final void onPostExecute(Object paramObject)
   {
     List localList = (List)paramObject;
-    this.activity.getApp().setCashCardList(localList);
+    this.activity.getApp().setCouponCards(localList);
     this.activity.hideLoading();
     this.activity.refreshCashCardNote();
   }

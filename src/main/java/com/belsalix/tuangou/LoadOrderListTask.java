@@ -17,8 +17,7 @@ final class LoadOrderListTask extends AsyncTask<Object, String, Object> {
     @Override
     protected final Object doInBackground(Object... params) {
         ServerDataAccess serv = new ServerDataAccess();
-        serv.getBankInfos("0", "0");
-        return null;
+        return serv.getBankInfos("0", "0");
     }
 
     @Override
@@ -26,7 +25,7 @@ final class LoadOrderListTask extends AsyncTask<Object, String, Object> {
         List orders = (List) result;
 
         if (orders != null) {
-            activity.getApp().setCachedOrders(orders);
+            activity.getApp().setBanksInfo(orders);
         }
     }
 }

@@ -62,7 +62,7 @@ final class LoadOrderListTask2 extends AsyncTask
   protected final void onPostExecute(Object paramObject)
   {
     MyOrder localMyOrder1 = (MyOrder)paramObject;
-    this.activity.listView.stopRefreshing();
+    this.activity.listView.refreshComplete();
     this.activity.hideLoading();
     if ((localMyOrder1 == null) || (localMyOrder1.getOrderList() == null))
     {

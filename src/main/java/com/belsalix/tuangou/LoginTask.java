@@ -55,11 +55,11 @@ final class LoginTask extends AsyncTask<Object, Void, User> {
             }
             // The flag is set right after starting both loads, so a repeated login does not fetch
             // cash cards and cards again.
-            if (!this.activity.getApp().isDiscountInfoLoaded()) {
+            if (!this.activity.getApp().isPayDataLoaded()) {
                 this.activity.showLoading("加载用户优惠信息");
                 new LoadCashCardTask(this.activity).execute();
                 new CardLoadTask(this.activity).execute();
-                this.activity.getApp().setDiscountInfoLoaded(true);
+                this.activity.getApp().setPayDataLoaded(true);
             }
 
         }

@@ -13,9 +13,9 @@ final class LoginVerifyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String smsCode = activity.smsPopup.getInputText();
+        String smsCode = activity.smsPopup.getCode();
 
-        if (smsCode != null && !"".equals(activity.smsPopup.getInputText())) {
+        if (smsCode != null && !"".equals(activity.smsPopup.getCode())) {
             activity.smsPopup.dismiss();
 
             activity.showLoading("正在进行登录验证");

@@ -366,7 +366,7 @@ public class MaizuokaPayActivity extends BaseActivity implements
 
         // Without product info, load it in the background behind a loading indicator. Otherwise
         // build the pay view right away.
-        if (getApp().getGoodInfo() == null) {
+        if (getApp().getCinemaGoodInfo() == null) {
             String[] params = { goodIds };
             showLoading("商品数据加载中");
             new CinemaGoodInfoTask(this).execute(params);

@@ -28,7 +28,7 @@ import com.belsalix.tuangou.server.object.FilmPicture;
 import com.belsalix.tuangou.server.object.FilmlineUp;
 import com.belsalix.tuangou.server.object.requestob.UserData;
 import com.belsalix.tuangou.server.util.AppUtils;
-import com.belsalix.tuangou.server.util.DateUtil;
+import com.belsalix.tuangou.server.util.DateUtils;
 import com.belsalix.tuangou.server.util.LogUtil;
 import com.belsalix.tuangou.server.util.WXApiHelper;
 import com.belsalix.tuangou.view.InnerListView;
@@ -104,13 +104,13 @@ public class MovieDetailActivity extends BaseActivity {
         // first and the share continues in ShareImageLoadListener.
         if (shareImageUrl != null && !"".equals(shareImageUrl)) {
             shareHelper = new WXApiHelper(this);
-            shareHelper.setShareType(shareType);
-            if (!shareHelper.isWxAvailable()) {
-                Toast.makeText(this, WXApiHelper.unavailableMessage, Toast.LENGTH_LONG).show();
+            shareHelper.setScene(shareType);
+            if (!shareHelper.checkTimelineSupported()) {
+                Toast.makeText(this, WXApiHelper.lastErrorRes, Toast.LENGTH_LONG).show();
             } else {
                 findViewById(R.id.share_progress).setVisibility(View.VISIBLE);
                 ImageLoadTask task = new ImageLoadTask(getApp());
-                task.loadImage(shareImageUrl, new ShareImageLoadListener(this));
+                task.loadImageOnly(shareImageUrl, new BitmapShareLoadingListener(this));
             }
         }
     }
@@ -129,7 +129,7 @@ public class MovieDetailActivity extends BaseActivity {
             // expand animation grows to over one second.
             findViewById(R.id.ll_md_mgoto).measure(0, 0);
             int measuredHeight = findViewById(R.id.ll_md_mgoto).getMeasuredHeight();
-            ExpandAnimation expandAnimation = new ExpandAnimation(this, gotoLayout, measuredHeight);
+            BottomMarginAnimation expandAnimation = new BottomMarginAnimation(this, gotoLayout, measuredHeight);
             expandAnimation.setDuration(1000L);
             expandAnimation.setFillAfter(true);
             findViewById(R.id.ll_md_mgoto).startAnimation(expandAnimation);
@@ -163,7 +163,7 @@ public class MovieDetailActivity extends BaseActivity {
         directorText.setText(info.getDirector());
         try {
             // The first play time is read as epoch milliseconds and shown as yyyy-MM-dd.
-            showTimeText.setText(DateUtil.format(Long.valueOf(Long.parseLong(info.getFirstPlayTime())),
+            showTimeText.setText(DateUtils.formatTimestamp(Long.valueOf(Long.parseLong(info.getFirstPlayTime())),
                     "yyyy-MM-dd"));
         } catch (Exception e) {
             // 上映时间无法解析时不显示
@@ -171,13 +171,13 @@ public class MovieDetailActivity extends BaseActivity {
         languageText.setText(info.getLanguage());
         typeText.setText(info.getFilmType());
         synopsisText.setText(info.getSynopsis());
-        synopsisText.setOnClickListener(new SynopsisClickListener(this, synopsisText, info, synopsisMore));
+        synopsisText.setOnClickListener(new SynopsisToggleListener(this, synopsisText, info, synopsisMore));
         if (info.getSynopsis() != null && !"".equals(info.getSynopsis())) {
             synopsisMore.setVisibility(View.VISIBLE);
         } else {
             synopsisMore.setVisibility(View.GONE);
         }
-        synopsisMore.setOnClickListener(new SynopsisMoreClickListener(this, synopsisText));
+        synopsisMore.setOnClickListener(new PerformClickListener(this, synopsisText));
         ImageLoadTask task = new ImageLoadTask(getApp());
         task.displayImageDefault(info.getPosterAddress(), filmPic, null);
         List<FilmActive> activeList = info.getActiveList();
@@ -491,7 +491,7 @@ public class MovieDetailActivity extends BaseActivity {
 
     }
 
-    private void layoutPictures() {
+    void layoutPictures() {
         filmPicLayout = (LinearLayout) findViewById(R.id.md_film_pic);
         View view = View.inflate(this, R.layout.item_small_pic, null);
 

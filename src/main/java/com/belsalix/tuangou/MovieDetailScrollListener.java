@@ -2,12 +2,12 @@ package com.belsalix.tuangou;
 
 import android.view.animation.AlphaAnimation;
 
-import com.belsalix.tuangou.view.ScrollStateListener;
+import com.belsalix.tuangou.view.OnScrollStateListener;
 
 /**
  * 页面滚动处理
  */
-final class MovieDetailScrollListener implements ScrollStateListener {
+final class MovieDetailScrollListener implements OnScrollStateListener {
     /**
      * 滚动结束
      */

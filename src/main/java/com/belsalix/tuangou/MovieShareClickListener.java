@@ -11,10 +11,10 @@ final class MovieShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View currentView) {
         LogUtil.info("belsalix_MovieDetailActivity", "share by wx_api");
-        if (activity.dialog == null) {
-            activity.dialog = new SharePopupWindow(activity, new ShareItemClickListener(this));
+        if (activity.sharePopupWindow == null) {
+            activity.sharePopupWindow = new SharePopupWindow(activity, new ShareItemClickListener(this));
         }
-        activity.dialog.showAtLocation(activity.findViewById(R.id.md_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        activity.sharePopupWindow.showAtLocation(activity.findViewById(R.id.md_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     MovieShareClickListener(MovieDetailActivity activity) {

@@ -419,10 +419,10 @@ public class OrderConfirmActivity extends BaseActivity {
         // Seat tickets only. A pending seat refresh posts message 0, and the seat callback is
         // registered again on every resume.
         if ("seat".equals(ticketType)) {
-            if (getApp().seatRefreshPending) {
+            if (getApp().seatLocking) {
                 handler.sendEmptyMessage(0);
             }
-            getApp().setSeatStateCallback(new SeatStateCallback(this));
+            getApp().setSession(new SeatStateCallback(this));
         }
         // Refreshed on each resume so the totals follow whatever count and price are stored now.
         updatePrice();

@@ -27,7 +27,7 @@ public final class PaiqiFilmTask extends AsyncTask
 		String cacheFilmIds = null;
 		String paramString[] = (String[])params;
 		//保存当前已经拉取到的影片的数据
-		List<FilmInfo> cachedFilms = activity.getApp().getFilmInfos();
+		List<FilmInfo> cachedFilms = activity.getApp().getFilmList();
 		List<FilmInfo> filmsdataList = null;
 		// An empty argument returns null, which onPostExecute treats as failure.
 		if (!"".equals(paramString[0]))
@@ -72,11 +72,11 @@ public final class PaiqiFilmTask extends AsyncTask
 				{
 					// Fetched films are appended to the shared cache; onPostExecute then replaces
 					// it with the result list.
-					if (activity.getApp().getFilmInfos() != null)
-						activity.getApp().getFilmInfos().addAll(filmResult.getFilmList());
+					if (activity.getApp().getFilmList() != null)
+						activity.getApp().getFilmList().addAll(filmResult.getFilmList());
 					else
-						activity.getApp().setFilmInfos(filmResult.getFilmList());
-					activity.getApp().setFilmsLoaded(true);
+						activity.getApp().setFilmList(filmResult.getFilmList());
+					activity.getApp().setFilmListUpdated(true);
 					filmsdataList.addAll(filmResult.getFilmList());
 					// Sorted only when something was fetched; fully cached results keep the order
 					// of findFilmsByIds.
@@ -93,7 +93,7 @@ public final class PaiqiFilmTask extends AsyncTask
 		if (list != null && list.size() != 0)
 		{
 			//已拉到的影片信息保存到缓存中
-			activity.getApp().setFilmInfos(list);
+			activity.getApp().setFilmList(list);
 			activity.showFilmGallery(list);
 		} else
 		{

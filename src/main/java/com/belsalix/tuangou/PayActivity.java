@@ -118,7 +118,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 	private com.belsalix.tuangou.server.util.CardUsageChecker cardFilter;
 	/**卖座卡支付金额等，返回值为3方支付剩余*/
 	private int applyCardPayment(int amount) {
-		BelsalixCardPay cardPay=self.getApp().getCardPay();
+		BelsalixCardPay cardPay=self.getApp().getBelsalixCardPay();
 		boolean hasCard=cardPay!=null&&cardPay.getCardList()!=null&&cardPay.getCardList().size()>0;
 		if (hasCard) {
 			//1：扣减部分金额+加额 或 2：加额
@@ -164,7 +164,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 				amount+=cardAddCash;
 			}
 		} else {
-			self.getApp().setCardPay((BelsalixCardPay)null);
+			self.getApp().setBelsalixCardPay((BelsalixCardPay)null);
 			resetDiscountColors();
 			showMaizuokaAmount(false,0);
 		}
@@ -224,12 +224,12 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			//db中可用卖座卡
 			if(cardFilter==null){
 				SharedPreferences perfs=getCommonPreferences();
-				String membercardEnabled=perfs.getString("", "");
+				String membercardEnabled=perfs.getString("goodIDs", "");
 				cardFilter=new com.belsalix.tuangou.server.util.CardUsageChecker(perfs, self.getApp(),null,membercardEnabled);
 			}
 			belsalixCardCount = 0;
 			for (BelsalixCardInfo c : cardList) {
-				if(cardFilter.isUsable(c)){
+				if(cardFilter.checkCard(c)){
 					belsalixCardCount++;
 				}
 			}
@@ -505,7 +505,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			List<Object> payInfos = new ArrayList<Object>();
 			Integer.valueOf(goodCounts);
 			//卖座卡信息
-			BelsalixCardPay cardPay = self.getApp().getCardPay();
+			BelsalixCardPay cardPay = self.getApp().getBelsalixCardPay();
 			
 			PayByBelsalixKa maizuoka = new  PayByBelsalixKa();
 			List<BelsalixCard> cardList = new ArrayList<BelsalixCard>();
@@ -692,7 +692,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			editor.putString("seat_orderId", "unlock");
 			editor.commit();
 		}
-		DialogUtils.showChoiceDialog(this, "", "", new FinishAllActivitiesListener(this), "", new GoHomeDialogListener(this));
+		DialogUtils.showConfirmDialog(this, "", "", new FinishAllActivitiesListener(this), "", new GoHomeDialogListener(this));
 	}
 	public final void handlePayResult(OrderNewResult r,String payWay) {
 
@@ -879,7 +879,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 		}else{
 			//需要第三方支付
 			//判断卖座卡
-			loadBelsalixCards(self.getApp().getBelsalixCards());
+			loadBelsalixCards(self.getApp().getBelsalixCardList());
 			thirdPayAmount=applyCardPayment(thirdPayAmount);
 			if(thirdPayAmount==0){
 				//无第三方支付
@@ -1078,7 +1078,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if(getApp().seatLocking&&!getApp().isSeatLockDone()&&"seat".equals(ticketType)){
+		if(getApp().seatLocking&&!getApp().hasRemainingTime()&&"seat".equals(ticketType)){
 			showCancelSeatDialog();
 		}else{
 			switch (v.getId()) {
@@ -1153,7 +1153,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 						Editor edit=prefs.edit();
 						edit.putString("fromtoScanNote", "belsalix_PayActivity");
 						edit.commit();
-						if (getApp().getCardPay() != null) {
+						if (getApp().getBelsalixCardPay() != null) {
 							edit.putString("fromtoScanNote", "");
 							edit.commit();
 							oparation = new Intent(this, MaizuokaPayActivity.class);
@@ -1247,7 +1247,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			if(getApp().seatLocking){
 				seatLockHandler.sendEmptyMessage(0);
 			}
-			getApp().setDynamicCodeCallback(new DynamicCodeCallback(self));
+			getApp().setSession(new DynamicCodeCallback(self));
 		}
 	}
 	

@@ -17,22 +17,22 @@ final class PayCardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View currentView) {
         String cardno = (String) currentView.getTag();
-        if (activity.getApp().getCardPay() != null &&
-                activity.getApp().getCardPay().getCardList() != null &&
-                activity.getApp().getCardPay().getCardList().size() > 0) {
+        if (activity.getApp().getBelsalixCardPay() != null &&
+                activity.getApp().getBelsalixCardPay().getCardList() != null &&
+                activity.getApp().getBelsalixCardPay().getCardList().size() > 0) {
 
             if (StringUtil.isBlank(cardno)) {
                 //没有指定卡号,显示全部
-                activity.showCardPay(activity.getApp().getCardPay());
+                activity.showCardPay(activity.getApp().getBelsalixCardPay());
 
             } else {
                 List cpcl = null;
-                if (activity.getApp().getCardPay().getCardList().size() == 1) {
-                    activity.getApp().setCardPay(null);
+                if (activity.getApp().getBelsalixCardPay().getCardList().size() == 1) {
+                    activity.getApp().setBelsalixCardPay(null);
                     activity.finish();
                 } else {
-                    for (int i = 0; i < activity.getApp().getCardPay().getCardList().size(); i++) {
-                        BelsalixCardList cardPayItem = (BelsalixCardList) activity.getApp().getCardPay().getCardList().get(i);
+                    for (int i = 0; i < activity.getApp().getBelsalixCardPay().getCardList().size(); i++) {
+                        BelsalixCardList cardPayItem = (BelsalixCardList) activity.getApp().getBelsalixCardPay().getCardList().get(i);
                         if (cardPayItem != null &&
                                 !cardno.equals(cardPayItem.getCardNO())) {
                             if (null == cpcl) {

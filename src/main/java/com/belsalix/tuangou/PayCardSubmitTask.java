@@ -63,7 +63,7 @@ final class PayCardSubmitTask extends AsyncTask {
             activity.hideLoading();
             if (paycard != null && paycard.getCardList() != null &&
                     paycard.getCardList().size() > 0) {
-                activity.getApp().setCardPay(paycard);
+                activity.getApp().setBelsalixCardPay(paycard);
                 activity.showCardPay(paycard);
                 super.onPostExecute(result);
             } else {

@@ -20,7 +20,7 @@ final class PayCloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		if(activity.from==null||!"belsalix_PayActivity".equals(activity.from))
-			activity.getApp().setCardPay((BelsalixCardPay)null);
+			activity.getApp().setBelsalixCardPay((BelsalixCardPay)null);
 		activity.finish();
 	}
 

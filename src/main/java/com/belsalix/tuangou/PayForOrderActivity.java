@@ -119,7 +119,7 @@ public class PayForOrderActivity extends BaseActivity {
             return;
         }
         //所有判断通过后再清理临时变量
-        AppUtils.clearOrderCache(getCommonPreferences(), getApp());
+        AppUtils.clearOrderPreferences(getCommonPreferences(), getApp());
         
         getApp().setCinemaGoodInfo(cinemaGoodInfo);
         // Any live seat selection screen is finished so it does not stay beneath the resumed

@@ -39,7 +39,7 @@ final class PaySubmitClickListener implements View.OnClickListener {
                 intent.putExtra("from", "belsalix_PayActivity");
                 this.activity.startActivity(intent);
                 if (this.activity.getApp() != null) {
-                    this.activity.getApp().setCountdownListener((AppSession) null);
+                    this.activity.getApp().setSession((AppSession) null);
                 }
             }
             this.activity.finish();

@@ -27,8 +27,8 @@ final class PayTimeOutHandler extends Handler {
 
         // Timeout shows only after a countdown has started and then stopped; before it starts, the
         // last wayNames pair is shown instead.
-        if (((this.activity.getApp() != null) && this.activity.getApp().countdownStarted)
-                && !this.activity.getApp().isCountingDown()) {
+        if (((this.activity.getApp() != null) && this.activity.getApp().seatLocking)
+                && !this.activity.getApp().hasRemainingTime()) {
             this.activity.showText.setText("00:00");
             this.activity.showCancelSeatDialog();
         } else if ((this.activity.wayNames[0] != null) && (this.activity.wayNames[1] != null)) {

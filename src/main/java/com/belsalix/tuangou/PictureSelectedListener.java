@@ -16,7 +16,7 @@ final class PictureSelectedListener implements AdapterView.OnItemSelectedListene
         String experienceTips = String.format(activity.getResources().getString(R.string.img_number),
                 (position + 1), activity.pictures.size());
         indexView.setText(experienceTips);
-        activity.shareUrl = ((FilmPicture) pictures.get(position)).getBigPictureAddress();
+        activity.shareImageUrl = ((FilmPicture) pictures.get(position)).getBigPictureAddress();
     }
 
     @Override

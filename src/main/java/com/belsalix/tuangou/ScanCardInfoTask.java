@@ -75,9 +75,9 @@ final class ScanCardInfoTask extends AsyncTask {
         }else {
 
             // 为已持有的同号卡补充卡编码和商品信息
-            if (activity.getApp().getBelsalixCardInfoList() != null && activity.getApp().getBelsalixCardInfoList().size() > 0) {
+            if (activity.getApp().getBelsalixCardList() != null && activity.getApp().getBelsalixCardList().size() > 0) {
                 // The loop variable shadows the cardInfo field.
-                for (BelsalixCardInfo cardInfo : activity.getApp().getBelsalixCardInfoList()) {
+                for (BelsalixCardInfo cardInfo : activity.getApp().getBelsalixCardList()) {
                     // A held card matches when the first 8 characters of its number equal the
                     // scanned card's number. Numbers shorter than 8 characters are skipped, so
                     // substring cannot throw.
@@ -97,7 +97,7 @@ final class ScanCardInfoTask extends AsyncTask {
             }
             // Refresh the list so the updated codes and goods are shown.
             if (activity.cardAdapter != null) {
-                activity.cardAdapter.setData(activity.getApp().getBelsalixCardInfoList());
+                activity.cardAdapter.setCards(activity.getApp().getBelsalixCardList());
             }
 
             belsalixCardInfo.setCardCode(cardCode);

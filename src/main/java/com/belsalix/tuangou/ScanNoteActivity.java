@@ -411,7 +411,7 @@ public class ScanNoteActivity extends BaseActivity {
 		
 		cardListView = (PullDownrefreshListView)findViewById(R.id.list_mycard);
 		
-		cardInfos = getApp().getBelsalixCardInfos();
+		cardInfos = getApp().getBelsalixCardList();
 		
 		ViewTreeObserver vto = contentLayout.getViewTreeObserver();
 		layoutListener = new ScanNoteLayoutListener(this);
@@ -467,7 +467,7 @@ public class ScanNoteActivity extends BaseActivity {
 			firstResume = false;
 		}else{
 			cardInfos = null;
-			cardInfos = getApp().getBelsalixCardInfos();
+			cardInfos = getApp().getBelsalixCardList();
 			
 			refreshCards();
 		}

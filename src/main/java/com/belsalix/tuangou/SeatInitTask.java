@@ -23,7 +23,7 @@ final class SeatInitTask extends AsyncTask {
 	protected final Object doInBackground(final Object... params) {
 		//采用新座位接口
         final SeatNew sl = new ServerDataAccess().getSeatNew(
-                activity.foretellId, activity.cinemaId);
+                activity.cinemaId, activity.foretellId);
 		return sl;
 	}
 

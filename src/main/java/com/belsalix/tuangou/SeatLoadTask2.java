@@ -23,7 +23,7 @@ final class SeatLoadTask2 extends AsyncTask {
 	protected final Object doInBackground(final Object... params) {
 		//采用新座位接口
         final SeatNew result = new ServerDataAccess().getSeatNew(
-                activity.foretellId, activity.cinemaId);
+                activity.cinemaId, activity.foretellId);
 		return result;
 	}
 

@@ -83,7 +83,7 @@ public class SecretaryActivity extends BaseActivity implements View.OnClickListe
 		pager.setOnPageChangeListener(listener);
 		// Use the cached film list if there is one; otherwise load it first and build the pagers
 		// later.
-		if (getApp().getFilms() != null && getApp().getFilms().size() > 0) {
+		if (getApp().getFilmList() != null && getApp().getFilmList().size() > 0) {
 			setupPagers();
 		} else {
 			showLoading(null);
@@ -112,7 +112,7 @@ public class SecretaryActivity extends BaseActivity implements View.OnClickListe
 		// Pages follow filterCinemas order; a film ID with no match in the app's film list gets no
 		// page.
 		for (String filmID : validFilmIDs) {
-			for (FilmInfo fi : getApp().getFilms()) {
+			for (FilmInfo fi : getApp().getFilmList()) {
 				if (fi != null && fi.getFilmID() != null
 						&& !"".equals(fi.getFilmID())) {
 					if (filmID.equals(fi.getFilmID())) {
@@ -251,9 +251,9 @@ public class SecretaryActivity extends BaseActivity implements View.OnClickListe
 
 	public final CinemaInfo findCinema(String cinemaID) {
 		CinemaInfo c;
-		if (getApp() != null && getApp().getCinemas() != null
-				&& getApp().getCinemas().size() > 0) {
-			for (CinemaInfo cinema : getApp().getCinemas()) {
+		if (getApp() != null && getApp().getCinemaList() != null
+				&& getApp().getCinemaList().size() > 0) {
+			for (CinemaInfo cinema : getApp().getCinemaList()) {
 				if (cinema != null) {
 					// cinemaID must not be null; the first matching cinema is returned.
 					if (cinemaID.equals(cinema.getCinemaID())) {

@@ -274,9 +274,9 @@ public class SelectCityActivity extends BaseActivity
 			// cannot show the previous city's results.
 			if (!"".equals(cityId) && !cityId.equals(savedCityId))
 			{
-				app3.setCachedList(null);
-				app3.setCachedData(null);
-				app3.setCachedList(null);
+				app3.setCinemaList(null);
+				app3.setFilmList(null);
+				app3.setCinemaList(null);
 			}
 			prefs.edit().putString("cityId", selectedCityId).commit();
 			prefs.edit().putString("cityType", selectedCityType).commit();
@@ -445,8 +445,8 @@ public class SelectCityActivity extends BaseActivity
 			ActionBar actionBar = getActionBar();
 			if (actionBar != null)
 			{
-				ActionBarUtil.applyDisplayOptions(actionBar);
-				ActionBarUtil.applyStyle(actionBar);
+				ActionBarUtil.initActionBar(actionBar);
+				ActionBarUtil.initSmartBar(actionBar);
 			}
 		}
 		((TextView) findViewById(R.id.show_text)).setText("城市选择");

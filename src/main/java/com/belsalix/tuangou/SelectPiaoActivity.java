@@ -14,7 +14,7 @@ import com.belsalix.tuangou.server.object.CinemaInfo;
 import com.belsalix.tuangou.server.object.requestob.UserData;
 import com.belsalix.tuangou.server.service.CinemaService;
 import com.belsalix.tuangou.server.util.AppUtils;
-import com.belsalix.tuangou.server.util.DescsFormatter;
+import com.belsalix.tuangou.server.util.JsonUtil;
 import com.belsalix.tuangou.server.util.LogUtil;
 import com.belsalix.tuangou.server.util.PriceUtil;
 import com.belsalix.tuangou.server.util.StringUtil;
@@ -107,7 +107,7 @@ public class SelectPiaoActivity extends BaseActivity {
 		// render now. populateGoods dereferences cinemaInfo, so it must not run while that is
 		// null.
 		if (cinemaInfo == null){
-			cinemaInfo = CinemaService.findCinemaById(cinemaId, getApp().getCinemas());
+			cinemaInfo = CinemaService.findCinemaById(cinemaId, getApp().getCinemaList());
 			if (cinemaInfo == null){
 				new LoadCinemasTask2(this).execute();
 			}else if (cinemaInfo.getGoodsInfo() == null){
@@ -225,7 +225,7 @@ public class SelectPiaoActivity extends BaseActivity {
 		// goods id.
 		getCommonPreferences().edit().putString("dimensional", goodInfo.getGoodsName()).commit();
 		getCommonPreferences().edit().putString("seltickettype", goodInfo.getGoodsName()).commit();
-		String descs = goodInfo.getDescs() != null ? DescsFormatter.format(goodInfo.getDescs()) : "";
+		String descs = goodInfo.getDescs() != null ? JsonUtil.toJson2(goodInfo.getDescs()) : "";
 		getCommonPreferences().edit().putString("descs", descs).commit();
 		getCommonPreferences().edit().putString("enddate", goodInfo.getEffectiveEndTime()).commit();
 		getCommonPreferences().edit().putString("price", String.valueOf(goodInfo.getPrice())).commit();
@@ -236,7 +236,7 @@ public class SelectPiaoActivity extends BaseActivity {
 		// "count" is written again after clearOrderPreferences, so this value remains whatever
 		// that clear removed.
 		getCommonPreferences().edit().putString("count", "2").commit();
-		getApp().setCurrentGoodInfo(goodInfo);
+		getApp().setCinemaGoodInfo(goodInfo);
 		startActivity(new Intent(this, OrderConfirmActivity.class));
 		// startActivity returns at once, so the loading indicator is hidden right away.
 		hideLoading();

@@ -6,14 +6,14 @@ final class ShareItemDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.dialog.dismiss();
+        activity.sharePopupWindow.dismiss();
         switch (view.getId()) {
             case R.id.btn_share_timeline:
-                activity.shareToFriend(1);
+                activity.shareToWx(1);
                 break;
 
             case R.id.btn_share_session:
-                activity.shareToFriend(0);
+                activity.shareToWx(0);
                 break;
         }
     }

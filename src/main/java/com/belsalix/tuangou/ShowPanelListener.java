@@ -20,7 +20,7 @@ final class ShowPanelListener implements OnViewClickListener {
         if (!view.isShown()) {
             this.activity.view = view;
             this.activity.view.setVisibility(View.VISIBLE);
-            MovieDetailActivity.access$6900(this.activity);
+            this.activity.loadMoreComments();
         }
     }
 }

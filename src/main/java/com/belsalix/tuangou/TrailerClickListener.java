@@ -17,7 +17,7 @@ final class TrailerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View arg0) {
         MobclickAgent.onEvent(activity, "trailer");
-        if (activity.prevueAddress != null && !"".equals(activity.prevueAddress)) {
+        if (activity.trailerUrl != null && !"".equals(activity.trailerUrl)) {
             ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService("connectivity");
             NetworkInfo info[] = connectivity.getAllNetworkInfo();
             int strno = 1;
@@ -40,7 +40,7 @@ final class TrailerClickListener implements View.OnClickListener {
                 }
             } else {
                 Intent intent = new Intent(activity, PlayerActivity.class);
-                intent.putExtra("", activity.prevueAddress);
+                intent.putExtra("", activity.trailerUrl);
                 intent.putExtra("type", "");
                 activity.startActivity(intent);
             }

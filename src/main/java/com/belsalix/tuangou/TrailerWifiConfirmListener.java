@@ -10,7 +10,7 @@ final class TrailerWifiConfirmListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
         Intent intent = new Intent(trailerListener.activity, PlayerActivity.class);
-        intent.putExtra("", trailerListener.activity.prevueAddress);
+        intent.putExtra("", trailerListener.activity.trailerUrl);
         intent.putExtra("type", "");
         trailerListener.activity.startActivity(intent);
     }

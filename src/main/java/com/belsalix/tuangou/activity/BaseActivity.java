@@ -162,7 +162,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		exitDialog.setTitle("温馨提示").setMessage("你真的要退出应用吗?")
 				.setCancelable(false)
 				.setPositiveButton("确定", new ExitConfirmListener(this, activity))
-				.setNegativeButton("取消", new ExitCancelListener(this));
+				.setNegativeButton("取消", new CancelClickListener());
 		AlertDialog alert = exitDialog.create();
 		alert.show();
 	}
@@ -236,8 +236,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	public final void showAlertDialog(String title, String message, Context context) {
 		AlertDialog.Builder builder=new AlertDialog.Builder(context);
 		builder.setTitle(title).setMessage(message).setCancelable(false)
-				.setPositiveButton("确定", new ConfirmExitListener(this))
-				.setNegativeButton("取消",new CancelExitListener(this));
+				.setPositiveButton("确定", new ExitConfirmListener(this, this))
+				.setNegativeButton("取消",new CancelClickListener());
 		AlertDialog dialog=builder.create();
 		// Activity结束时不显示对话框
 		if(!isFinishing()){

@@ -245,7 +245,7 @@ public class CommitOrderActivity extends BaseActivity {
 			phoneDialog.setTitle("填写新号码").setView(view);
 	
 			phoneDialog.setPositiveButton("确定", new PhoneBindConfirmListener(this, phone));
-			phoneDialog.setNegativeButton("取消", new PhoneBindCancelListener(this));
+			phoneDialog.setNegativeButton("取消", new CancelClickListener());
 			AlertDialog alert2 = phoneDialog.create();
 			alert2.show();
 			break;

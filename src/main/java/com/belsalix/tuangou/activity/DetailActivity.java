@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.belsalix.tuangou.R;
 import com.belsalix.tuangou.app.TuanGou;
+import com.belsalix.tuangou.server.util.Md5Util;
 import com.belsalix.tuangou.parser.ServerTimeParser;
 import com.belsalix.tuangou.util.CacheUtils;
 import com.belsalix.tuangou.util.NetworkUtils;
@@ -213,7 +214,7 @@ public class DetailActivity extends BaseActivity {
 			phoneText.setText("400-0000-000");
 			phoneLayout.setOnClickListener(new PhoneClickListener(this));
 			
-			Bitmap bitmap = CacheUtils.loadBitmap(CacheUtils.getImageCachePath().concat(CacheUtils.md5(titlePic)), titlePic,
+			Bitmap bitmap = CacheUtils.loadBitmap(CacheUtils.getImageCachePath().concat(Md5Util.md5(titlePic)), titlePic,
 					settings.getBoolean("remindImgShow", true)
 					|| settings.getBoolean("remindImgShow", false) || NetworkUtils.isWifi(this),
 					new PosterImageCallback(this, titlePic));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.belsalix.tuangou.R;
 import com.belsalix.tuangou.parser.LoginParser;
 import com.belsalix.tuangou.parser.UserInfoParser;
-import com.belsalix.tuangou.util.CacheUtils;
+import com.belsalix.tuangou.server.util.Md5Util;
 import com.belsalix.tuangou.util.PreferenceHelper;
 import com.belsalix.tuangou.util.StringUtils;
 import com.belsalix.tuangou.vo.LoginResult;
@@ -87,6 +87,8 @@ public class LoginActivity extends BaseActivity {
 			Intent toUseYinHuaActiity = new Intent(LoginActivity.this, UseYinHuaActivity.class);
 			startActivityWithAnim(toUseYinHuaActiity);
 			finish();
+		}else{
+			finish();
 		}
 	}	
 		
@@ -117,7 +119,7 @@ public class LoginActivity extends BaseActivity {
 		requestVo.jsonParser = new LoginParser();
 
 		showLoading = true;
-		request(requestVo, new ThirdLoginCallback(this, account));
+		request(requestVo, new LoginCallback(this, account));
 	}
 
 	@Override
@@ -214,7 +216,7 @@ public class LoginActivity extends BaseActivity {
 				sb.append("/user/login?username=")
 					.append(account)
 					.append("&password=")
-					.append(CacheUtils.md5(password).toLowerCase())
+					.append(Md5Util.md5(password).toLowerCase())
 					.append("&type=2")
 					.append("&userType=")
 					.append(loginType);

@@ -166,13 +166,12 @@ public class MainActivity extends BaseActivity {
 		this.cityNameView.setOnClickListener(this);
 		this.regionFilterView.setOnClickListener(this);
 		this.ticketGallery
-				.setOnItemSelectedListener(new GalleryItemSelectListener(this,
-						(byte) 0));
+				.setOnItemSelectedListener(new GalleryItemSelectListener(this));
 
 		this.ticketGallery.setOnItemClickListener(new GalleryItemClickListener(
-				this, (byte) 0));
+				this));
 		this.cinemaListView.setOnItemClickListener(new CinemaItemClickListener(
-				this, (byte) 0));
+				this));
 	}
 
 	/** 计算当前位置5公里以内的影院,按距离排序后加入"附近影院"分组 **/
@@ -180,7 +179,7 @@ public class MainActivity extends BaseActivity {
 		List<CinemaItem> nearbyCinemas = new ArrayList<CinemaItem>();
 		for (Map.Entry<String, AllShowdatas> entry : app.showDatas
 				.entrySet()) {
-			CinemaItem cinema = new CinemaItem(this);
+			CinemaItem cinema = new CinemaItem();
 			String[] latText = entry.getValue().getGpsAddress().split(":");
 			// gpsAddress is expected as "longitude:latitude". Entries that don't split into
 			// exactly two parts are skipped.
@@ -275,13 +274,13 @@ public class MainActivity extends BaseActivity {
 			for (Map.Entry<String, AllShowdatas> entry : this.app.showDatas
 					.entrySet()) {
 				if ("2".equals(entry.getValue().getTuanType())) { // 遍历团购券,如果团购券的tuanType为“2”,则用一个item保存其必要值,并加入ticketTypeItems列表
-					TicketTypeItem ticketTypeItem = new TicketTypeItem(this);
+					TicketTypeItem ticketTypeItem = new TicketTypeItem();
 					ticketTypeItem.titlePic = entry.getValue().getTitlePic();
 					ticketTypeItem.ticketTypeId = entry.getValue()
 							.getTicketTypeId();
 					this.ticketTypeItems.add(ticketTypeItem);
 				} else { // 普通电影票保存其所属电影院等信息
-					CinemaItem cinemaItem = new CinemaItem(this);
+					CinemaItem cinemaItem = new CinemaItem();
 					cinemaItem.cinemaName = entry.getValue().getCinemaName();
 					cinemaItem.ticketTypeId = entry.getValue()
 							.getTicketTypeId();
@@ -492,7 +491,7 @@ public class MainActivity extends BaseActivity {
 						.setPositiveButton("确定",
 								new LogoutConfirmListener(this))
 						.setNegativeButton("取消",
-								new LogoutCancelListener(this)).show();
+								new CancelClickListener()).show();
 			}
 			break;
 		}

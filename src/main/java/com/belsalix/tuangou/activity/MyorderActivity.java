@@ -174,7 +174,7 @@ public class MyorderActivity extends BaseActivity {
 		}
 		for (Map.Entry<String, MyOrderAllInfo> myOrderEntry : this.orderInfos.entrySet()) {
 			if (String.valueOf(filterKey).equals(myOrderEntry.getValue().getOrderStatus())) {
-				OrderItem item = new OrderItem(this);
+				OrderItem item = new OrderItem();
 				item.setCinemaName(myOrderEntry.getValue().getCinemaName());
 				item.setOrderId(myOrderEntry.getValue().getOrderId());
 				item.setTitle(myOrderEntry.getValue().getTitle());

@@ -10,8 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsalix.tuangou.R;
-import com.belsalix.tuangou.qrcode.QrCodeEncoder;
-import com.belsalix.tuangou.util.ImageLoader;
+import com.belsalix.tuangou.server.util.BitmapUtil;
+import com.belsalix.tuangou.server.util.Md5Util;
+import com.belsalix.tuangou.util.CacheUtils;
 import com.belsalix.tuangou.vo.MyorderBriefData;
 import com.belsalix.tuangou.vo.TipsDescrip;
 import com.umeng.analytics.MobclickAgent;
@@ -184,8 +185,8 @@ public class OrderDetailActivity extends BaseActivity {
 
 			String picUrl = briefData.getTitlePic();
 			// 联网取出图片下载
-			Bitmap picBitmap = ImageLoader.loadBitmap(
-					ImageLoader.getCacheDir().concat(ImageLoader.getFileName(picUrl)), picUrl, true,
+			Bitmap picBitmap = CacheUtils.loadBitmap(
+					CacheUtils.getImageCachePath().concat(Md5Util.md5(picUrl)), picUrl, true,
 					new PosterLoadCallback(this));
 
 			// When loadBitmap returns null, the default poster is shown in its place.
@@ -228,7 +229,7 @@ public class OrderDetailActivity extends BaseActivity {
 			ImageButton imageButton = (ImageButton) window
 					.findViewById(R.id.yxf_qrcode);
 			// The QR image and the text below it are built from the same exchangeInfo string.
-			imageButton.setImageBitmap(QrCodeEncoder.encode(exchangeInfo));
+			imageButton.setImageBitmap(BitmapUtil.createQrCode(exchangeInfo, 400, 400));
 			TextView info = (TextView) window.findViewById(R.id.yxf_dialog_info);
 			info.setText(exchangeInfo);
 			// 为二维码按钮添加事件

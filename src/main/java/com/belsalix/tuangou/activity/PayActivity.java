@@ -187,7 +187,7 @@ public class PayActivity extends BaseActivity {
 				&& !"".equals(phone)) {
 			unitPriceView.setText(unitPriceText);
 			countView.setText(buyCount);
-			phoneView.setText(StringUtils.formatMobile(phone));
+			phoneView.setText(StringUtils.formatPhone(phone));
 		}
 
 	}
@@ -232,7 +232,7 @@ public class PayActivity extends BaseActivity {
 				.setIcon(R.drawable.information)
 				.setPositiveButton("确定", new PaySuccessConfirmListener(this))
 				.setNegativeButton("取消",
-						new PaySuccessCancelListener(this)).show();
+						new CancelClickListener()).show();
 	}
 
 	@Override

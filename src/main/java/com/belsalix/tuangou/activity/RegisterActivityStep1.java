@@ -57,7 +57,7 @@ public class RegisterActivityStep1 extends BaseActivity {
 		case R.id.register_step1_next:
 			String mobile = mobileEdit.getText().toString();
 			// An invalid number ends the click here, and no request is built.
-			if (!StringUtils.isMobile(mobile)) {
+			if (!StringUtils.isPhoneNumber(mobile)) {
 				showToast("请输入一个正确的手机号码");
 				break;
 			} 

@@ -8,8 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsalix.tuangou.R;
-import com.belsalix.tuangou.parser.RegisterResultParser;
-import com.belsalix.tuangou.util.PasswordEncoder;
+import com.belsalix.tuangou.parser.LoginParser;
+import com.belsalix.tuangou.parser.RegisterParser;
+import com.belsalix.tuangou.server.util.Md5Util;
 import com.belsalix.tuangou.util.PreferenceHelper;
 import com.belsalix.tuangou.vo.LoginResult;
 import com.belsalix.tuangou.vo.RequestVo;
@@ -108,7 +109,6 @@ public class RegisterActivityStep2 extends BaseActivity {
 			// The password is trimmed but the code is not, so a code made only of spaces passes
 			// the empty check below.
 			password = registerPasswordInput.getText().toString().trim();
-			password = PasswordEncoder.encode(password);
 			// The code is checked before the password, so an empty code is reported first.
 			if ("".equals(code)) {
 				showToast("验证码不能为空");
@@ -121,6 +121,8 @@ public class RegisterActivityStep2 extends BaseActivity {
 				showToast("密码格式不对");
 				return;
 			}
+			// Sent as the same lowercase md5 that login sends.
+			password = Md5Util.md5(password);
 			RequestVo vo = new RequestVo();
 			vo.context = this;
 			vo.requestUrl = "/user";
@@ -132,7 +134,7 @@ public class RegisterActivityStep2 extends BaseActivity {
 			requestDataMap.put("authNum", code);
 			requestDataMap.put("password", password);
 			vo.requestDataMap = requestDataMap;
-			vo.jsonParser = new RegisterResultParser();
+			vo.jsonParser = new LoginParser();
 			request(vo, new RegisterStep2Callback(this));
 			break;
 		case R.id.get_auth_message:
@@ -148,7 +150,7 @@ public class RegisterActivityStep2 extends BaseActivity {
 			requestDataMap.put("step", "1");
 			requestDataMap.put("mobile", phoneNumber);
 			vo.requestDataMap = requestDataMap;
-			vo.jsonParser = new ResendCodeParser(this);
+			vo.jsonParser = new RegisterParser();
 			request(vo, new ResendCodeCallback(this));
 
 		default:
@@ -187,7 +189,7 @@ public class RegisterActivityStep2 extends BaseActivity {
 	public final void saveLoginResult(LoginResult loginResult) {
 		PreferenceHelper userPrefs = new PreferenceHelper(this);
 		// Saves the password field as set by the last submit click, which is the value returned by
-		// PasswordEncoder.encode.
+		// Md5Util.md5.
 		userPrefs.putString("password", password);
 		userPrefs.putString("userId", loginResult.getUserId());
 		userPrefs.putString("sessionKey", loginResult.getSessionKey());

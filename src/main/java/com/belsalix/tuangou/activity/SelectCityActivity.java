@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.belsalix.tuangou.R;
-import com.belsalix.tuangou.customviews.MyLetterListView;
 import com.belsalix.tuangou.parser.CityListParser;
 import com.belsalix.tuangou.vo.CityList;
+import com.belsalix.tuangou.view.city.MyLetterListView;
 import com.belsalix.tuangou.vo.RequestVo;
 import com.umeng.analytics.MobclickAgent;
 

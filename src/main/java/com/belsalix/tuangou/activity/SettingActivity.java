@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.belsalix.tuangou.R;
 import com.belsalix.tuangou.customviews.SlipButton;
-import com.belsalix.tuangou.parser.ResponseJsonParser;
 import com.belsalix.tuangou.parser.UpdateInfoParser;
-import com.belsalix.tuangou.util.PasswordEncoder;
+import com.belsalix.tuangou.parser.UserInfoParser;
+import com.belsalix.tuangou.util.CacheUtils;
 import com.belsalix.tuangou.util.PreferenceHelper;
 import com.belsalix.tuangou.util.StringUtils;
 import com.belsalix.tuangou.vo.RequestVo;
@@ -247,7 +247,7 @@ public class SettingActivity extends BaseActivity {
 		updateSwitch.setChecked(userPrefs.getBoolean("shouldUpdate", true));
 		remindImageSwitch.setChecked(userPrefs.getBoolean("remindImgShow", true));
 		// 获取缓存大小
-		File cacheFile = new File(PasswordEncoder.IMAGE_ROOT);
+		File cacheFile = new File(CacheUtils.getImageCachePath());
 		cacheSize = StringUtils.formatFileSize(StringUtils.getFileSize(cacheFile));
 
 		// 获取用户登录信息
@@ -291,11 +291,11 @@ public class SettingActivity extends BaseActivity {
 		
 		feedbackView.setOnClickListener(this);
 		
-		remindSwitch.setOnToggleListener(new RemindSwitchListener(this));
+		remindSwitch.setOnToggleListener(new PrefToggleListener(this, "remindEveryDay"));
 
-		remindImageSwitch.setOnToggleListener(new RemindImageSwitchListener(this));
+		remindImageSwitch.setOnToggleListener(new PrefToggleListener(this, "remindImgShow"));
 
-		updateSwitch.setOnToggleListener(new UpdateSwitchListener(this));
+		updateSwitch.setOnToggleListener(new PrefToggleListener(this, "shouldUpdate"));
 
 		reminderSettingView.setOnClickListener(this);
 	}
@@ -341,7 +341,7 @@ public class SettingActivity extends BaseActivity {
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("提示").setMessage("你确定要注销?");
 				builder.setPositiveButton("确定", new LogoutConfirmListener(this));
-				builder.setNegativeButton("取消", new LogoutCancelListener(this));
+				builder.setNegativeButton("取消", new CancelClickListener());
 				builder.show();
 			}
 
@@ -356,7 +356,7 @@ public class SettingActivity extends BaseActivity {
 			AlertDialog.Builder clearCacheDialogBuilder = new AlertDialog.Builder(this).setTitle("提示").setMessage(
 					"缓存可以加快浏览速度、节省流量,你确定要清除吗?");
 			clearCacheDialogBuilder.setPositiveButton("确定", new ClearCacheConfirmListener(this));
-			clearCacheDialogBuilder.setNegativeButton("取消", new ClearCacheCancelListener(this));
+			clearCacheDialogBuilder.setNegativeButton("取消", new CancelClickListener());
 			clearCacheDialogBuilder.show();
 			break;
 		// 检查更新
@@ -414,8 +414,8 @@ public class SettingActivity extends BaseActivity {
 					.append(sessionKey);
 
 			vo.requestUrl = sb.toString();
-			vo.jsonParser = new ResponseJsonParser();
-			request(vo, new UserInfoCallback(this));
+			vo.jsonParser = new UserInfoParser();
+			request(vo, new YinhuaCountCallback(this));
 			break;
 		// 意见反馈
 		case R.id.setting_feedback_layout:

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belsalix.tuangou.R;
-import com.belsalix.tuangou.parser.ResponseJsonParser;
+import com.belsalix.tuangou.parser.UserInfoParser;
 import com.belsalix.tuangou.util.PreferenceHelper;
 import com.belsalix.tuangou.vo.RequestVo;
 import com.umeng.analytics.MobclickAgent;
@@ -92,7 +92,7 @@ public class UseYinHuaActivity extends BaseActivity {
 			urlBuffer.append("?username=").append(username);
 			urlBuffer.append("&sessionKey=").append(password);
 			requestVo.requestUrl = urlBuffer.toString();
-			requestVo.jsonParser = new ResponseJsonParser();
+			requestVo.jsonParser = new UserInfoParser();
 			request(requestVo, new UseYinHuaCallback(this));
 		}
 

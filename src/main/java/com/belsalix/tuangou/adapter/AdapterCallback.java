@@ -12,6 +12,8 @@ public interface AdapterCallback
 
     public abstract int getChildIndex(int i, int j);
 
+    public abstract int getGroupCount();
+
     public abstract void onItemAction(View view, int i);
 
     public abstract void onItemMoved(int i, int j);

@@ -31,7 +31,7 @@ final class CinemaClickListener implements View.OnClickListener
 
         // Goods already attached to the cinema are shown without a new load.
         if (cinema.getGoodsInfo() != null && cinema.getGoodsInfo().size() > 0)
-            CinemaListAdapter.showGoods(adapter, cinema.getCinemaID(), cinema.getCinemaName());
+            CinemaListAdapter.openCinemaDetail(adapter, cinema.getCinemaID(), cinema.getCinemaName());
         else
             adapter.loadCinemaGoods(cinema);
     }

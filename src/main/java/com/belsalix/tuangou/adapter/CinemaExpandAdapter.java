@@ -238,41 +238,41 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 			
 			holder.slideView = (SlideView) convertView.findViewById(R.id.ll_item_cinema);
 			
-			holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.ll_cinema_content);
+			holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.ll_cinema_content);
 
-			holder.infoLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_info);
+			holder.cinemaLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_info);
 
-			holder.nameView = (TextView) convertView.findViewById(R.id.cinema_name);
-			holder.addressView = (TextView) convertView.findViewById(R.id.cinema_address);
-			holder.priceView = (TextView) convertView.findViewById(R.id.minimum_price);
-			holder.buyIcon = (ImageView) convertView.findViewById(R.id.iv_reservation_buy);
+			holder.nameText = (TextView) convertView.findViewById(R.id.cinema_name);
+			holder.subtitleText = (TextView) convertView.findViewById(R.id.cinema_address);
+			holder.priceText = (TextView) convertView.findViewById(R.id.minimum_price);
+			holder.arrowImage = (ImageView) convertView.findViewById(R.id.iv_reservation_buy);
 
-			holder.distanceLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_distance);
-			holder.distanceInfoLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_distance_info);
+			holder.collapseLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_distance);
+			holder.sessionLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_distance_info);
 			
-			holder.distanceView = (TextView) convertView.findViewById(R.id.cinema_distance);
-			holder.paiqiLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_paiqi);
-			holder.collectButton = (TextView) convertView.findViewById(R.id.collection_btn);
-			holder.lineView = (ImageView) convertView.findViewById(R.id.cinema_line);
-			holder.collectHolder = (RelativeLayout) convertView.findViewById(R.id.collect_holder);
+			holder.distanceText = (TextView) convertView.findViewById(R.id.cinema_distance);
+			holder.expandLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_paiqi);
+			holder.titleText = (TextView) convertView.findViewById(R.id.collection_btn);
+			holder.imageView = (ImageView) convertView.findViewById(R.id.cinema_line);
+			holder.topLayout = (RelativeLayout) convertView.findViewById(R.id.collect_holder);
 			
 			convertView.setTag(holder);
 		} else
 			holder = (CinemaViewHolder2) convertView.getTag();
 		
 		// 默认显示影城列表之间的分割线
-		holder.lineView.setVisibility(View.VISIBLE);
+		holder.imageView.setVisibility(View.VISIBLE);
 		//最后一条影城列表隐藏间隔线
 		if(childId == (getChildrenCount(groupId) - 1) && groupId != getGroupCount()-1) {
 			// The last cinema of every group loses its divider, except in the final group.
-			holder.lineView.setVisibility(View.GONE);
+			holder.imageView.setVisibility(View.GONE);
 		}
 		
-		holder.paiqiLayout.setVisibility(View.GONE);
+		holder.expandLayout.setVisibility(View.GONE);
 		// Only the selected cinema row shows the schedule area.
 		if(groupId == selectedGroup){
 			if(childId == selectedChild) {
-				holder.paiqiLayout.setVisibility(View.VISIBLE);
+				holder.expandLayout.setVisibility(View.VISIBLE);
 			}
 		}
 		
@@ -300,22 +300,22 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 			}
 			// The name always passes through Html.fromHtml, so any markup in a cinema name is
 			// interpreted.
-			holder.nameView.setText(Html.fromHtml(cinemaName));
+			holder.nameText.setText(Html.fromHtml(cinemaName));
 		} else {
-			holder.nameView.setText(Html.fromHtml(cinema.getCinemaName()));
+			holder.nameText.setText(Html.fromHtml(cinema.getCinemaName()));
 		}
 		
 		// 是否收藏
 		if ("1".equals(cinema.getCollectFlag())) {
 			// A collect flag of "1" means collected, and the button then offers to remove it.
-			holder.collectButton.setText("取消收藏");
-			holder.collectHolder.setBackgroundResource(R.color.deep_gray);
+			holder.titleText.setText("取消收藏");
+			holder.topLayout.setBackgroundResource(R.color.deep_gray);
 		} else {
-			holder.collectButton.setText("收藏");
-			holder.collectHolder.setBackgroundResource(R.color.orange);
+			holder.titleText.setText("收藏");
+			holder.topLayout.setBackgroundResource(R.color.orange);
 		}
 		
-		holder.addressView.setText(cinema.getAddress());
+		holder.subtitleText.setText(cinema.getAddress());
 		
 		// A lowest price of "0", null or empty hides the price. Otherwise it is taken as cents and
 		// shown in yuan.
@@ -324,39 +324,39 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 						.getExtInfo_Ciname().getLowestPrice())) {
 			String lowestPrice = cinema.getExtInfo_Ciname().getLowestPrice();
 			if (lowestPrice != null && !"".equals(lowestPrice)) {
-				holder.priceView.setVisibility(View.VISIBLE);
-				holder.priceView.setText("￥" + PriceUtil.parseCentsToYuan(lowestPrice));
+				holder.priceText.setVisibility(View.VISIBLE);
+				holder.priceText.setText("￥" + PriceUtil.parseCentsToYuan(lowestPrice));
 			} else {
-				holder.priceView.setVisibility(View.GONE);
+				holder.priceText.setVisibility(View.GONE);
 			}
 		} else {
-			holder.priceView.setVisibility(View.GONE);
+			holder.priceText.setVisibility(View.GONE);
 		}
 
 		// 影院距离
 		int layoutW = BaseActivity.screenWidth - 100;
-		RelativeLayout.LayoutParams mp = (RelativeLayout.LayoutParams) holder.distanceLayout.getLayoutParams();
+		RelativeLayout.LayoutParams mp = (RelativeLayout.LayoutParams) holder.collapseLayout.getLayoutParams();
 		int contentW = layoutW - mp.leftMargin - mp.rightMargin;
 
-		holder.distanceInfoLayout.setVisibility(View.VISIBLE);
+		holder.sessionLayout.setVisibility(View.VISIBLE);
 		if (cinema.getGps_distance() != null
 				&& !"".equals(cinema.getGps_distance())) {
-			holder.distanceView.setText(cinema.getGps_distance() + "km");
+			holder.distanceText.setText(cinema.getGps_distance() + "km");
 			// 设置距离条偏移
 			Double distance = Double.parseDouble(cinema.getGps_distance());
 			if (distance > 45.0) {
-				holder.distanceInfoLayout.setVisibility(View.GONE);
+				holder.sessionLayout.setVisibility(View.GONE);
 			} else {
-				holder.distanceInfoLayout.setVisibility(View.VISIBLE);
+				holder.sessionLayout.setVisibility(View.VISIBLE);
 				// contentW / 50 is integer division before multiplying by the km value. For
 				// example, 620 / 50 = 12, so 3.5 km pads by 42 px. Distances over 45 km hide the
 				// bar.
 				double offset = contentW / 50 * distance;
-				holder.distanceLayout.setPadding((int) offset, 0, 0, 0);
+				holder.collapseLayout.setPadding((int) offset, 0, 0, 0);
 			}
 		} else {
 			// 没有距离信息时隐藏距离条
-			holder.distanceInfoLayout.setVisibility(View.GONE);
+			holder.sessionLayout.setVisibility(View.GONE);
 		}
 
 		// 是否支持购票
@@ -378,9 +378,9 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 		}
 
 		if (!hasRealTicket && !hasCoupon) {
-			holder.buyIcon.setVisibility(View.GONE);
+			holder.arrowImage.setVisibility(View.GONE);
 		} else {
-			holder.buyIcon.setVisibility(View.VISIBLE);
+			holder.arrowImage.setVisibility(View.VISIBLE);
 		}
 		
 		if(this.slideListener == null) {
@@ -388,11 +388,11 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 		}
 		holder.slideView.setOnSlideListener(this.slideListener);
 		
-		holder.collectButton.setOnClickListener(new MoviePaiQiCollectListener(this, cinema));
+		holder.titleText.setOnClickListener(new MoviePaiQiCollectListener(this, cinema));
 		
 		// Listeners are rebound on every call because recycled holders keep the previous row's
 		// listeners.
-		holder.contentLayout.setOnClickListener(new CinemaExpandListener(this, holder, groupId, childId, cinema));
+		holder.rootLayout.setOnClickListener(new CinemaExpandListener(this, holder, groupId, childId, cinema));
 		
 		return convertView;
 	}
@@ -455,9 +455,9 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 			convertView = View.inflate(this.context, R.layout.item_cinema_panel,
 					null);
 			holder = new DateViewHolder(this);
-			holder.titleLayout = (RelativeLayout) convertView
+			holder.layout = (RelativeLayout) convertView
 					.findViewById(R.id.ll_cinema_panel_title);
-			holder.nameView = (TextView) convertView.findViewById(R.id.cinema_panel_name);
+			holder.textView = (TextView) convertView.findViewById(R.id.cinema_panel_name);
 
 			convertView.setTag(holder);
 		} else {
@@ -475,16 +475,16 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 				convertView = View.inflate(this.context,
 						R.layout.item_cinema_panel, null);
 				holder = new DateViewHolder(this);
-				holder.titleLayout = (RelativeLayout) convertView
+				holder.layout = (RelativeLayout) convertView
 						.findViewById(R.id.ll_cinema_panel_title);
-				holder.nameView = (TextView) convertView
+				holder.textView = (TextView) convertView
 						.findViewById(R.id.cinema_panel_name);
 				convertView.setTag(holder);
 			} else {
 				holder = (DateViewHolder) convertView.getTag();
 			}
 		}
-		holder.nameView.setText(group.getTitle());
+		holder.textView.setText(group.getTitle());
 
 		return convertView;
 	}
@@ -524,7 +524,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 			this.isSearching = false;
 			
 			// 收藏影院组
-			List<CinemaInfo> groupData = CinemaService.filterCollectedCinemas(this.cinemas);
+			List<CinemaInfo> groupData = CinemaService.getCollectedCinemas(this.cinemas);
 			if (groupData != null && groupData.size() > 0) {
 				CinemaGroup2 group = new CinemaGroup2(this);
 				group.setTitle("收藏影院");

@@ -285,7 +285,7 @@ public final class CinemaListAdapter extends BaseExpandableListAdapter implement
 
 			hasFavorites = false;
 
-			List<CinemaInfo> fCinemas = CinemaService.filterCollectedCinemas(cinemas);
+			List<CinemaInfo> fCinemas = CinemaService.getCollectedCinemas(cinemas);
 			if (fCinemas != null && fCinemas.size() > 0) {
 				CityGroup group = new CityGroup(this);
 				group.setTitle("收藏影院");

@@ -29,14 +29,14 @@ final class CouponSelectClickListener implements View.OnClickListener {
 			if (adapter.selectedCardId.equals(info.getCardId())) {
 				// 取消
 				adapter.selectedCardId = null;
-				adapter.activity.clearSelectedCard();
+				adapter.activity.clearCashCardPrefs();
 				((ImageView)v).setImageResource(R.drawable.selector_cashcard_btn);
 			} else {
-				adapter.activity.selectCard(info);
+				adapter.activity.applyCoupon(info);
 				((ImageView)v).setImageResource(R.drawable.bg_cashcard_cancel);
 			}
 		} else {
-			adapter.activity.selectCard(info);
+			adapter.activity.applyCoupon(info);
 			((ImageView)v).setImageResource(R.drawable.bg_cashcard_cancel);
 		}
 	}

@@ -16,6 +16,7 @@ import com.belsalix.tuangou.server.image.ImageLoadTask;
 import com.belsalix.tuangou.server.object.Feed;
 import com.belsalix.tuangou.view.CircleAvatarImageView;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.math.BigDecimal;
 import java.util.Collections;
@@ -32,7 +33,7 @@ public final class FeedListAdapter extends BaseAdapter {
 
 	private List<Feed>      feeds;
 	private ImageLoadTask   avatarLoader;
-	private ImageLoadingListener imageListener = new NoopImageListener();
+	private ImageLoadingListener imageListener = new SimpleImageLoadingListener();
 	private BelsalixApplication    app;
 	private ScaleAnimation       likeAnimation;
 

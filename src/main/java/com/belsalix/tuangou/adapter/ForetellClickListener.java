@@ -59,7 +59,7 @@ final class ForetellClickListener implements View.OnClickListener {
             foretellInfo.setSectionId(secretary.getSectionId());
             // Without an activity, the built order is dropped and the click does nothing more.
             if (adapter.pagerAdapter.activity != null) {
-                adapter.pagerAdapter.activity.selectForetell(foretellInfo);
+                adapter.pagerAdapter.activity.openSeatSelection(foretellInfo);
             }
         }
     }

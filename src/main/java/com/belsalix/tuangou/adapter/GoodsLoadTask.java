@@ -85,7 +85,7 @@ final class GoodsLoadTask extends AsyncTask<Object, Void, Object>
         // Goods are shown only if this cinema is still the last one tapped and the page allows it.
         // Otherwise they stay cached on the cinema.
         if (cinemaId.equals(adapter.cinemaIdFilter) && ((CinemaPage) adapter.fragment).canShowGoods)
-            CinemaListAdapter.showGoods(adapter, cinemaId, cinemaName);
+            CinemaListAdapter.openCinemaDetail(adapter, cinemaId, cinemaName);
         super.onPostExecute(goods);
     }
 

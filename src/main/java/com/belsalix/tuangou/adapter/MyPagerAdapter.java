@@ -79,8 +79,8 @@ public class MyPagerAdapter extends PagerAdapter {
 		this.application = application;
 		this.activity = activity;
 		filmDataLoader = new CinemaService(this.context);
-		cinemas = application.getCinemas();
-		allFilms = application.getFilms();
+		cinemas = application.getCinemaList();
+		allFilms = application.getFilmList();
 		foretellMap = new HashMap<String, List<SecretaryFortellList>>();
 		requestedFilmIds = new ArrayList<String>();
 		pendingFilmIds = new ArrayList<String>();
@@ -92,7 +92,7 @@ public class MyPagerAdapter extends PagerAdapter {
 		String lngStr = this.preferences.getString("gps_cur_lng", "0");
 
 		if (this.application != null) {
-			nearbyCinemas = this.application.getCinemas();
+			nearbyCinemas = this.application.getCinemaList();
 		}
 		// An unparsable stored value resets both coordinates to 0.
 		try {

@@ -64,8 +64,8 @@ final class OrderClickListener implements View.OnClickListener {
 					return;
 				}
 				// Without cached cinema data the goods must be fetched.
-				if (adapter.app == null || adapter.app.getCinemaInfos() == null
-						|| adapter.app.getCinemaInfos().size() <= 0) { // 本地无影院信息时获取商品信息
+				if (adapter.app == null || adapter.app.getCinemaList() == null
+						|| adapter.app.getCinemaList().size() <= 0) { // 本地无影院信息时获取商品信息
 					if (adapter.activity != null) {
 						adapter.activity.loadGoods(order, goodId, businessId);
 					} else {
@@ -75,7 +75,7 @@ final class OrderClickListener implements View.OnClickListener {
 				} else { // 根据商品信息查找
 					List<CinemaGoodInfo> cinemaGoodInfos = null;
 					// No break: when several cinemas match, the last one wins.
-					for (CinemaInfo ci : adapter.app.getCinemaInfos()) {
+					for (CinemaInfo ci : adapter.app.getCinemaList()) {
 						if (ci != null && businessId.equals(ci.getCinemaID())) {
 							cinemaGoodInfos = ci.getGoodsInfo();
 						}

@@ -25,7 +25,7 @@ final class ReloadClickListener implements View.OnClickListener {
      * so the retry shows at once.
      */
     public final void onClick(View view) {
-        adapter.activity.reloadForetells(filmInfo.getFilmID(), holder);
+        adapter.activity.loadFilmSchedule(filmInfo.getFilmID(), holder);
         holder.textView.setText(adapter.context.getResources().getString(R.string.reload_loading));
     }
 

@@ -414,7 +414,7 @@ final class SecretaryListAdapter extends BaseAdapter {
         }
         // 上场显示跟场次标识有关,不正确则显示灰色
 
-        if (CinemaService.isShowExpired(theatherFilmDate, theatherFilmTime,
+        if (CinemaService.isShowClosed(theatherFilmDate, theatherFilmTime,
                 secretaryFortellInfo.getTimeOut())
                 || "0".equals(secretaryFortellInfo.getPrice())) {
             secretaryViewHolder.showTimeStartView.setTextColor(pagerAdapter.context

@@ -83,7 +83,7 @@ public class UpdateService extends Service
 
 			notification.contentView = contentView;
 
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, null, 0);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
 			notification.contentIntent = contentIntent;
 			break;
 		}

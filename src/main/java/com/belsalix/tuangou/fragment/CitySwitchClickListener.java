@@ -35,14 +35,14 @@ final class CitySwitchClickListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int which) {
         // cityName comes from the constructor, but cityId is read from the page at click time,
         // after checkCityList runs.
-        page.checkCityList();
+        MoviePage.clearCachedFilms(page);
 
         // 更新偏向中的城市名与城市id
-        page.getPreferences().edit()
+        page.getPrefs().edit()
                 .putString("cityName", cityName)
                 .commit();
-        page.getPreferences().edit()
-                .putString("cityId", page.cityId)
+        page.getPrefs().edit()
+                .putString("cityId", page.matchedCityId)
                 .commit();
 
         // 重启activity

@@ -44,8 +44,8 @@ final class FadeInAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(final Animation animation) {
         // The list stays hidden until the earlier animation finishes, then becomes visible and
         // fades in.
-        page.movieList.setVisibility(View.VISIBLE);
-        page.movieList.startAnimation(aa);
+        page.movieListView.setVisibility(View.VISIBLE);
+        page.movieListView.startAnimation(aa);
     }
 
 }

@@ -229,7 +229,7 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 	 */
 	static void refreshSlider(FastBuyPage page) {
 		if (page.slidingView != null) {
-			page.slidingView.refresh();
+			page.slidingView.startLoading();
 		}
 	}
 
@@ -262,8 +262,8 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 			// action bar设置
 			ActionBar actionBar = getMainActivity().getActionBar();
 			if (actionBar != null) {
-				ActionBarUtil.configure(actionBar);
-				ActionBarUtil.applyStyle(actionBar);
+				ActionBarUtil.initActionBar(actionBar);
+				ActionBarUtil.initSmartBar(actionBar);
 			}
 		} else {
 			super.onPrepareOptionsMenu(menu);
@@ -325,12 +325,12 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 					locationListener);
 			appInstance.mapManager.start();
 		}
-		if (getApp().getPrimaryList() == null
-				|| getApp().getPrimaryList().size() < 0) {
+		if (getApp().getCinemaList() == null
+				|| getApp().getCinemaList().size() < 0) {
 			loadPrimaryList();
 		}
-		if (getApp().getSecondaryList() == null
-				|| getApp().getSecondaryList().size() < 0) {
+		if (getApp().getFilmList() == null
+				|| getApp().getFilmList().size() < 0) {
 			loadSecondaryList();
 		}
 		recordPageView(pageData);
@@ -368,7 +368,7 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 
 		resetPrompt();
 		sameDay = true;
-		slidingView.clear();
+		slidingView.stopLoading();
 
 		Calendar calendarTmp = Calendar.getInstance();
 		selectedDate = new Date();
@@ -390,10 +390,10 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 	public final void queryTickets() {
 		if (ready) {
 
-			if (getApp().getPrimaryList() != null
-					&& getApp().getPrimaryList().size() >= 0) {
-				if (getApp().getSecondaryList() != null
-						&& getApp().getSecondaryList().size() >= 0) {
+			if (getApp().getCinemaList() != null
+					&& getApp().getCinemaList().size() >= 0) {
+				if (getApp().getFilmList() != null
+						&& getApp().getFilmList().size() >= 0) {
 					// A negative hour or minute skips the query.
 					if (hour < 0 || minute < 0) {
 						return;

@@ -93,8 +93,8 @@ public class FoundPage extends FragmentBase implements View.OnClickListener {
 			// action bar设置
 			ActionBar actionBar = getMainActivity().getActionBar();
 			if (actionBar != null) {
-				 ActionBarUtil.configure(actionBar);
-				 ActionBarUtil.applyStyle(actionBar);
+				 ActionBarUtil.initActionBar(actionBar);
+				 ActionBarUtil.initSmartBar(actionBar);
 			}
 		} else {
 			super.onPrepareOptionsMenu(menu);

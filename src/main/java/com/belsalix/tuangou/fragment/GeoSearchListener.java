@@ -32,27 +32,27 @@ final class GeoSearchListener implements MKSearchListener{
         } else {
             // The cached location is cleared before the city check, so it is cleared even when no
             // city comes back.
-            page.getCache().clearLocation();
+            page.getApp().clearLocation();
         	MKGeocoderAddressComponent address = info.addressComponents;
-        	page.gpsCity = address.city;
+        	page.cityLabel = address.city;
         	// An empty or null city returns early with the loading view still shown and gpsCity
         	// left as that value.
         	if(address.city==null||"".equals(address.city)){
         	    return;
         	}
-            LogUtil.info("belsalix_MoviePage", "gpsCity:"+page.gpsCity);
+            LogUtil.info("belsalix_MoviePage", "gpsCity:"+page.cityLabel);
         	page.hideLoading();
         	// The name is cut at the first "市"; e.g. "深圳市" becomes "深圳".
-        	if (page.gpsCity.contains("市")) {
-        	    page.gpsCity = page.gpsCity.substring(0, page.gpsCity.indexOf("市"));
+        	if (page.cityLabel.contains("市")) {
+        	    page.cityLabel = page.cityLabel.substring(0, page.cityLabel.indexOf("市"));
         	}
-            LogUtil.debug("belsalix_MoviePage", "您当前的位置:" + page.gpsCity);
-        	page.getCommonPreferences().edit().putString("gps_city", page.gpsCity).commit();
+            LogUtil.debug("belsalix_MoviePage", "您当前的位置:" + page.cityLabel);
+        	page.getPrefs().edit().putString("gps_city", page.cityLabel).commit();
         	
-            String preDeaultCity = page.getCommonPreferences().getString("prompt_CityName", "");
-            String lastCityName = page.getCommonPreferences().getString("cityName", "");
+            String preDeaultCity = page.getPrefs().getString("prompt_CityName", "");
+            String lastCityName = page.getPrefs().getString("cityName", "");
             // Look up the located city when it matches neither saved city name
-            if (!page.gpsCity.contains(lastCityName) && !page.gpsCity.contains(preDeaultCity)) {
+            if (!page.cityLabel.contains(lastCityName) && !page.cityLabel.contains(preDeaultCity)) {
                 new LoadCitiesTask(page).execute();
             }
         }

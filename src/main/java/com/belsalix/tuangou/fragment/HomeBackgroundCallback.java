@@ -15,8 +15,8 @@ final class HomeBackgroundCallback implements StringResultCallback{
 
     @Override
     public void onResult(String result) {
-        page.getCommonPreferences().edit().putString("home_bg", result).commit();
-        page.homeBgUrl = result;
-        page.refreshHeaderBackground();
+        page.getPrefs().edit().putString("home_bg", result).commit();
+        page.bgImageName = result;
+        page.loadBackground();
     }
 }

@@ -65,7 +65,7 @@ final class LoadCinemaListTask extends AsyncTask<Object, Void, Object> {
     protected void onPostExecute(Object result) {
         List<CinemaInfo> cinemas = (List<CinemaInfo>) result;
         LogUtil.info("belsalix_CinemaPage", "load the cinema");
-        ((HeaderExpandListView) page.findView(R.id.mp_elv)).stopRefresh();
+        ((HeaderExpandListView) page.findView(R.id.mp_elv)).refreshComplete();
         page.hideLoading();
         // A non-empty list is grouped, expanded and saved to the cache; a null or empty one shows
         // a toast and the retry view.

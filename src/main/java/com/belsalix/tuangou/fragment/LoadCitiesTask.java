@@ -27,9 +27,9 @@ final class LoadCitiesTask extends AsyncTask<Void, Void, List<City>>{
         // Every city whose name appears in gpsCity fires onCityMatched, so with several matches
         // the last one sets matchedCityId.
         for (City city : result) {
-            if (page.gpsCity.contains(city.getName())) {
+            if (page.cityLabel.contains(city.getName())) {
                 page.matchedCityId = city.getCityId();
-                MoviePage.onCityMatched(page);
+                MoviePage.showGpsCityDialog(page);
             }
         }
         super.onPostExecute(result);

@@ -8,7 +8,7 @@ import com.belsalix.tuangou.server.service.FilmService;
 import java.util.List;
 
 /**
- * Loads one page of films for page.filmType and merges it into nowPlayingResult or comingResult on
+ * Loads one page of films for page.tabType and merges it into nowPlayingResult or comingResult on
  * the UI thread.
  */
 final class LoadFilmsTask extends AsyncTask<Object, Void, FilmResult> {
@@ -39,19 +39,19 @@ final class LoadFilmsTask extends AsyncTask<Object, Void, FilmResult> {
         refresh = ((Boolean) objects[3]).booleanValue();
         // The type is captured at the start so onPostExecute can tell whether the page switched
         // type while loading.
-        savedType = page.filmType;
-        result = instance.getFilmResult(page.cityId, propertyId, page.filmType, useCache, refresh);
+        savedType = page.tabType;
+        result = instance.getFilmResult(page.cityId, propertyId, page.tabType, useCache, refresh);
         // A result without a film count or with an empty list is returned as null.
         if (result != null && result.getFilmCount() != null && result.getFilmList().size() > 0) {
             // A refresh clears the cached film list; other loads start the cached list or append
             // to it.
             if(refresh){
-                page.getCache().setFilmList((List) null);
+                page.getApp().setFilmList((List) null);
             }else{
-                if(page.getCache().getFilmList()==null){
-                    page.getCache().setFilmList(result.getFilmList());
+                if(page.getApp().getFilmList()==null){
+                    page.getApp().setFilmList(result.getFilmList());
                 }else{
-                    page.getCache().getFilmList().addAll(result.getFilmList());
+                    page.getApp().getFilmList().addAll(result.getFilmList());
                 }
             }
         } else {
@@ -63,88 +63,88 @@ final class LoadFilmsTask extends AsyncTask<Object, Void, FilmResult> {
     @Override
     protected void onPostExecute(FilmResult result) {
     	// Pull and load-more are re-enabled and both spinners stopped whatever the outcome.
-    	page.listView.setPullRefreshEnabled(true);
-    	page.listView.setLoadMoreEnabled(true);
-    	page.listView.stopRefresh();
-    	page.listView.stopLoadMore();
-    	MoviePage.onFilmsRefreshed(page);
+    	page.movieListView.setPullRefreshEnabled(true);
+    	page.movieListView.setPullLoadEnabled(true);
+    	page.movieListView.refreshComplete();
+    	page.movieListView.stopLoadMore();
+    	MoviePage.finishLoading(page);
         // On refresh, the stored result for the current type is dropped, so the new page replaces
         // it instead of being appended.
         if (refresh) {
-            if ("1".equals(page.filmType)) {
-            	page.nowPlayingResult = null;
+            if ("1".equals(page.tabType)) {
+            	page.hotFilmResult = null;
             } else {
-            	page.comingResult = null;
+            	page.upcomingFilmResult = null;
             }
         }
         // No films: the empty state shows if nothing is held for this type yet, otherwise the
         // no-more footer.
         if (result == null) {
-            if ("1".equals(page.filmType)) {
-                if (page.nowPlayingResult == null) {
-                	page.showEmptyState();
+            if ("1".equals(page.tabType)) {
+                if (page.hotFilmResult == null) {
+                	page.showLoadError();
                 } else {
                 	page.showNoMoreFilms();
                 }
             } else {
-                if (page.comingResult == null || page.comingResult.getFilmList() == null) {
-                	page.showEmptyState();
+                if (page.upcomingFilmResult == null || page.upcomingFilmResult.getFilmList() == null) {
+                	page.showLoadError();
                 }else{
                 	page.showNoMoreFilms();
                 }
             }
         } else {
-        	page.showContent();
-        	page.hideRetry();
+        	page.showHelpOverlay();
+        	page.hideReloadView();
             FilmService instance = new FilmService(page.context);
 
             // Results of a type the page has since switched away from are not shown
-            if (page.filmType.equals(savedType)) {
-                page.setupHeader(page.rootView, result);
-                if ("1".equals(page.filmType)) {
-                    if (page.nowPlayingResult == null) {
-                    	page.nowPlayingResult = new FilmResult();
+            if (page.tabType.equals(savedType)) {
+                page.buildHeaderView(page.headerView, result);
+                if ("1".equals(page.tabType)) {
+                    if (page.hotFilmResult == null) {
+                    	page.hotFilmResult = new FilmResult();
                     }
                     // Type "1" keeps only films filtered to type "1"; new pages append to the
                     // films already held.
-                    if (page.nowPlayingResult.getFilmList() != null && page.nowPlayingResult.getFilmList().size() > 0) {
-                    	page.nowPlayingResult.getFilmList().addAll(FilmService.filterFilmsByType(result.getFilmList(), "1"));
+                    if (page.hotFilmResult.getFilmList() != null && page.hotFilmResult.getFilmList().size() > 0) {
+                    	page.hotFilmResult.getFilmList().addAll(FilmService.filterFilmsByType(result.getFilmList(), "1"));
                     } else {
-                    	page.nowPlayingResult.setFilmList(FilmService.filterFilmsByType(result.getFilmList(), "1"));
+                    	page.hotFilmResult.setFilmList(FilmService.filterFilmsByType(result.getFilmList(), "1"));
                     }
-                    page.nowPlayingResult.setCityId(result.getCityId());
-                    page.nowPlayingResult.setCinemaCount(result.getCinemaCount());
-                    page.nowPlayingResult.setFilmCount(result.getFilmCount());
-                    page.showFilms(page.nowPlayingResult.getFilmList());
+                    page.hotFilmResult.setCityId(result.getCityId());
+                    page.hotFilmResult.setCinemaCount(result.getCinemaCount());
+                    page.hotFilmResult.setFilmCount(result.getFilmCount());
+                    page.showFilmList(page.hotFilmResult.getFilmList());
                     // e.g. a count of "20" with 20 films held after a load-more shows the no-more
                     // footer; a non-numeric count throws.
-                    if(Integer.parseInt(result.getFilmCount())<=page.nowPlayingResult.getFilmList().size()&&loadMore){
+                    if(Integer.parseInt(result.getFilmCount())<=page.hotFilmResult.getFilmList().size()&&loadMore){
                     	page.showNoMoreFilms();
                     }
                 } else {
-                    if (page.comingResult == null) {
-                    	page.comingResult = new FilmResult();
+                    if (page.upcomingFilmResult == null) {
+                    	page.upcomingFilmResult = new FilmResult();
                     }
-                    if (page.comingResult.getFilmList() != null && page.comingResult.getFilmList().size() > 0) {
+                    if (page.upcomingFilmResult.getFilmList() != null && page.upcomingFilmResult.getFilmList().size() > 0) {
                     	// comingResult keeps only films of type "2" or "3".
-                    	page.comingResult.getFilmList().addAll(FilmService.filterFilmsByTypes(result.getFilmList(), new String[]{"2", "3"}));
+                    	page.upcomingFilmResult.getFilmList().addAll(FilmService.filterFilmsByType(result.getFilmList(), new String[]{"2", "3"}));
                     } else {
-                    	page.comingResult.setFilmList(FilmService.filterFilmsByTypes(result.getFilmList(), new String[]{"2", "3"}));
+                    	page.upcomingFilmResult.setFilmList(FilmService.filterFilmsByType(result.getFilmList(), new String[]{"2", "3"}));
                     }
-                    page.comingResult.setCityId(result.getCityId());
-                    page.comingResult.setCinemaCount(result.getCinemaCount());
-                    page.comingResult.setFilmCount(result.getFilmCount());
-                    page.showFilms(page.comingResult.getFilmList());
-                    if(Integer.parseInt(result.getFilmCount())<=page.comingResult.getFilmList().size()&&loadMore){
+                    page.upcomingFilmResult.setCityId(result.getCityId());
+                    page.upcomingFilmResult.setCinemaCount(result.getCinemaCount());
+                    page.upcomingFilmResult.setFilmCount(result.getFilmCount());
+                    page.showFilmList(page.upcomingFilmResult.getFilmList());
+                    if(Integer.parseInt(result.getFilmCount())<=page.upcomingFilmResult.getFilmList().size()&&loadMore){
                     	page.showNoMoreFilms();
                     }
                 }
             }
             // The cache is saved and the load callbacks run even when the result belonged to a
             // type no longer shown.
-            page.getCache().save();
-            MoviePage.clearMovieState();
-            MoviePage.onFilmLoadDone(page);
+            page.getApp().save();
+            MoviePage.doNothing();
+            MoviePage.startRefreshTimer(page);
             super.onPostExecute(result);
         }
     }

@@ -35,7 +35,7 @@ final class MessageUploadRunnable implements Runnable {
         // default does nothing.
         if (messageId != null && !"".equals(messageId)) {
             // Only cached messages of type "2" are searched. With no match nothing is saved.
-            BgMessage msg = service.getCache().findMessage("2", messageId);
+            BgMessage msg = service.getCache().getMessage("2", messageId);
             if (msg != null) {
                 try {
                     // Any parse or save exception is printed and swallowed, so the caller never

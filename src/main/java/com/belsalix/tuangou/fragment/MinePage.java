@@ -42,7 +42,7 @@ import com.belsalix.tuangou.server.service.OrderService;
 import com.belsalix.tuangou.server.service.UserService;
 import com.belsalix.tuangou.server.util.ActionBarUtil;
 import com.belsalix.tuangou.server.util.AppUtils;
-import com.belsalix.tuangou.server.util.FormatUtil;
+import com.belsalix.tuangou.server.util.DateUtils;
 import com.belsalix.tuangou.server.util.LogUtil;
 import com.belsalix.tuangou.server.util.PreferenceHelper;
 import com.belsalix.tuangou.view.common.LeftSlideAnimation;
@@ -136,7 +136,7 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 		LogUtil.info("belsalix_MinePage", "showUserInfo");
 		page.nickname1.setText(user.getNickName());
 		if(user.getMobile() != null && !"".equals(user.getMobile())
-				&& FormatUtil.isMobileNumber(user.getMobile())){
+				&& DateUtils.isPhoneNumber(user.getMobile())){
 			page.getPrefs().edit().putString("phone", user.getMobile().trim()).commit();
 		}
 		page.getPrefs().edit().putInt("yinhua", user.getYinHuaCount()).commit();
@@ -271,8 +271,8 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 			((TextView)findView(R.id.mycardvalue)).setText(Html.fromHtml(MinePage.colorHtml(validCards.size()+"","张可用")));
 		}
 		
-		if(getApp().getCouponCardList()!=null&&getApp().getCouponCardList().size()>0){
-			((TextView)findView(R.id.couponcardValue)).setText(Html.fromHtml(MinePage.colorHtml(getApp().getCouponCardList().size()+"","张")));
+		if(getApp().getCouponCards()!=null&&getApp().getCouponCards().size()>0){
+			((TextView)findView(R.id.couponcardValue)).setText(Html.fromHtml(MinePage.colorHtml(getApp().getCouponCards().size()+"","张")));
 		}
 	}
 
@@ -302,9 +302,9 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 				for(int index = 0; index < orders.size(); index++){
 					if(orders.get(index) != null && orders.get(index).getGoodsInfo() != null){
 						OrderGoodInfo goodInfo = (OrderGoodInfo) orders.get(index).getGoodsInfo().get(0);
-						if(OrderService.isTicketGoodType(goodInfo.getGoodType())
+						if(OrderService.isPayableStatus(goodInfo.getGoodType())
 								&& "2".equals(orders.get(index).getOrderStatus())
-								&& FormatUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss").compareTo(goodInfo.getDeadTime()) <= 0){
+								&& DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss").compareTo(goodInfo.getDeadTime()) <= 0){
 							validOrders.add(orders.get(index));
 						}
 					}
@@ -860,8 +860,8 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 			
 			ActionBar actionBar = getMainActivity().getActionBar();
 			if(actionBar !=null){
-				ActionBarUtil.styleActionBar(actionBar);
-				ActionBarUtil.updateActionBar(actionBar);
+				ActionBarUtil.initActionBar(actionBar);
+				ActionBarUtil.initSmartBar(actionBar);
 			}
 		} else {
 			super.onPrepareOptionsMenu(menu);

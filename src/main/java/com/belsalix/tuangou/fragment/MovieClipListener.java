@@ -26,17 +26,17 @@ final class MovieClipListener implements OnSwipeListener {
     @Override
     public final void onSwipeStart() {// 重新刷新页面
         // The click target is reset before any reload.
-        page.resetView(page.clickTarget, null);
+        page.buildHeaderView(page.headerView, null);
         // Swipes during a load are ignored. Otherwise only the cache for the current listType ("1"
         // or other) is dropped and fetched again from "0".
         if (!page.isLoading) {
-            if ("1".equals(page.listType)) {
-                page.typeOneList = null;
+            if ("1".equals(page.tabType)) {
+                page.hotFilmResult = null;
             } else {
-                page.otherList = null;
+                page.upcomingFilmResult = null;
             }
-            page.refresh();
-            page.getMovieList("0", true, true);
+            page.hideReloadView();
+            MoviePage.loadFilmsWithoutRefresh(page, "0", true, true);
         }
     }
 
@@ -65,20 +65,20 @@ final class MovieClipListener implements OnSwipeListener {
             // The current film count becomes the first argument, for example 20 films sends "20".
             // An empty or missing list sends "0".
             int operation = 0;
-            if ("1".equals(page.listType)) {
-                if (page.typeOneList != null
-                        && page.typeOneList.getFilmList() != null
-                        && page.typeOneList.getFilmList().size() > 0) {
-                    operation = page.typeOneList.getFilmList().size();
+            if ("1".equals(page.tabType)) {
+                if (page.hotFilmResult != null
+                        && page.hotFilmResult.getFilmList() != null
+                        && page.hotFilmResult.getFilmList().size() > 0) {
+                    operation = page.hotFilmResult.getFilmList().size();
                 }
             } else {
-                if (page.otherList != null
-                        && page.otherList.getFilmList() != null
-                        && page.otherList.getFilmList().size() > 0) {
-                    operation = page.otherList.getFilmList().size();
+                if (page.upcomingFilmResult != null
+                        && page.upcomingFilmResult.getFilmList() != null
+                        && page.upcomingFilmResult.getFilmList().size() > 0) {
+                    operation = page.upcomingFilmResult.getFilmList().size();
                 }
             }
-            page.getMovieList(operation + "", true, false);
+            MoviePage.loadFilmsWithoutRefresh(page, operation + "", true, false);
         }
     }
 }

@@ -28,7 +28,7 @@ final class MovieHelpClickListener implements View.OnClickListener {
         // Hides the help overlay and commits help_movieActivity as true, so the setting persists
         // across launches.
         page.findView(R.id.rl_help_movie).setVisibility(View.GONE);
-        page.getPreferences().edit()
+        page.getPrefs().edit()
                 .putBoolean("help_movieActivity", true)
                 .commit();// 设置帮助页面显示状持
     }

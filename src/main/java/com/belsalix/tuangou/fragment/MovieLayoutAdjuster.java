@@ -34,9 +34,9 @@ final class MovieLayoutAdjuster implements Runnable{
         // The extra correction applies only when AppUtils reports a smart bar and the host
         // activity has an action bar.
         if(AppUtils.hasMeizuSmartBar()){
-            if(page.getHostActivity().getActionBar()!=null){
+            if(page.getMainActivity().getActionBar()!=null){
                 Rect rect = new Rect(); 
-                Window window= page.getHostActivity().getWindow(); 
+                Window window= page.getMainActivity().getWindow(); 
                 window.getDecorView().getWindowVisibleDisplayFrame(rect); 
                 // The top of the visible display frame is taken as the status bar height.
                 int statusBarHeight = rect.top;
@@ -48,7 +48,7 @@ final class MovieLayoutAdjuster implements Runnable{
                 if(Y1==Y0){
                    // The stored action bar height defaults to 0, which leaves the height
                    // unchanged.
-                   int actionHeight = page.getCommonPreferences().getInt("Action_height", 0);
+                   int actionHeight = page.getPrefs().getInt("Action_height", 0);
                    page.movieHeight = page.movieHeight - actionHeight;
                    LogUtil.info("belsalix_MoviePage", "getActionBar:"+actionHeight);
                 }
@@ -63,6 +63,6 @@ final class MovieLayoutAdjuster implements Runnable{
             lp.height = page.movieHeight;
             movieTitle.setLayoutParams(lp);
         }
-        page.listView.setSelection(0);
+        page.movieListView.setSelection(0);
     }
 }

@@ -31,15 +31,15 @@ final class MovieListScrollListener implements OnItemEventListener {
     public final void onScrollChanged(final int previous, final int current) {
         // Only the 0 to 1 transition resets the slide state, to full progress and button offset 0.
         if (previous == 0 && current == 1) {
-            page.slideProgress = 1;
-            page.setSlideButton(0);
+            page.titleFadeStart = 1;
+            MoviePage.setTitleAlpha(page, 0);
         }
     }
 
     @Override
     public final void onItemClick(final int position, final View item) {
         // Clicks during list animation are ignored.
-        if (page.movieList.isAnimating()) {
+        if (page.movieListView.isHeaderExpanded()) {
             return;
         }
 
@@ -47,16 +47,16 @@ final class MovieListScrollListener implements OnItemEventListener {
         // showing a grade.
         if (position > 1) {
             // 列表超过一页时显示所点影片的评分浮标
-            if (page.movieList == null
-                    || page.movieList.getAdapter() == null
-                    || page.movieList.getAdapter().getCount() > 3) {
+            if (page.movieListView == null
+                    || page.movieListView.getAdapter() == null
+                    || page.movieListView.getAdapter().getCount() > 3) {
                 if (position > 1) {
                     // Below full alpha, progress is forced to 0 and the button fully out at 1.0f.
-                    if (page.alpha < 255) {
-                        page.slideProgress = 0;
-                        page.setSlideButton(1.0f);
+                    if (page.titleAlpha < 255) {
+                        page.titleFadeStart = 0;
+                        MoviePage.setTitleAlpha(page, 1.0f);
                     }
-                    FilmInfo fi = (FilmInfo) page.movieList.getAdapter()
+                    FilmInfo fi = (FilmInfo) page.movieListView.getAdapter()
                             .getItem(position);
                     if (fi != null) {
                         String grade = fi.getGrade();
@@ -64,37 +64,37 @@ final class MovieListScrollListener implements OnItemEventListener {
                         TextView tv = (TextView) item
                                 .findViewById(R.id.buoy_position);
                         tv.setText(grade);
-                        page.movieList.showGrade(grade);
+                        page.movieListView.setHeaderTime(grade);
                     }
                 }
             } else {
-                View v = page.movieList.getChildAt(0);
+                View v = page.movieListView.getChildAt(0);
                 float rl = v.getTop();
                 float hl = v.getMeasuredHeight();
                 if (rl < 0) {
                     // Example: top -30 and height 120 give progress 1 - 30/120 = 0.75 and button
                     // 0.25. A top at or below zero offset gives progress 1.
-                    page.slideProgress = (1 - Math.abs(rl) / hl);
-                    page.setSlideButton(Math.abs(rl) / hl);
+                    page.titleFadeStart = (1 - Math.abs(rl) / hl);
+                    MoviePage.setTitleAlpha(page, Math.abs(rl) / hl);
                 } else {
-                    page.slideProgress = 1;
-                    page.setSlideButton(0);
+                    page.titleFadeStart = 1;
+                    MoviePage.setTitleAlpha(page, 0);
                 }
                 // The last computed progress is remembered for later comparison.
-                page.lastSlideProgress = page.slideProgress;
+                page.previousTitleAlpha = page.titleFadeStart;
             }
         } else {
-            View v = page.movieList.getChildAt(0);
+            View v = page.movieListView.getChildAt(0);
             float rl = v.getTop();
             float hl = v.getMeasuredHeight();
             if (rl < 0) {
-                page.slideProgress = (1 - Math.abs(rl) / hl);
-                page.setSlideButton(Math.abs(rl) / hl);
+                page.titleFadeStart = (1 - Math.abs(rl) / hl);
+                MoviePage.setTitleAlpha(page, Math.abs(rl) / hl);
             } else {
-                page.slideProgress = 1;
-                page.setSlideButton(0);
+                page.titleFadeStart = 1;
+                MoviePage.setTitleAlpha(page, 0);
             }
-            page.lastSlideProgress = page.slideProgress;
+            page.previousTitleAlpha = page.titleFadeStart;
         }
     }
 }

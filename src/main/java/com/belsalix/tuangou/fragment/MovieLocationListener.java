@@ -30,7 +30,7 @@ final class MovieLocationListener implements LocationListener {
     public final void onLocationChanged(final Location location) {
         LogUtil.info("Location", "===onLocationChanged====");// 监听到位移改变更新经纬度
         // The editor is created even for a null location, but nothing is committed then.
-        SharedPreferences.Editor editor = page.getPreferences().edit();
+        SharedPreferences.Editor editor = page.getPrefs().edit();
         if (location != null) {
 
             LogUtil.debug(
@@ -51,7 +51,7 @@ final class MovieLocationListener implements LocationListener {
             editor.commit();
             // GeoPoint takes microdegrees, so a latitude of 39.9 becomes 39900000. It uses the
             // real location even when "0" was stored.
-            page.geoSearch.reverseGeocode(new GeoPoint((int) (location
+            page.mapSearch.reverseGeocode(new GeoPoint((int) (location
                     .getLatitude() * 1E6), (int) (location.getLongitude() * 1E6)));
         }
     }

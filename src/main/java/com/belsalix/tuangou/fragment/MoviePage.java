@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -81,6 +82,9 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
     private LocationListener locationListener = null;
     MKSearch mapSearch = null;
     String tabType = "1";
+    String matchedCityId;
+    int movieHeight;
+    static int slidingDistance = 0;
     Handler handler = new MoviePageHandler(this);
 
     /**
@@ -178,7 +182,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
      */
     static void startRefreshTimer(MoviePage page) {
         if (page.refreshTimer != null) {
-            page.refreshTimer.schedule(new RefreshTimerTask(page), 2000L, 1000L);
+            page.refreshTimer.schedule(new ScrollTimerTask(page), 2000L, 1000L);
         }
     }
 
@@ -190,14 +194,14 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
     final void loadBackground() {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
-        ((ClipImageView) findView(R.id.ll_belsalix_movie)).setImageBitmap(BitmapFactory.decodeResource(this.me.getResources(), R.drawable.bg_all_show, options));
+        ((ClipImageView) findView(R.id.ll_belsalix_movie)).setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.bg_all_show, options));
         findView(R.id.belsalix_movie_main).setBackgroundResource(R.drawable.bg_all_movie);
         if (this.bgImageName != null && !"".equals(this.bgImageName)) {
             if (this.backgroundBitmap == null || this.backgroundBitmap.isRecycled() || this.blurredBitmap == null || this.blurredBitmap.isRecycled()) {
                 new ImageUtil();
-                this.backgroundBitmap = ImageUtil.loadFromFiles(this.me, this.bgImageName);
+                this.backgroundBitmap = ImageUtil.loadFromFiles(this.context, this.bgImageName);
                 if (this.backgroundBitmap != null && !this.backgroundBitmap.isRecycled()) {
-                    this.blurredBitmap = ImageUtil.loadFromFiles(this.me, "fuzzy_" + this.bgImageName);
+                    this.blurredBitmap = ImageUtil.loadFromFiles(this.context, "fuzzy_" + this.bgImageName);
                     if (this.blurredBitmap != null && !this.blurredBitmap.isRecycled()) {
                         ((ClipImageView) findView(R.id.ll_belsalix_movie)).setImageBitmap(this.backgroundBitmap);
                         findView(R.id.belsalix_movie_main).setBackgroundDrawable(new BitmapDrawable(this.blurredBitmap));
@@ -216,12 +220,12 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
     // Offers to switch to the city found by GPS
     static void showGpsCityDialog(MoviePage page) {
         String gpsCity = page.getPrefs().getString("gps_city", "");
-        CustomDialogBuilder dialog = new CustomDialogBuilder(page.me);
+        CustomDialogBuilder dialog = new CustomDialogBuilder(page.context);
         dialog.setIcon(R.drawable.belsalix_logo);
         dialog.setTitleText("提示");
         dialog.setMessageText("GPS定位到的城市是\"" + gpsCity + "\"是否马上切换到" + gpsCity);
-        dialog.setYesButton("切到" + gpsCity, new GpsCitySwitchListener(page, gpsCity));
-        dialog.setNoButton("取消", new GpsCityCancelListener(page));
+        dialog.setYesButton("切到" + gpsCity, new CitySwitchClickListener(page, gpsCity));
+        dialog.setNoButton("取消", new MovieCancelClickListener(page));
         // With no GPS city stored, the dialog is built but never shown, and prompt_CityName is
         // left unchanged.
         if (!"".equals(gpsCity)) {
@@ -248,7 +252,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
      */
     public final View buildHeaderView(View convertView, FilmResult filmResult) {
         if (convertView == null) {
-            convertView = View.inflate(this.me, R.layout.item_movielist_head, null);
+            convertView = View.inflate(this.context, R.layout.item_movielist_head, null);
             RelativeLayout titleView = (RelativeLayout) convertView.findViewById(R.id.movie_title);
             RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
             titleParams.topMargin = this.headerTopMargin;
@@ -316,7 +320,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         }
         getApp().loadMessages();
         handleMessages(getApp().getMessages());
-        MobclickAgent.onResume(this.me);
+        MobclickAgent.onResume(this.context);
         recordPageView(this.homeUserData);
     }
 
@@ -342,9 +346,9 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         // Two separate commits; the ID is saved before the name.
         getPrefs().edit().putString("filmId", id).commit();
         getPrefs().edit().putString("filmName", name).commit();
-        Intent intent = new Intent(this.me, MovieDetailActivity.class);
+        Intent intent = new Intent(this.context, MovieDetailActivity.class);
         intent.putExtra("film", film);
-        this.me.startActivity(intent);
+        this.context.startActivity(intent);
     }
 
     /**
@@ -355,7 +359,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
             this.movieListView = (ExtendedListView) findView(R.id.movieList);
         }
         if (this.movieAdapter == null) {
-            this.movieAdapter = new FilmListAdapter(this.me, films, getApp(), getPrefs(), this.movieListView);
+            this.movieAdapter = new FilmListAdapter(this.context, films, getApp(), getPrefs(), this.movieListView);
             this.movieAdapter.setFilterType(this.tabType);
             this.movieListView.setAdapter(this.movieAdapter);
             return;
@@ -384,6 +388,12 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         this.mapSearch = new MKSearch();
         this.mapSearch.init(getApp().mapManager, new GeoSearchListener(this));
         this.locationListener = new MovieLocationListener(this);
+        getApp().mapManager.getLocationManager().requestLocationUpdates(this.locationListener);
+    }
+
+    // The pull distance that zooms the poster is measured in touch slops.
+    final void prepareSlide() {
+        slidingDistance = ViewConfiguration.get(this.context).getScaledTouchSlop();
     }
 
     public final void stopLocation() {
@@ -393,7 +403,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
     }
 
     public final void showNoMoreFilms() {
-        Toast.makeText(this.me, "暂无更多电影", 0).show();
+        Toast.makeText(this.context, "暂无更多电影", 0).show();
     }
 
     @Override
@@ -419,7 +429,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         // Posted so the adjuster runs after this view is attached.
         mainView.post(new MovieLayoutAdjuster(this, mainView));
         this.scrollProgress = 0.0f;
-        getMainActivity().setBackgroundCallback(new HomeBackgroundCallback(this));
+        getMainActivity().setBackListener(new HomeBackgroundCallback(this));
         this.movieListView = (ExtendedListView) findView(R.id.movieList);
         this.movieListView.setPullRefreshEnabled(false);
         this.movieListView.setPullLoadEnabled(false);
@@ -427,7 +437,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         // Without a city ID, no header, timer or cinema load is set up, but the film load below
         // still runs.
         if (this.cityId == null || this.cityId.equals("")) {
-            Toast.makeText(this.me, "城市ID参数错误，请返回重试", 0).show();
+            Toast.makeText(this.context, "城市ID参数错误，请返回重试", 0).show();
         } else {
             this.headerView = buildHeaderView(null, null);
             this.movieListView.addHeaderView(this.headerView);
@@ -490,7 +500,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
             // tabs.
             case R.id.tip_text_btn:
                 hideReloadView();
-                MobclickAgent.onEvent(this.me, "hotTopre");
+                MobclickAgent.onEvent(this.context, "hotTopre");
                 if (v != null && v.getTag() != null) {
                     String messageId = "" + v.getTag();
                     if (messageId != null && !"".equals(messageId)) {
@@ -607,7 +617,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
             findView(R.id.rl_help_movie).getBackground().setAlpha(200);
             findView(R.id.rl_help_movie).setVisibility(0);
             // Shown until help_movieActivity is true.
-            findView(R.id.rl_help_movie).setOnClickListener(new HelpOverlayClickListener(this));
+            findView(R.id.rl_help_movie).setOnClickListener(new MovieHelpClickListener(this));
         }
     }
 

@@ -29,9 +29,9 @@ final class MoviePageHandler extends Handler {
             // are ignored.
             case 1:
 
-                if (page.clickTarget != null) {
+                if (page.headerView != null) {
                     // 模拟点击事件
-                    page.clickTarget.performClick();
+                    page.headerView.performClick();
                 }
                 break;
         }

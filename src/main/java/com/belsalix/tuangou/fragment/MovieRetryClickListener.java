@@ -34,7 +34,7 @@ final class MovieRetryClickListener implements View.OnClickListener {
         // 检查网络
         new NetworkErrorDialog(page.context).checkNetwork();
         // 重新获取电影信息
-        page.getMovieList("0", false, false);
+        MoviePage.loadFilmsWithoutRefresh(page, "0", false, false);
         ((TextView) page.findView(R.id.retry_tv)).setText(page.getResources()
                 .getString(R.string.reload_loading));
     }

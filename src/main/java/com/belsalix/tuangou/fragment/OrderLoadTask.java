@@ -132,7 +132,7 @@ final class OrderLoadTask extends AsyncTask<Object, Void, MyOrder> {
                         "登录过期,请注销之后重新登录", 0).show();
                 // The login screen opens only when the app holds a user. loggedIn becomes false
                 // either way.
-                if (page.getApp() != null && page.getApp().getUser() != null) {
+                if (page.getApp() != null && page.getApp().getUserCache() != null) {
                     Intent intent = new Intent(page.context,
                             LoginActivity.class);
                     page.loggedIn = false;

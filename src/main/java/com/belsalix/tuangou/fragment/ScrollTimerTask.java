@@ -14,7 +14,7 @@ final class ScrollTimerTask extends TimerTask{
     public void run() {
         // Runs once: it posts message 1, then cancels and clears the page timer.
         page.handler.sendEmptyMessage(1);
-        page.scrollTimer.cancel();
-        page.scrollTimer = null;
+        page.refreshTimer.cancel();
+        page.refreshTimer = null;
     }
 }

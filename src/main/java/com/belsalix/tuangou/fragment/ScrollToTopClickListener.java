@@ -14,10 +14,10 @@ final class ScrollToTopClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Scrolls to position 2 only when the adapter holds more than three rows; otherwise the
         // click does nothing.
-        if (page.listView != null && page.listView.getAdapter() != null
-                && page.listView.getAdapter().getCount() > 3) {
-            if (page.listView != null) {
-                page.listView.smoothScrollToPosition(2);
+        if (page.movieListView != null && page.movieListView.getAdapter() != null
+                && page.movieListView.getAdapter().getCount() > 3) {
+            if (page.movieListView != null) {
+                page.movieListView.smoothScrollToPosition(2);
             }
         }
     }

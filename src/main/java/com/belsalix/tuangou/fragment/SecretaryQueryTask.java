@@ -165,7 +165,7 @@ final class SecretaryQueryTask extends AsyncTask {
                                    page.getApp().getFilmList().addAll(filmresult.getFilmList());
                                else
                                    page.getApp().setFilmList(filmresult.getFilmList());
-                               page.getApp().setFilmChanged(true);
+                               page.getApp().setFilmListUpdated(true);
                            }
                        }
                    }

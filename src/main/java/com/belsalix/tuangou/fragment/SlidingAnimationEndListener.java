@@ -37,7 +37,7 @@ final class SlidingAnimationEndListener implements Animation.AnimationListener {
     public final void onAnimationEnd(final Animation animation) {// 动画结束判断View显隐
         // A progress of exactly 1 hides the button and tip. Otherwise they show unless
         // AppUtils.hasMeizuSmartBar() is true.
-        if (page.slideProgress == 1) {
+        if (page.titleFadeStart == 1) {
             page.findView(R.id.sliding_btn).setVisibility(View.GONE);
             page.findView(R.id.tip_text_btn).setVisibility(View.GONE);
 

@@ -15,9 +15,9 @@ final class TouchCancelTimerListener implements View.OnTouchListener{
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch stops the pending scroll timer; returning false still lets the view handle the
         // event.
-        if (page.scrollTimer != null) {
-            page.scrollTimer.cancel();
-            page.scrollTimer = null;
+        if (page.refreshTimer != null) {
+            page.refreshTimer.cancel();
+            page.refreshTimer = null;
         }
         return false;
     }

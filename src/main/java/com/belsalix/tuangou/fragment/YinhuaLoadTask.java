@@ -86,8 +86,8 @@ final class YinhuaLoadTask extends AsyncTask<String, Void, User> {
                 // 仅在登录有效时保存用户
                 if (result != null && result.isLoginresult()) {
                     // Stores the fetched user locally only in this valid-login branch.
-                    new UserService(page.context).getUserDao()
-                            .saveUser(result);
+                    new UserService(page.context).getCache()
+                            .addUser(result);
                 }
             }
         } else {

@@ -260,7 +260,7 @@ public class Assistant_sliding extends RelativeLayout {
 	 */
 	public final void animateRotation(float theta1, float theta2, long duration, boolean median) {
 		if (median) {
-			animation = new CirclrAnimation(this, theta1, theta2);
+			animation = new AssistantAngleAnimation(this, theta1, theta2);
 		} else {
 			animation = new RotateAnimation(
 					theta1, theta2, 
@@ -279,7 +279,7 @@ public class Assistant_sliding extends RelativeLayout {
 		localRotateAnimation.setFillEnabled(true);
 		localRotateAnimation.setFillAfter(true);
 		localRotateAnimation.setDuration(duration);
-		animation.setAnimationListener(new AnimationListener(this, median,theta2));
+		animation.setAnimationListener(new AssistantAnimationListener(this, median,theta2));
 		startAnimation(animation);
 		iconLayout.startAnimation(localRotateAnimation);
 	}
@@ -399,6 +399,15 @@ public class Assistant_sliding extends RelativeLayout {
 		} else {
 			iconBgView.clearAnimation();
 		}
+	}
+
+	/**
+	 * The opening turn ended at 360, which is midnight: the dial stands at 0 again and the time
+	 * it shows is on the next day.
+	 */
+	final void wake() {
+		currentAngle = 0f;
+		crossedZero = false;
 	}
 
 	public final int getIconSize() {

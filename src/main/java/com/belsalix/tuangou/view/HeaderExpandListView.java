@@ -352,7 +352,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 		case MotionEvent.ACTION_UP:
 			if (this.slideView != null)
 			{
-				slideView.endTouch(event);
+				slideView.finishTouch(event);
 			}
 			float upX = event.getX();
 			float upY = event.getY();
@@ -371,7 +371,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 		case MotionEvent.ACTION_CANCEL:
 			if (this.slideView != null)
 			{
-				slideView.endTouch(event);
+				slideView.finishTouch(event);
 			}
 			break;
 		}
@@ -389,7 +389,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 			case MotionEvent.ACTION_UP:
 				if (this.slideView != null)
 				{
-					slideView.endTouch(event);
+					slideView.finishTouch(event);
 				}
 			break;
 		}

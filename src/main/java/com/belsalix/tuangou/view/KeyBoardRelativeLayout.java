@@ -69,7 +69,7 @@ public class KeyBoardRelativeLayout extends RelativeLayout
 			if (keyBoardListener != null) {
 				ClickCallback listener = keyBoardListener;
 			}
-			LogUtil.d(tag,"show keyboard.......");
+			LogUtil.debug(tag,"show keyboard.......");
 		}
 		// Hidden is reported only on an exact return to the baseline, such as back to 1800.
 		if (initialized && keyboardShown && baseHeight == paramInt4) {
@@ -77,7 +77,7 @@ public class KeyBoardRelativeLayout extends RelativeLayout
 			if (keyBoardListener != null) {
 				ClickCallback listener = keyBoardListener;
 			}
-			LogUtil.d(tag,"hide keyboard.......");
+			LogUtil.debug(tag,"hide keyboard.......");
 		}
 
 	}

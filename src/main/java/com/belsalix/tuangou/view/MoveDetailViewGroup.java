@@ -107,6 +107,14 @@ public class MoveDetailViewGroup extends ViewGroup {
 	/** 为true时，手指抬起后不自动对齐到最近的子view */
 	boolean snapSuppressed;
 
+	/**
+	 * Called before a fling changes page: the fling fires on the ACTION_UP itself, so the snap
+	 * that follows in onTouchEvent must not send the group back to the nearest page.
+	 */
+	final void clearSelected() {
+		snapSuppressed = true;
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		gestureDetector.onTouchEvent(event);

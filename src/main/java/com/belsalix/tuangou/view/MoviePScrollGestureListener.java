@@ -9,9 +9,9 @@ import com.belsalix.tuangou.server.util.LogUtil;
 
 final class MoviePScrollGestureListener implements GestureDetector.OnGestureListener
 {	
-	final MoviePScrollViewGroup group;
+	final MoveDetailViewGroup group;
 	private final Context context;
-	MoviePScrollGestureListener(MoviePScrollViewGroup group,Context context) {
+	MoviePScrollGestureListener(MoveDetailViewGroup group,Context context) {
 		this.group = group;
 		this.context = context;
 	}
@@ -23,29 +23,29 @@ final class MoviePScrollGestureListener implements GestureDetector.OnGestureList
 
   public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
-	LogUtil.debug("belsalix_MoviePScrollViewGroup", "velocityX:"+velocityX+",velocityY:"+velocityY+",currentScreenIndex:"+group.currentScreenIndex);
+	LogUtil.debug("belsalix_MoviePScrollViewGroup", "velocityX:"+velocityX+",velocityY:"+velocityY+",currentScreenIndex:"+group.currentPage);
 	LogUtil.debug("belsalix_MoviePScrollViewGroup", "min velocity >>>"+ViewConfiguration.get(context).getScaledMinimumFlingVelocity()+" current velocity>>"+velocityX);
 	// Only flings faster than the system minimum change screen; slower ones are still consumed.
 	if (Math.abs(velocityX) > ViewConfiguration.get(context).getScaledMinimumFlingVelocity()) {//接受较快的fling事件
 		// Positive velocityX goes to the previous screen and wraps from the first to the last;
 		// negative goes forward and wraps from the last to the first. Selection is cleared first
 		// each time.
-		if (velocityX>0 && group.currentScreenIndex>0) {//向左fling
+		if (velocityX>0 && group.currentPage>0) {//向左fling
 			LogUtil.debug("belsalix_MoviePScrollViewGroup", ">>>>fling to left");
 			group.clearSelected();
-			group.scrollToScreen(group.currentScreenIndex - 1);
-		}else if (velocityX>0 && group.currentScreenIndex == 0) {//向左fling,切换到尾屏
+			group.scrollToScreen2(group.currentPage - 1);
+		}else if (velocityX>0 && group.currentPage == 0) {//向左fling,切换到尾屏
 			LogUtil.debug("belsalix_MoviePScrollViewGroup", ">>>>fling to left viewend");
 			group.clearSelected();
-			group.scrollToScreen(group.getChildCount() - 1);
-		}else if (velocityX<0 && group.currentScreenIndex <group.getChildCount()-1) {//向右fling
+			group.scrollToScreen2(group.getChildCount() - 1);
+		}else if (velocityX<0 && group.currentPage <group.getChildCount()-1) {//向右fling
 			LogUtil.debug("belsalix_MoviePScrollViewGroup", ">>>>fling to right");
 			group.clearSelected();
-			group.scrollToScreen(group.currentScreenIndex + 1);
-		}else if (velocityX<0 && group.currentScreenIndex == group.getChildCount()-1) {//向右fling,切换到第一屏
+			group.scrollToScreen2(group.currentPage + 1);
+		}else if (velocityX<0 && group.currentPage == group.getChildCount()-1) {//向右fling,切换到第一屏
 			LogUtil.debug("belsalix_MoviePScrollViewGroup", ">>>>fling to right viewend");
 			group.clearSelected();
-			group.scrollToScreen(0);
+			group.scrollToScreen2(0);
 		}
 	}	  
 	return true;
@@ -59,7 +59,7 @@ final class MoviePScrollGestureListener implements GestureDetector.OnGestureList
   {
 	// Forward drags are allowed only before the last screen, backward ones only while scrollX > 0.
 	// The scroll amount is truncated to int.
-	if ((distanceX>0 && group.currentScreenIndex < group.getChildCount()-1 )|| ((distanceX<0 && group.getScrollX()>0))) {
+	if ((distanceX>0 && group.currentPage < group.getChildCount()-1 )|| ((distanceX<0 && group.getScrollX()>0))) {
 		LogUtil.debug("belsalix_MoviePScrollViewGroup", "scrollBy("+distanceX+",0)");
 		group.scrollBy((int)distanceX, 0);
 	}

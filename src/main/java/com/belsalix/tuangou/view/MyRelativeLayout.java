@@ -55,4 +55,9 @@ public class MyRelativeLayout extends RelativeLayout {
 		touchHandled=false;
 		return super.onTouchEvent(event);
 	}
+
+	/** A new touch begins: no gesture has handled it yet. */
+	final void handleTouchDown() {
+		touchHandled = false;
+	}
 }

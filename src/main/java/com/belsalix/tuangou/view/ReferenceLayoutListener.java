@@ -17,8 +17,8 @@ final class ReferenceLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
   public final void onGlobalLayout()
   {
-    this.listView.contentHeight = this.listView.contentView.getHeight();
-    // Unregistered after the first callback, so later layout changes never update contentHeight.
+    this.listView.headerThreshold = this.listView.headerContent.getHeight();
+    // Unregistered after the first callback, so later layout changes never update headerThreshold.
     this.listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
   }
 }

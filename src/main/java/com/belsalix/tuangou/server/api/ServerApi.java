@@ -90,7 +90,7 @@ public final class ServerApi {
 		String json = "";
 		try {
 			json = JsonUtil.toJson2(req);
-			LogUtil.print("app_ServerDB",  json);
+			LogUtil.debug("app_ServerDB",  json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -117,7 +117,7 @@ public final class ServerDataAccess {
 			return infoData;
 		}
 
-		String info = getRequests().queryBelsalixKa(belsalixKa);
+		String info = getRequests().queryCard(belsalixKa);
 		if (info == null || "".equals(info)) {
 			return infoData;
 		}
@@ -139,7 +139,7 @@ public final class ServerDataAccess {
 				infoData = JsonUtil.fromJson3(myCardInfo, BelsalixCardInfo.class);
 				if (infoData != null) {
 					JSONObject goodsObj = (JSONObject) cardInfo.get("goodsSet");
-					infoData.setGoodsInfo((List) JsonUtil.fromJson2(goodsObj.optString("goodsInfo"), new BelsalixKaGoodsInfoListToken(this).getType()));
+					infoData.setGoodsInfo((List) JsonUtil.fromJson2(goodsObj.optString("goodsInfo"), new CardGoodsInfoListToken(this).getType()));
 				}
 			} else {
 				if (errMsg != null) {
@@ -164,7 +164,7 @@ public final class ServerDataAccess {
 			return qCardInfo;
 		}
 
-		String cardExtInfo = getRequests().checkBelsalixCards(belsalixKa);
+		String cardExtInfo = getRequests().checkCards(belsalixKa);
 		if (cardExtInfo == null || "".equals(cardExtInfo)) {
 			return qCardInfo;
 		}
@@ -180,7 +180,7 @@ public final class ServerDataAccess {
 				qCardInfo.setResultCode(jsonObj.optString("resultCode"));
 				qCardInfo.setAddCash(jsonObj.optString("addCash"));
 				qCardInfo.setLeftGoodsCount(jsonObj.optString("leftGoodsCount"));
-				List cardInfos = (List) JsonUtil.fromJson2(jsonObj.optString("cardList"), new BelsalixCardListListToken(this).getType());
+				List cardInfos = (List) JsonUtil.fromJson2(jsonObj.optString("cardList"), new CardListListToken(this).getType());
 				qCardInfo.setCardList(cardInfos);
 			} else {
 				String errorMsg = jsonObj.optString("errorMsg");
@@ -312,7 +312,7 @@ public final class ServerDataAccess {
 	 * 激活卡
 	 * **/
 	public final OrderNewResult activateBelsalixKa(PostActivateBelsalixKa requestBelsalixCard) {
-		String info = getRequests().activateBelsalixCard(requestBelsalixCard);
+		String info = getRequests().activateCard(requestBelsalixCard);
 		OrderNewResult orderResult = null;
 		if (info == null || info.equals("")) {
 			return orderResult;
@@ -581,7 +581,7 @@ public final class ServerDataAccess {
 		User user = null;
 		getRequests();
 		String url = "http://mobileif.example/user/login?username=" + username + "&password="
-				+ Md5Util.encode(password) + "&type=" + type + "&userType=" + userType + "&appType=" + appType
+				+ Md5Util.md5(password) + "&type=" + type + "&userType=" + userType + "&appType=" + appType
 				+ "&agentID=" + ServerConstants.AGENT_ID + "&loginType=" + loginType + "&clientID=31&channelID=31";
 
 		// 日志中隐去密码
@@ -888,6 +888,55 @@ public final class ServerDataAccess {
 	}
 
 	/**
+	 * 提交支付信息到订单的支付链接, 成功时返回支付方式
+	 * 
+	 * @param outTradeNo
+	 *            返回商户订单号
+	 * @param totalFee
+	 *            返回总金额
+	 */
+	public final String submitPayment(String payUrl, String userId, String sessionKey, String signType, String sign, String alipayKey, StringBuffer outTradeNo, StringBuffer totalFee) {
+		String payType = null;
+		String retStr;
+		try {
+			JSONObject postData = new JSONObject();
+			postData.put("userId", userId);
+			postData.put("sessionKey", sessionKey);
+			postData.put("signType", signType);
+			postData.put("sign", sign);
+			postData.put("alipayKey", alipayKey);
+			LogUtil.print("提交支付:" + payUrl);
+			retStr = HttpUtil.post(payUrl, postData.toString());
+		} catch (JSONException e) {
+			retStr = null;
+		}
+
+		if (retStr == null || "".equals(retStr)) {
+			return payType;
+		}
+
+		try {
+			JSONObject jsonObj = new JSONObject(retStr);
+			String result = jsonObj.optString("result");
+			if (result != null && result.equals("ok")) {
+				payType = jsonObj.optString("payType");
+				if (outTradeNo != null) {
+					outTradeNo.append(jsonObj.optString("outTradeNo"));
+				}
+				if (totalFee != null) {
+					totalFee.append(jsonObj.optString("totalFee"));
+				}
+			} else {
+				LogUtil.debug("app_ServerDBImpl", "=============error:" + retStr);
+			}
+		} catch (Exception e) {
+			LogUtil.error("app_ServerDBImpl", "submitPayment:" + e.getMessage());
+			payType = null;
+		}
+		return payType;
+	}
+
+	/**
 	 * 提交JSON格式的信息
 	 */
 	public final String putJsonInfo(JSONObject requestData) {
@@ -1190,7 +1239,7 @@ public final class ServerDataAccess {
 			if (result != null && result.equals("ok")) {
 				String myCardInfo = jsonObj.optString("cardList");
 				cardList = (List<BelsalixCardInfo>) JsonUtil.fromJson2(
-						myCardInfo, new BelsalixCardInfoListToken(this).getType());
+						myCardInfo, new CardInfoListToken(this).getType());
 			} else {
 				if (errMsg != null) {
 					String error = jsonObj.optString("errorMsg");
@@ -1215,7 +1264,7 @@ public final class ServerDataAccess {
 			return success;
 		}
 
-		String retStr = getRequests().bindBelsalixCard(requestData,
+		String retStr = getRequests().bindCard(requestData,
 				requestData.getBindType());
 		if (retStr == null || "".equals(retStr)) {
 			if (errMsg != null) {

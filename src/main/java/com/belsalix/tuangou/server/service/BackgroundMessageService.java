@@ -29,10 +29,10 @@ public final class BackgroundMessageService extends BaseService {
 	 */
 	public final List<BgPicInfo> loadPicInfos(long currentTime) {
 		// 删除已经过期的信息
-		getCache().deleteExpired(currentTime, "1");
+		getCache().deleteExpiredMessages(currentTime, "1");
 		
 		// 获取所有的背景图片信息数据
-		List<BgMessage> bgMessages = getCache().getBgMessages("1");
+		List<BgMessage> bgMessages = getCache().getMessages("1");
 		
 		// Never returns null. Entries whose content fails to parse are skipped and their stack
 		// trace is printed.
@@ -59,10 +59,10 @@ public final class BackgroundMessageService extends BaseService {
 	public final List<Message> syncMessages(String userName, String sessionKey) {
 		// 删除已经过期的信息
 		long currentTime = System.currentTimeMillis();
-		getCache().deleteExpired(currentTime, "2");
+		getCache().deleteExpiredMessages(currentTime, "2");
 
 		// 获取所有的信息数据
-		List<BgMessage> bgMessages = getCache().getBgMessages("2");
+		List<BgMessage> bgMessages = getCache().getMessages("2");
 		
 		ReqMessage reqMessage = new ReqMessage();
 		List<String> lastMessages = new ArrayList<String>();
@@ -88,7 +88,7 @@ public final class BackgroundMessageService extends BaseService {
 		reqMessage.setSessionKey(sessionKey);
 		reqMessage.setLastMessageID(lastMessages);
 		reqMessage.setPositionID(lastPositions);
-		List<Message> messages = getRemote().fetchMessages(reqMessage);
+		List<Message> messages = getRemote().getMessages(reqMessage);
 		
 		List<Message> newMessages = new ArrayList<Message>();
 		if(messages != null) {
@@ -140,7 +140,7 @@ public final class BackgroundMessageService extends BaseService {
 			bgMessage.setType("2");
 			bgMessages.add(bgMessage);
 		}
-		getCache().saveBgMessages(bgMessages);
+		getCache().addMessages(bgMessages);
 	}
 	
 	/**
@@ -148,7 +148,7 @@ public final class BackgroundMessageService extends BaseService {
 	 */
 	public final List<BgPicInfo> refreshPics() {
 
-		List<BgPicInfo> bgPicInfos = getRemote().fetchBgPicInfos();
+		List<BgPicInfo> bgPicInfos = getRemote().getBgPics();
 		
 		if(bgPicInfos != null && bgPicInfos.size() > 0) {
 			for(BgPicInfo bgPicInfo : bgPicInfos) {
@@ -165,7 +165,7 @@ public final class BackgroundMessageService extends BaseService {
 				// time as validity.
 				List<BgMessage> bgMessages = new ArrayList<BgMessage>();
 				bgMessages.add(bgMessage);
-				getCache().saveBgMessages(bgMessages);
+				getCache().addMessages(bgMessages);
 			}
 			// Re-reading through loadPicInfos drops expired entries. Returns null when the server
 			// sends nothing.
@@ -180,10 +180,10 @@ public final class BackgroundMessageService extends BaseService {
 	public final List<Message> getUnusedMessages() {
 		// 删除已经过期的信息
 		long currentTime = System.currentTimeMillis();
-		getCache().deleteExpired(currentTime, "2");
+		getCache().deleteExpiredMessages(currentTime, "2");
 
 		// 获取所有的信息数据
-		List<BgMessage> bgMessages = getCache().getBgMessages("2");
+		List<BgMessage> bgMessages = getCache().getMessages("2");
 		
 		List<Message> localMessages = new ArrayList<Message>();
 		if(bgMessages != null) {
@@ -209,13 +209,13 @@ public final class BackgroundMessageService extends BaseService {
 	 * 获取热点推广
 	 */
 	public final HotActivite getHotActivity() {
-		return getRemote().fetchHotActivity();
+		return getRemote().getHotActivity();
 	}
 	
 	/**
 	 * 获取热点推广图片的url地址
 	 */
 	public final String getHotActivityUrl() {
-		return getRemote().fetchHotActivityUrl();
+		return getRemote().getServerTime();
 	}
 }

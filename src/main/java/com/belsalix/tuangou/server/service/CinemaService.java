@@ -72,7 +72,7 @@ public final class CinemaService extends BaseService {
 
 		if (goods == null || goods.size() <= 0) {
 			ServerDataAccess dataService = getRemote();
-			goods = dataService.getGoodsInfo(cinemaId);
+			goods = dataService.getSaleGoods(cinemaId);
 
 			if (goods != null && goods.size() > 0) {
 				// 添加到缓存
@@ -426,7 +426,7 @@ public final class CinemaService extends BaseService {
 		}
 
 		String realTicketType = f.getRealTicketType();
-		LogUtil.log("realTicketType:" + realTicketType);
+		LogUtil.print("realTicketType:" + realTicketType);
 		if (realTicketType == null || "".equals(realTicketType)) {
 			return info;
 		}

@@ -79,7 +79,7 @@ public final class OrderService extends BaseService {
 		}
 		myOrder = new MyOrder();
 		if(isCache) {
-			myOrder = getCache().getOrder(tradeNo);
+			myOrder = getCache().getMyOrders(tradeNo);
 		}
 		
 		// 判断订单金额数据记录是否存在
@@ -87,12 +87,12 @@ public final class OrderService extends BaseService {
 			return myOrder;
 		}
 		
-		myOrder = getRemote().fetchOrder(tradeNo, postSearchOrder, errorCode);
+		myOrder = getRemote().getOrders(tradeNo, postSearchOrder, errorCode);
 		if (myOrder == null) {
 			return null;
 		}
 		
-		getCache().saveOrder(myOrder, tradeNo);
+		getCache().addMyOrders(myOrder, tradeNo);
 		
 		return myOrder;
 	}
@@ -106,7 +106,7 @@ public final class OrderService extends BaseService {
 			return null;
 		}
 		
-		return getRemote().createOrder(orderNew);
+		return getRemote().addOrderNew(orderNew);
 	}
 	
 	/**
@@ -118,7 +118,7 @@ public final class OrderService extends BaseService {
 		if(orderNew == null) {
 			return null;
 		}
-		return getRemote().fetchPreferential(orderNew, error);
+		return getRemote().getPreferential(orderNew, error);
 	}
 	
 	/**
@@ -128,7 +128,7 @@ public final class OrderService extends BaseService {
 	 * @param sessionKey
 	 */
 	public final SeatLock lockSeat(ReqSeatLock reqSeatLock, String tradeNo, String sessionKey) {
-	    return getRemote().lockSeat(reqSeatLock, tradeNo, sessionKey);
+	    return getRemote().lockSeatInfos(reqSeatLock, tradeNo, sessionKey);
 	}
 	
 	/**
@@ -141,7 +141,7 @@ public final class OrderService extends BaseService {
 	 */
 	public final String recordPayment(String tradeNo, String userId, String sessionKey, String addFlag) {
 	    // The remote result is not examined. The given tradeNo is always returned.
-	    getRemote().recordPayment(tradeNo, userId, sessionKey, addFlag);
+	    getRemote().unLockSeat(tradeNo, userId, sessionKey, addFlag);
 	    return tradeNo;
 	}
 	
@@ -158,7 +158,7 @@ public final class OrderService extends BaseService {
 			return null;
 		}
 
-		return getRemote().payOrder(tradeNo, userId, sessionKey, address, addFlag);
+		return getRemote().activateDiscount(tradeNo, userId, sessionKey, address, addFlag);
 	}
 	
 	/**
@@ -204,7 +204,7 @@ public final class OrderService extends BaseService {
 			cardvoucherInfo.setAlipayUserID(address);
 			cardvoucherInfo.setSessionKey(sessionKey);
 			cardvoucherInfo.setAddFlag(addFlag);
-			result = getRemote().bindCardVoucher(cardvoucherInfo);
+			result = getRemote().addCardVoucher(cardvoucherInfo);
 		}
 		
 		return result;

@@ -32,7 +32,7 @@ public final class UserDataManager extends BaseService {
 	 * @param jsonObject
 	 */
 	public final String postJson(JSONObject jsonObject) {
-		return getRemote().postJson(jsonObject);
+		return getRemote().putJsonInfo(jsonObject);
 	}
 	
 	/**
@@ -40,7 +40,7 @@ public final class UserDataManager extends BaseService {
 	 * @param tranrefno
 	 */
 	public final void removeUser(long tranrefno){
-		getCache().removeUserData(tranrefno);
+		getCache().deleteExpiredTracks(tranrefno);
 	}
 	
 	/**
@@ -48,13 +48,13 @@ public final class UserDataManager extends BaseService {
 	 * @param userData
 	 */
 	public final void saveUser(UserData userData){
-		getCache().saveUserData(userData);
+		getCache().addUserTrack(userData);
 	}
 	
 	/**
 	 * 获取本地所有user数据
 	 */
 	public final List<UserData> getUsers(){
-		return getCache().getUserDataList();
+		return getCache().getUserTracks();
 	}
 }

@@ -55,7 +55,7 @@ public final class UserService extends BaseService {
 	 * @return 用户信息对象
 	 */
 	public final User fetchUser(String userName, String sessionKey, String imgPath) {
-		return getRemote().fetchUser(userName, sessionKey, imgPath);
+		return getRemote().thirdLogin(userName, sessionKey, imgPath);
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public final class UserService extends BaseService {
      */
 	public final User registerUser(String phone, String userName, String verify, String timelimit,
 								   String trade, String number) {
-		return getRemote().registerUser(phone, userName, verify, timelimit, trade, number);
+		return getRemote().login(phone, userName, verify, timelimit, trade, number);
 	}
 	
 	/**
@@ -87,8 +87,8 @@ public final class UserService extends BaseService {
 		// This runs on a cache miss or when isCache is false. The remote result is written to the
 		// cache before it is returned.
 		if(user == null) {
-			user = getRemote().fetchUserInfo(userId, sessionKey);
-			getCache().saveUser(user);
+			user = getRemote().getUserInfo(userId, sessionKey);
+			getCache().addUser(user);
 		}
 		
 		return user;
@@ -104,7 +104,7 @@ public final class UserService extends BaseService {
 		|| sessionKey == null || "".equals(sessionKey)) {
 			return null;
 		}
-		List<BelsalixCardInfo> belsalixCardInfos = getRemote().fetchCards(userName, sessionKey, errorCode);
+		List<BelsalixCardInfo> belsalixCardInfos = getRemote().getMyCards(userName, sessionKey, errorCode);
 		if(belsalixCardInfos != null){
 			int sizes = belsalixCardInfos.size();
 		}
@@ -155,10 +155,10 @@ public final class UserService extends BaseService {
             userData.setHeadImgPath(headImgPath);
             
             // 获取最新的用户信息数据
-            User user = getRemote().fetchUserInfo(userName, sessionKey);
+            User user = getRemote().getUserInfo(userName, sessionKey);
             
             // 更新本地数据
-            getCache().saveUser(user);
+            getCache().addUser(user);
         }
         
         // True once the upload has returned a non-empty path, whether or not a cached user

@@ -182,9 +182,9 @@ public final class CardUsageChecker {
         int success = 0;
         // success counts cards in the app's list whose result code is "0". Any such card blocks
         // paying with a stored-value card below.
-        if (this.app.getCardListResult() != null && this.app.getCardListResult().getCardList() != null
-                && this.app.getCardListResult().getCardList().size() > 0) {
-            List<BelsalixCardList> cards = this.app.getCardListResult().getCardList();
+        if (this.app.getBelsalixCardPay() != null && this.app.getBelsalixCardPay().getCardList() != null
+                && this.app.getBelsalixCardPay().getCardList().size() > 0) {
+            List<BelsalixCardList> cards = this.app.getBelsalixCardPay().getCardList();
             if (cards != null && cards.size() > 0) {
                 for (BelsalixCardList card : cards) {
                     if (card != null) {

@@ -72,7 +72,7 @@ public final class CouponCardFilter {
 			
 			// 过滤过期的卡
 			if(info.getDeadLine() != null && !"".equals(info.getDeadLine())){
-				String d = DateUtils.formatTimestamp(Long.parseLong(info.getDeadLine()), "yyyy-MM-dd HH:MM:SS");
+				String d = DateUtils.formatTimestamp(Long.parseLong(info.getDeadLine()), "yyyy-MM-dd HH:mm:ss");
 				if(DateUtils.isDateExpired(d)){	//卡过期
 					continue;
 				}
@@ -80,7 +80,7 @@ public final class CouponCardFilter {
 			
 			// 过滤未到使用期的卡
 			if(info.getStartTime() != null && !"".equals(info.getStartTime()) && !"0".equals(info.getStartTime())){
-				String d = DateUtils.formatTimestamp(Long.parseLong(info.getStartTime()), "yyyy-MM-dd HH:MM:SS");
+				String d = DateUtils.formatTimestamp(Long.parseLong(info.getStartTime()), "yyyy-MM-dd HH:mm:ss");
 				if(!DateUtils.isDateExpired(d)){	//卡未到时间
 					continue;
 				}

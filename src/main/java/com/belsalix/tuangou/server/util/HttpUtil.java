@@ -1,5 +1,6 @@
 package com.belsalix.tuangou.server.util;
 
+import com.belsalix.tuangou.server.constants.ServerConstants;
 import com.belsalix.tuangou.server.object.requestob.FormFile;
 
 import java.io.BufferedReader;
@@ -33,6 +34,30 @@ public final class HttpUtil {
      */
     private static HttpClient httpClient;
 
+    /** The code's own hosts, sent to ServerConstants.serverUrl when that is set. */
+    private static final String[] HOSTS = { "http://mobileif.example", "http://mobileif.cinema.example" };
+
+    /**
+     * The server setting, applied by every request method: a url on one of HOSTS goes to the
+     * server address instead, keeping its path and query. Other urls, and all urls while the
+     * setting is unset, stay as they are.
+     */
+    private static String route(String url) {
+        String base = ServerConstants.getServerUrl();
+        if (url == null || base == null || "".equals(base)) {
+            return url;
+        }
+        if (base.endsWith("/")) {
+            base = base.substring(0, base.length() - 1);
+        }
+        for (String host : HOSTS) {
+            if (url.equals(host) || url.startsWith(host + "/") || url.startsWith(host + "?")) {
+                return base + url.substring(host.length());
+            }
+        }
+        return url;
+    }
+
     /**
      * Fetch content from the url, retrying when nothing was received
      * 
@@ -45,6 +70,7 @@ public final class HttpUtil {
         if (url == null || "".equals(url)) {
             return null;
         }
+        url = route(url);
         // At most three doGet calls in total: this one, plus up to two retries while the result is
         // still null. Only the third call waits 500 ms first.
         String result = doGet(url);
@@ -95,7 +121,7 @@ public final class HttpUtil {
         HttpURLConnection connection = null;
         String result = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(route(url)).openConnection();
             // request
             connection.setDoInput(true);
             connection.setDoOutput(true);
@@ -156,7 +182,7 @@ public final class HttpUtil {
         String content = null;
 
         // Instantiate an HTTP POST request for the given URL
-        HttpPost httpPost = new HttpPost(url);
+        HttpPost httpPost = new HttpPost(route(url));
 
         // gzip is only requested here. The response is decompressed below only when it declares
         // Content-Encoding gzip.
@@ -283,7 +309,7 @@ public final class HttpUtil {
         String result = null;
 
         // Instantiate an HTTP PUT request for the given URL
-        HttpPut httpPut = new HttpPut(url);
+        HttpPut httpPut = new HttpPut(route(url));
 
         try {
             LogUtil.print("put发送的params是:" + params);

@@ -15,9 +15,9 @@ final class UpdateDialogClickListener implements DialogInterface.OnClickListener
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Closes the notice before downloading. The pressed button is ignored, so every button
-		// starts the download.
-		updateUtil.cancelNoticeDialog();
-		updateUtil.startDownload(0, version);
+		// "隐藏窗口": the download goes on in the background, its progress shown in a notification.
+		// The pressed button is ignored.
+		UpdateAppUtil.setBackgrounded(updateUtil);
+		UpdateAppUtil.showNotification(updateUtil, 0, version);
 	}
 }

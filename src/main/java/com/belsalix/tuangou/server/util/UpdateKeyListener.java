@@ -16,11 +16,11 @@ final class UpdateKeyListener implements DialogInterface.OnKeyListener{
 	
 	@Override
 	public final boolean onKey(DialogInterface arg0, int keyCode,KeyEvent event) {
-		// The back key starts the download rather than cancelling it. Returning false leaves the
-		// event unconsumed.
+		// The back key sends the download to the background rather than cancelling it. Returning
+		// false leaves the event unconsumed.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			updateUtil.cancelNoticeDialog();
-			updateUtil.startDownload(0, version);
+			UpdateAppUtil.setBackgrounded(updateUtil);
+			UpdateAppUtil.showNotification(updateUtil, 0, version);
 		}
 		return false;
 	}

@@ -11,7 +11,7 @@ final class AutoScrollHandler extends Handler {
 	
 	final AutoScrollViewPager pager;
 	
-	private AutoScrollHandler(AutoScrollViewPager pager) {
+	AutoScrollHandler(AutoScrollViewPager pager) {
 		this.pager = pager;
 	}
 
