@@ -15,7 +15,7 @@ final class ActionThread extends Thread {
         // Locks only this thread object, so separate ActionThread instances do not block each
         // other.
         synchronized (this) {
-            MoviePaiQiActivity.access$4000(this.activity, this.filmId, this.date);
+            this.activity.loadPaiqi(this.filmId, this.date);
         }
     }
 }

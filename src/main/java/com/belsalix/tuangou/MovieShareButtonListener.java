@@ -14,7 +14,7 @@ final class MovieShareButtonListener implements View.OnClickListener {
         if (activity.sharePopupWindow == null) {
             activity.sharePopupWindow = new SharePopupWindow(activity, new ShareItemDismissListener(this));
         }
-        activity.sharePopupWindow.showAtLocation(activity.findViewById(R.id.md_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        activity.sharePopupWindow.showAtLocation((View) activity.findViewById(R.id.md_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     MovieShareButtonListener(MovieDetailActivity activity) {

@@ -14,7 +14,7 @@ final class MovieShareClickListener implements View.OnClickListener {
         if (activity.sharePopupWindow == null) {
             activity.sharePopupWindow = new SharePopupWindow(activity, new ShareItemClickListener(this));
         }
-        activity.sharePopupWindow.showAtLocation(activity.findViewById(R.id.md_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        activity.sharePopupWindow.showAtLocation((View) activity.findViewById(R.id.md_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     MovieShareClickListener(MovieDetailActivity activity) {

@@ -16,6 +16,6 @@ final class SearchCloseListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.activity.searchEdit.setText("");
         this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.searchEdit.getWindowToken(), 0);
-        MoviePaiQiActivity.access$4300(this.activity, false);
+        this.activity.showSearchBar(false);
     }
 }

@@ -45,7 +45,7 @@ final class SearchTextWatcher implements TextWatcher {
                 if (null == showList) {
                     this.activity.showNoSearchResult();
                 } else if (showList.size() > 0) {
-                    this.activity.cinemaAdapter.setSearchResult(showList);
+                    this.activity.cinemaAdapter.showSearchResults(showList);
                     this.activity.cinemaAdapter.notifyDataSetChanged();
                     // Jumps to position 2 so the results show.
                     this.activity.cinemaList.setSelection(2);
@@ -53,12 +53,12 @@ final class SearchTextWatcher implements TextWatcher {
             } else {
                 // An empty query restores the full list: search groups are cleared and the adapter
                 // is reset.
-                this.activity.cinemaAdapter.setSearchGroups((Map) null);
-                this.activity.cinemaAdapter.setCinemas(this.activity.allCinemas);
+                this.activity.cinemaAdapter.setHighlightRanges((Map) null);
+                this.activity.cinemaAdapter.updateCinemas(this.activity.allCinemas);
                 this.activity.cinemaList.setAdapter(this.activity.cinemaAdapter);
                 // Group 2 exists only with hasExtraGroup. This is the same expansion as after a
                 // load.
-                if (this.activity.cinemaAdapter.hasExtraGroup) {
+                if (this.activity.cinemaAdapter.isSearching) {
                     this.activity.cinemaList.expandGroup(1);
                     this.activity.cinemaList.expandGroup(2);
                 } else {

@@ -15,9 +15,9 @@ final class SearchToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.activity.searchLayout.isShown()) {
-            MoviePaiQiActivity.access$4300(this.activity, false);
+            this.activity.showSearchBar(false);
         } else {
-            MoviePaiQiActivity.access$4300(this.activity, true);
+            this.activity.showSearchBar(true);
         }
     }
 }

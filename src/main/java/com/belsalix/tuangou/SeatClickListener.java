@@ -49,7 +49,7 @@ final class SeatClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // Ends any simulated tap, so the next real touch moves the cursor again.
-        activity.seatCursorView.setTapping(false);
+        activity.snapBox.setLocked(false);
 
         LogUtil.info("belsalix_SelectSeatActivity", "点击座位ColumnNum:"
                 + seatInfo.getColumnNum());

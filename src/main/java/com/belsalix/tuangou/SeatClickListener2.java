@@ -61,14 +61,14 @@ final class SeatClickListener2 implements View.OnClickListener {
 				
 				// lastSIdStr is final but assigned inside the loop. That is legal only because
 				// break follows at once.
-				lastSIdStr = activity.buildSeatIds(savedSeatIdStr,
+				lastSIdStr = activity.addSeat(savedSeatIdStr,
 						loveForeteIdStr);
                 this.highlightLoverSeats(new String[]{
                         femaleLoverSeatInfo.getRowId(),
                         femaleLoverSeatInfo.getColumnId()});
 				
 				//更新值
-                activity.updateSeatIds(lastSIdStr);
+                activity.updateSelectedSeats(lastSIdStr);
 				
 				break;
 			}
@@ -82,14 +82,14 @@ final class SeatClickListener2 implements View.OnClickListener {
                 "seatId", null);
 
 		//将最新的情侶座，组装好
-        final String male = activity.buildSeatIds(lastSIdStr2,
+        final String male = activity.addSeat(lastSIdStr2,
                 lastRowColumn);
 		
 		// This also repaints the partner through findLoverSeat, so the partner seat may be painted
 		// twice.
 		this.highlightLoverSeats(this.sArr);
 		//更新值
-        activity.updateSeatIds(male);
+        activity.updateSelectedSeats(male);
 	}
 
 	/**

@@ -22,6 +22,6 @@ final class SeatPanelClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A plain click on the panel ends any simulated tap, so the next real touch moves the
         // cursor again.
-        activity.seatCursorView.setTapping(false);
+        activity.snapBox.setLocked(false);
     }
 }

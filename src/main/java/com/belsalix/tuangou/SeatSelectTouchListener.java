@@ -23,16 +23,16 @@ final class SeatSelectTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // During a simulated tap the event is not consumed, so the injected events reach the seat
         // views. Otherwise every event is consumed, and only ACTION_UP moves the cursor.
-        if (!activity.seatCursorView.isTapping()) { // 未在模拟点击时记录触摸位置
+        if (!activity.snapBox.isLocked()) { // 未在模拟点击时记录触摸位置
             switch (event.getAction()) {
 
                 case MotionEvent.ACTION_UP:
                     activity.touchX = event.getX();
                     activity.touchY = event.getY();
                     // 触摸事件.
-                    activity.seatCursorView.setCursorX(activity.touchX);
-                    activity.seatCursorView.setCursorY(activity.touchY);
-                    activity.seatCursorView.invalidate();
+                    activity.snapBox.setBoxCenterX(activity.touchX);
+                    activity.snapBox.setBoxCenterY(activity.touchY);
+                    activity.snapBox.invalidate();
                     break;
             }
             return true;

@@ -34,28 +34,28 @@ final class SeatTapClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         LinearLayout linearLayout = (LinearLayout) activity.findViewById(R.id.bs2_main);
         // 触摸点不在座位区域内时不处理
-           if (activity.seatCursorView.getCursorX() >= activity.seatAreaParams.width
-                   || activity.seatCursorView.getCursorX() <= 0
-                   || activity.seatCursorView.getCursorY() <= 0
-                   || activity.seatCursorView.getCursorY() >= activity.seatAreaParams.height) {
+           if (activity.snapBox.getBoxCenterX() >= activity.seatAreaParams.width
+                   || activity.snapBox.getBoxCenterX() <= 0
+                   || activity.snapBox.getBoxCenterY() <= 0
+                   || activity.snapBox.getBoxCenterY() >= activity.seatAreaParams.height) {
                return;
            }
         int screen[] = new int[2];
         // Only the y of the cursor view's on-screen position is used below.
-        activity.seatCursorView.getLocationOnScreen(screen);
+        activity.snapBox.getLocationOnScreen(screen);
 
         // Example: cursor x 300, scrollX 120 and scrollStartX 40 give x = 220.
-        int x = (int) (activity.seatCursorView.getCursorX() - activity.seatScrollView.getScrollX())
+        int x = (int) (activity.snapBox.getBoxCenterX() - activity.seatScrollView.getScrollX())
                 + activity.scrollStartX;
         // Example: cursor y 200, screen top 150, scrollY 30 and a 50px status bar give y = 270.
         int y =
-                (int) activity.seatCursorView.getCursorY() + screen[1]
+                (int) activity.snapBox.getBoxCenterY() + screen[1]
                         - activity.seatScrollView.getScrollY()
                         - DensityUtil.getStatusBarHeight(activity);
 
         // Set before dispatching, so SeatSelectTouchListener passes the injected events through
         // instead of moving the cursor. SeatClickListener clears it again.
-        activity.seatCursorView.setTapping(true);
+        activity.snapBox.setLocked(true);
         linearLayout.dispatchTouchEvent(MotionEvent.obtain(SystemClock
                 .uptimeMillis(), SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_DOWN,

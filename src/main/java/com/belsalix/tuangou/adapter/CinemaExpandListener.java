@@ -86,7 +86,7 @@ final class CinemaExpandListener implements View.OnClickListener {
                 // 有商品信息
                 if (adapter.paiqiByCinema.get(adapter.cachedDateKey) == null) {
                     // 以前未加载过该影院的排期数据
-                    ((MoviePaiQiActivity) adapter.activity).requestForetells(adapter.selectedCinema, holder.expandLayout);
+                    ((MoviePaiQiActivity) adapter.activity).loadCinemaPaiqi(adapter.selectedCinema, holder.expandLayout);
                 } else {
                     // 影院的排期数据加载过
                     adapter.showDateBar((List) adapter.paiqiByCinema.get(adapter.cachedDateKey), holder.expandLayout, adapter.selectedCinema);

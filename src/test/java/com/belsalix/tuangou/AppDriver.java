@@ -1,0 +1,300 @@
+package com.belsalix.tuangou;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/**
+ * The host's part, for the start and the tests: starts the backend stand-in, points the server setting at it,
+ * launches a program's launcher activity as the manifest declares it, runs the main looper (and its clock) while
+ * background work finishes, and starts each activity that the program asks for, delivering results back.
+ */
+public class AppDriver {
+	public final BackendServer server;
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	private final List<Integer> requestCodes = new ArrayList<Integer>();
+	private final List<Intent> intents = new ArrayList<Intent>();
+	private final List<String> reached = new ArrayList<String>();
+	public boolean print;
+
+	private AppDriver(BackendServer server) {
+		this.server = server;
+	}
+
+	/** Starts the backend stand-in and launches the program whose launcher activity is {@code launcherClass}. */
+	public static AppDriver start(String launcherClass) {
+		AppDriver d = startServerOnly();
+		d.launch(launcherClass);
+		return d;
+	}
+
+	public static AppDriver startServerOnly() {
+		BackendServer server;
+		try {
+			server = BackendServer.start(0);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		System.setProperty("tuangou.serverUrl", server.getBaseUrl());
+		return new AppDriver(server);
+	}
+
+	/** Launches the launcher activity named, checking that the manifest declares it as a launcher. */
+	public void launch(String launcherClass) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		Intent found = null;
+		for (ResolveInfo ri : app.getPackageManager().queryIntentActivities(main, 0)) {
+			if (ri.activityInfo.name.equals(launcherClass)) {
+				found = new Intent(main).setClassName(app.getPackageName(), ri.activityInfo.name)
+						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			}
+		}
+		if (found == null) {
+			throw new IllegalStateException("not a launcher in the manifest: " + launcherClass);
+		}
+		open(found, -1);
+		settle();
+	}
+
+	public void stop() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			try {
+				stack.get(i).pause().stop().destroy();
+			} catch (RuntimeException ignored) {
+			}
+		}
+		stack.clear();
+		server.stop();
+		System.clearProperty("tuangou.serverUrl");
+	}
+
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T current(Class<T> type) {
+		Activity a = current();
+		if (!type.isInstance(a)) {
+			throw new AssertionError("on " + (a == null ? "no screen" : a.getClass().getName()) + ", not " + type.getName()
+					+ "; reached " + reached);
+		}
+		return (T) a;
+	}
+
+	/** The screens reached so far, in order. */
+	public List<String> reached() {
+		return reached;
+	}
+
+	/** Runs the program for the default time: 8 seconds of its clock. */
+	public void settle() {
+		settle(8000);
+	}
+
+	/** Runs the main looper for {@code millis} of the program's clock, in steps, following started activities. */
+	public void settle(long millis) {
+		for (long t = 0; t < millis; t += 100) {
+			step();
+		}
+		step();
+	}
+
+	private void step() {
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		try {
+			Thread.sleep(15);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		follow();
+	}
+
+	private void follow() {
+		boolean changed = true;
+		while (changed) {
+			changed = false;
+			IntentForResult next = stack.isEmpty() ? null
+					: shadowOf(current()).getNextStartedActivityForResult();
+			if (next != null) {
+				shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+				open(next.intent, next.requestCode);
+				changed = true;
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (stack.get(i).get().isFinishing()) {
+					close(i);
+					changed = true;
+				}
+			}
+		}
+	}
+
+	private void open(Intent intent, int requestCode) {
+		if (intent.getComponent() == null) {
+			return; // an outside app (dialer, browser, market): not this program's
+		}
+		Class<? extends Activity> cls;
+		try {
+			cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).pause();
+		}
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+		if (!stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
+			stack.get(stack.size() - 1).stop();
+		}
+		stack.add(c);
+		requestCodes.add(requestCode);
+		intents.add(intent);
+		reached.add(cls.getName());
+		if (print) {
+			printScreen();
+		}
+	}
+
+	private void close(int i) {
+		ActivityController<? extends Activity> c = stack.remove(i);
+		int requestCode = requestCodes.remove(i);
+		Intent intent = intents.remove(i);
+		boolean wasTop = i == stack.size();
+		c.pause().stop().destroy();
+		if (wasTop && !stack.isEmpty()) {
+			ActivityController<? extends Activity> parent = stack.get(stack.size() - 1);
+			if (requestCode >= 0) {
+				shadowOf(parent.get()).receiveResult(intent, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+			}
+			parent.restart().resume();
+			if (print) {
+				printScreen();
+			}
+		}
+	}
+
+	/** Presses back on the screen on top. */
+	public void back() {
+		current().onBackPressed();
+		settle(1000);
+	}
+
+	/** Clicks the visible view showing {@code text} on the screen on top (or on its dialog). */
+	public void clickText(String text) {
+		View v = findText(text);
+		if (v == null) {
+			throw new AssertionError("no \"" + text + "\" on " + current().getClass().getName() + ": " + texts());
+		}
+		while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		settle(1000);
+	}
+
+	public void click(int id) {
+		View v = current().findViewById(id);
+		if (v == null) {
+			throw new AssertionError("no view " + id + " on " + current().getClass().getName());
+		}
+		v.performClick();
+		settle(1000);
+	}
+
+	public View findText(String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			View v = findText(d.getWindow().getDecorView(), text);
+			if (v != null) {
+				return v;
+			}
+		}
+		return findText(current().getWindow().getDecorView(), text);
+	}
+
+	private static View findText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = findText(g.getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The visible texts of the screen on top, then of a showing dialog and the latest toast. */
+	public List<String> texts() {
+		List<String> out = new ArrayList<String>();
+		if (current() != null) {
+			collect(current().getWindow().getDecorView(), out);
+		}
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			out.add("[dialog]");
+			collect(d.getWindow().getDecorView(), out);
+		}
+		String toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null) {
+			out.add("[toast] " + toast);
+		}
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) {
+				out.add(t.toString().trim().replace('\n', ' '));
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	public void printScreen() {
+		Activity a = current();
+		System.out.println("== screen: " + (a == null ? "(none)" : a.getClass().getName()));
+		System.out.println("   " + texts());
+	}
+}
