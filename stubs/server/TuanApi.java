@@ -2,7 +2,8 @@
  * Backend stand-in (stubs/server): the requests of the older group-buy program (activity/, vo/),
  * answered from the Store. Its login, user info and version requests share the main program's
  * handlers (MainApi). Deal replies carry two lists: "cinemaList" (vo.CityTuanCinema) and
- * "tuanList" (vo.TuanCinemaInfo, which also holds the MyOrderBrief fields).
+ * "tuanList" (vo.TuanCinemaInfo, which also holds the MyOrderBrief fields); the reply for one ticket
+ * type also carries that deal's fields at its top.
  */
 package server;
 
@@ -37,8 +38,15 @@ final class TuanApi {
         s.on("GET", "/city/([^/]+)/tuancinema", r -> a.deals(r.g(1), null));
         s.on("GET", "/cinema/getTuanTicketType/getServerTimeNow", r -> ok());
         s.on("GET", "/cinema/getTuanTicketType/([^/]+)", r -> {
+            // The deal's own fields at the top (vo.TuanCinemaInfo), and the lists as for a city.
             JsonObject o = a.deals(r.p("cityId"), r.g(1));
-            return o.getAsJsonArray("tuanList").size() == 0 ? err("1", "团购不存在") : o;
+            if (o.getAsJsonArray("tuanList").size() == 0) {
+                return err("1", "团购不存在");
+            }
+            for (java.util.Map.Entry<String, JsonElement> e : o.getAsJsonArray("tuanList").get(0).getAsJsonObject().entrySet()) {
+                o.add(e.getKey(), e.getValue().deepCopy());
+            }
+            return o;
         });
         // Registration: step 1 sends an SMS code to the mobile, step 2 checks it and makes the user.
         s.on("POST", "/user", r -> {

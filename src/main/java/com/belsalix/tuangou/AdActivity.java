@@ -92,6 +92,7 @@ public class AdActivity extends Activity {
 					playAdMedia(adVideoUrl);
 				}
 			}
+			adPicView.setImageBitmap(loadedImage);
 			hitImageView.setVisibility(0);
 
 			new Timer().schedule(new TimerTask() {
@@ -174,7 +175,7 @@ public class AdActivity extends Activity {
 			activity.countdownTimer.cancel();
 		}
 		activity.countdownTimer = new TimeoutTimer();
-		activity.countdownTimer.setListener(new AdCountdownListener(activity));
+		activity.countdownTimer.setListener(new AdFinishAction(activity));
 		activity.countdownTimer.start();
 	}
 

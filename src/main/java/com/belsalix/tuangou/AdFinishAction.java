@@ -27,7 +27,6 @@ final class AdFinishAction implements TimeoutListener {
 		entryIntent.setClass(activity, WebActivity.class);
 		entryIntent.putExtra("from", "belsalix_AdActivity");
 		entryIntent.putExtra("url", url);
-		activity.startActivity(entryIntent);
 	    }
 	}
 

@@ -24,7 +24,7 @@ final class AdImageLoadingListener extends SimpleImageLoadingListener {
 
 			activity.findViewById(R.id.pb).setVisibility(View.GONE);
 
-			activity.startAdTimer();
+			AdActivity.startCountdown(activity);
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class AdMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
 	// 1 and 4 show the progress dialog, 2 hides it, and 3 hides it and shows a failure toast.
-	// Other values are ignored.
+	// OPEN_AD opens the ad's target, INIT_TIME_COUNT starts the countdown. Other values are ignored.
 	switch (message.what) {
 	case 1:
 	    // The dialog is created once and reused, so a later show keeps the text it was first
@@ -58,6 +58,12 @@ final class AdMessageHandler extends Handler {
 		activity.progressDialog.show();
 	    }
 	    LogUtil.info("belsalix_AdActivity", "===hidden_error_pb===");
+	    break;
+	case HandlerCode.OPEN_AD:
+	    activity.openAdTarget();
+	    break;
+	case HandlerCode.INIT_TIME_COUNT:
+	    AdActivity.startCountdown(activity);
 	    break;
 	}
     }

@@ -68,6 +68,8 @@ public class EnterActivity extends BaseActivity {
 
 		Animation splashAnimation = new AlphaAnimation(1.0f, 1.0f);
 		splashAnimation.setDuration(2000);
+		// SplashAnimationListener restarts it at each end; fillAfter keeps it set on the view meanwhile.
+		splashAnimation.setFillAfter(true);
 		splashAnimation.setAnimationListener(new SplashAnimationListener(this));
 		splashLayout.startAnimation(splashAnimation);
 	}

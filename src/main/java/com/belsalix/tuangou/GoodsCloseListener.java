@@ -17,8 +17,8 @@ final class GoodsCloseListener implements View.OnClickListener {
         if (OrderConfirmActivity.instance != null) {
             OrderConfirmActivity.instance.finish();
         }
-        if (CouponcardActivity.instance != null) {
-            CouponcardActivity.instance.finish();
+        if (CouponcardActivity.current != null) {
+            CouponcardActivity.current.finish();
         }
         this.activity.finish();
     }

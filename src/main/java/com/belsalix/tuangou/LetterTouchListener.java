@@ -10,12 +10,13 @@ import com.belsalix.tuangou.view.city.OnTouchingLetterChangedListener;
  */
 final class LetterTouchListener implements OnTouchingLetterChangedListener, Runnable {
 	final SelectCityActivity activity;
-	/** Screen position of the letter bar. */
-	private final int[] letterBarLocation;
 
+	/**
+	 * letterBarLocation is the screen position of the letter bar; the overlay keeps its own place
+	 * (top right), so it is not needed.
+	 */
 	LetterTouchListener(SelectCityActivity activity, int[] letterBarLocation) {
 		this.activity = activity;
-		this.letterBarLocation = letterBarLocation;
 	}
 
 	@Override

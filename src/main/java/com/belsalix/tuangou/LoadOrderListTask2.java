@@ -77,7 +77,6 @@ final class LoadOrderListTask2 extends AsyncTask
     }
     if ((localMyOrder1 == null) || (!localMyOrder1.isLoginerr()))
     {
-      this.activity.getCurrentOrder();
       List<OrderList> localArrayList = new ArrayList<>();
       Iterator localIterator = localMyOrder1.getOrderList().iterator();
       while (localIterator.hasNext())

@@ -12,13 +12,13 @@ final class LoginCloseListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        String fromtologin = this.activity.getPrefs().getString("fromtologin", null);
+        String fromtologin = this.activity.getCommonPreferences().getString("fromtologin", null);
         // Closing after arriving from belsalix_MinePage clears the app's MsgJson.
         if (fromtologin != null && "belsalix_MinePage".equals(fromtologin)) {
             this.activity.getApp().setMsgJson((MsgJson) null);
         }
         // enterPayActivity is always reset to false before this screen finishes.
-        this.activity.getPrefs().edit().putBoolean("enterPayActivity", false).commit();
+        this.activity.getCommonPreferences().edit().putBoolean("enterPayActivity", false).commit();
         this.activity.finish();
     }
 }

@@ -130,7 +130,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	public final void showTip(String tip) {
 		if (menuPage != null) {
 			if (tip != null && !"".equals(tip)) {
-				menuPage.showTip(tip);
+				menuPage.clearMessageTip(tip);
 			}
 		}
 	}
@@ -143,7 +143,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		if (menuPage != null) {
 			for (Message message : messages) {
 				if (message != null && "0".equals(message.getHasUsed())) {
-					menuPage.addMessage(message);
+					menuPage.handleMessage(message);
 				}
 			}
 		}
@@ -351,7 +351,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		if (isFromPayActivity) {
 			if (menuPage != null) {
 				LogUtil.info("belsalix_MainActivity", "delMsg:" + isFromPayActivity);
-				menuPage.switchPage(5);
+				menuPage.selectTab(5);
 			}
 		}
 
@@ -419,25 +419,25 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 			} else {
 				if ("1".equals(activeType)) {
 					if ("9".equals(activeAPP)) {
-						menuPage.switchPage(5);
+						menuPage.selectTab(5);
 						application.setMsgJson(null);
 					} else if ("10".equals(activeAPP)) {
-						menuPage.switchPage(3);
+						menuPage.selectTab(3);
 						application.setMsgJson(null);
 					} else if ("11".equals(activeAPP)) {
-						menuPage.switchPage(1);
+						menuPage.selectTab(1);
 						application.setMsgJson(null);
 					} else if ("12".equals(activeAPP)) {
-						menuPage.switchPage(2);
+						menuPage.selectTab(2);
 						application.setMsgJson(null);
 					} else if ("13".equals(activeAPP)) {
-						menuPage.switchPage(4);
+						menuPage.selectTab(4);
 						application.setMsgJson(null);
 					} else if ("14".equals(activeAPP)) {
 						new FeedbackAgent(this).startFeedbackActivity();
 						application.setMsgJson(null);
 					} else if ("15".equals(activeAPP)) {
-						menuPage.switchPage(5);
+						menuPage.selectTab(5);
 						intent1 = new Intent(this, LoginActivity.class);
 						preferences.edit().putString("fromtologin", "belsalix_MinePage").commit();
 						startActivity(intent1);
@@ -490,7 +490,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 					// On page 1, or before the menu fragment exists, exiting takes two back
 					// presses within 2000 ms. A press after a longer gap shows the hint again and
 					// restarts the window.
-					if (menuPage == null || menuPage.currentPage == 1) {
+					if (menuPage == null || menuPage.currentIndex == 1) {
 						if (System.currentTimeMillis() - lastBackPressTime > 2 * 1000) {
 							String appName = getResources().getString(R.string.app_name);
 							Toast.makeText(getApplicationContext(), "再按一次退出" + appName, Toast.LENGTH_SHORT).show();
@@ -506,17 +506,17 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 						}
 						return result = true;
 
-					} else if (menuPage.currentPage == 5) {
+					} else if (menuPage.currentIndex == 5) {
 						// On page 5 the back key goes to minePage first. The app returns to page 1
-						// only when minePage is absent or handleBackKey returns true. The key is
+						// only when minePage is absent or hideHeadImgWay returns true. The key is
 						// consumed either way.
-						if (menuPage.minePage == null || menuPage.minePage.handleBackKey()) {
-							menuPage.switchPage(1);
+						if (menuPage.minePage == null || menuPage.minePage.hideHeadImgWay()) {
+							menuPage.selectTab(1);
 						}
 						return result = true;
 					} else {
 						// Any other page goes back to page 1 instead of leaving.
-						menuPage.switchPage(1);
+						menuPage.selectTab(1);
 						return result = true;
 					}
 

@@ -212,7 +212,7 @@ public class OrderConfirmActivity extends BaseActivity {
             builder.setTitleText("小麦提醒");
             // Html.fromHtml renders the entered phone number in red.
             builder.setMessageText(Html.fromHtml("您正在无登录购票，成功后可使用您的手机号码：<font color='red'>" + trim + "</font> 登录查看订单."));
-            builder.setPositiveButton("已有账户登录", new LoginClickListener(this));
+            builder.setPositiveButton("已有账户登录", new OrderLoginClickListener(this));
             builder.setNegativeButton("好", new ConfirmPhoneClickListener(this, isLockSeat));
             if (!this.isFinishing()) builder.show();
         } else {

@@ -31,8 +31,8 @@ final class OrderConfirmBackClickListener implements View.OnClickListener {
             }
         }
 
-        if (CouponcardActivity.instance != null) {
-            CouponcardActivity.instance.finish();
+        if (CouponcardActivity.current != null) {
+            CouponcardActivity.current.finish();
         }
 
         if (activity.getApp().getBelsalixCardPay() != null) {

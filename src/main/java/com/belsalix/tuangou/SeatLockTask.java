@@ -136,23 +136,23 @@ final class SeatLockTask extends AsyncTask<Object, String, Object> {
 
             } else if ("1".equals(sl.getResultCode())) {
 
-                OrderConfirmActivity.showSeatDialog(activity, "您的座位已被占或无效，请重新选择座位", "", "", new SeatTakenDialogListener(this), null);
+                OrderConfirmActivity.showRemindDialog(activity, "您的座位已被占或无效，请重新选择座位", "", "", new SeatTakenDialogListener(this), null);
 
             } else if ("2".equals(sl.getResultCode())) {
 
-                OrderConfirmActivity.showSeatDialog(activity, "该场次已经关闭或无效，请重新选座场次", "", "", new SessionClosedDialogListener(this), null);
+                OrderConfirmActivity.showRemindDialog(activity, "该场次已经关闭或无效，请重新选座场次", "", "", new SessionClosedDialogListener(this), null);
 
             } else if ("3".equals(sl.getResultCode())) {
 
-                OrderConfirmActivity.showSeatDialog(activity, "", "", "", new SeatLockRetryListener(this), new SeatLockFailUnlockListener(this));
+                OrderConfirmActivity.showRemindDialog(activity, "", "", "", new SeatLockRetryListener(this), new SeatLockFailUnlockListener(this));
 
             } else if ("4".equals(sl.getResultCode())) {
 
-                OrderConfirmActivity.showSeatDialog(activity, "", "", "", new SeatLockRetryListener2(this), new CinemaClosedDialogListener(this));
+                OrderConfirmActivity.showRemindDialog(activity, "", "", "", new SeatLockRetryListener2(this), new CinemaClosedDialogListener(this));
 
             } else if ("5".equals(sl.getResultCode())) {
 
-                OrderConfirmActivity.showSeatDialog(activity, "", "", "", new SeatLockRetryListener3(this), null);
+                OrderConfirmActivity.showRemindDialog(activity, "", "", "", new SeatLockRetryListener3(this), null);
             }
 
         } else {

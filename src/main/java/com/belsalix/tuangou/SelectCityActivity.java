@@ -417,7 +417,7 @@ public class SelectCityActivity extends BaseActivity
 		new NetworkErrorDialog(SelectCityActivity.this).checkNetwork();
 		cityListView = (ListView) findViewById(R.id.mc_citylist);
 		handler = new Handler();
-		hotCityAdapter = new HotCityAdapter(this, (byte) 0);
+		hotCityAdapter = new HotCityAdapter(this);
 		showLoading("城市信息加载中");
 		new CityInfoTask(SelectCityActivity.this).execute();
 		String ss = prefs.getString("gps_city", null);

@@ -41,7 +41,7 @@ final class RequestRunnable implements Runnable {
 
 	/** The server address, followed by the path with exactly one "/" between them. */
 	static String buildUrl(String path) {
-		String base = ServerConstants.serverUrl != null && !"".equals(ServerConstants.serverUrl)
+		String base = ServerConstants.getServerUrl() != null && !"".equals(ServerConstants.serverUrl)
 				? ServerConstants.serverUrl : AppConstants.SERVER_URL;
 		if (base.endsWith("/")) {
 			base = base.substring(0, base.length() - 1);

@@ -59,14 +59,14 @@ final class AvatarUploadTask extends AsyncTask<String, Void, Object> {
     protected final void onPostExecute(final Object result) {
         // Hidden before the result check, so the dialog closes in both branches.
         page.hideLoading(); // 隐藏对话框
-        // A true result is reported as failure. On false, the local file is shown as the new
-        // avatar without re-downloading it.
-        if ((Boolean) result) {
+        // uploadHeadImage answers true on success: anything else is reported as failure. On
+        // success the local file is shown as the new avatar without re-downloading it.
+        if (!Boolean.TRUE.equals(result)) {
             Toast.makeText(page.context, "上传失败", 0).show();
         } else {
             // 显示新上传的头像
             Bitmap expensiveBitmap = BitmapFactory.decodeFile(avatarPath);
-            page.avatarView.setImageBitmap(expensiveBitmap);
+            page.headImg.setImageBitmap(expensiveBitmap);
         }
     }
 }

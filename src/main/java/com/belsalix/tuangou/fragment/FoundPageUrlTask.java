@@ -13,7 +13,7 @@ final class FoundPageUrlTask extends AsyncTask<Object, Object, String> {
 
     @Override // android.os.AsyncTask
     protected final String doInBackground(Object... objArr) {
-        return new BackgroundMessageService(this.page.me).getHotActivityUrl();
+        return new BackgroundMessageService(this.page.context).getHotActivityUrl();
     }
 
     @Override // android.os.AsyncTask
@@ -21,11 +21,11 @@ final class FoundPageUrlTask extends AsyncTask<Object, Object, String> {
         String str2 = str;
         this.page.hideLoading();
         if (this.page.type.equals("1")) {
-            FoundPage.openWebPage(this.page, this.page.hotUrl, str2);
+            this.page.openWebPage(this.page.hotUrl, str2);
         } else if (this.page.type.equals("2")) {
-            FoundPage.openWebPage(this.page, this.page.presoldUrl, str2);
+            this.page.openWebPage(this.page.presoldUrl, str2);
         } else if (this.page.type.equals("3")) {
-            FoundPage.openWebPage(this.page, this.page.url, str2);
+            this.page.openWebPage(this.page.url, str2);
         }
     }
 }

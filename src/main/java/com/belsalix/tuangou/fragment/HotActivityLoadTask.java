@@ -18,7 +18,7 @@ final class HotActivityLoadTask extends AsyncTask<Object, Object, HotActivite> {
 
     @Override // android.os.AsyncTask
     protected final HotActivite doInBackground(Object... objArr) {
-        return new BackgroundMessageService(this.page.me).getHotActivity();
+        return new BackgroundMessageService(this.page.context).getHotActivity();
     }
 
     @Override // android.os.AsyncTask

@@ -64,12 +64,12 @@ final class ImagePickResultListener implements ActivityResultListener {
                         cursor.close();
                         // imagePath is set before cropping, so the page holds the source path even
                         // if the crop is cancelled.
-                        page.imagePath = path;
-                        LogUtil.info("demo_MinePage", "path=" + page.imagePath);
+                        page.tempPath = path;
+                        LogUtil.info("demo_MinePage", "path=" + page.tempPath);
 
                         Intent intent = new Intent(page.context,
                                 TailoringImgActivity.class);
-                        intent.putExtra("path", page.imagePath);
+                        intent.putExtra("path", page.tempPath);
                         // The crop screen is started with request code 7, whose OK result is
                         // handled by the last branch.
                         page.getActivity().startActivityForResult(intent,
@@ -77,13 +77,13 @@ final class ImagePickResultListener implements ActivityResultListener {
                     }
 
                 } else {
-                    page.imagePath = originalUri.getPath();
+                    page.tempPath = originalUri.getPath();
                     LogUtil.info("demo_MinePage",
-                            "path=" + page.imagePath);
+                            "path=" + page.tempPath);
 
                     Intent intent = new Intent(page.context,
                             TailoringImgActivity.class);
-                    intent.putExtra("path", page.imagePath);
+                    intent.putExtra("path", page.tempPath);
                     page.getActivity().startActivityForResult(intent,
                             7);
                 }
@@ -93,9 +93,9 @@ final class ImagePickResultListener implements ActivityResultListener {
             // The camera image is expected at cacheDir/cameraFileName. The file is not checked
             // before cropping.
             File dir = new File(ImageUtil.cacheDir);
-            File tempFile = new File(dir, page.cameraFileName);
+            File tempFile = new File(dir, page.photoFileName);
 
-            page.imagePath = tempFile.getAbsolutePath();
+            page.tempPath = tempFile.getAbsolutePath();
 
             Intent intent = new Intent(page.context,
                     TailoringImgActivity.class);
@@ -110,7 +110,7 @@ final class ImagePickResultListener implements ActivityResultListener {
                 // An empty path is ignored. The upload needs checkLogin, and the dialog shown here
                 // is hidden by AvatarUploadTask.onPostExecute.
                 if (path != null && !"".equals(path)) {
-                    if (page.checkLogin()) {
+                    if (page.checkLoggedIn()) {
                         // 弹出上传等待框
                         page.showLoading("正在上传头像");
                         AvatarUploadTask uploadTask = new AvatarUploadTask(page);

@@ -46,39 +46,39 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 	private void showPage(FragmentTransaction ft, int i) {
 		if (moviePage != null) {
 			ft.hide(moviePage);
-			moviePage.onPageHide();
+			moviePage.pauseFragment();
 		}
 
 		if (cinemaPage != null) {
 			ft.hide(cinemaPage);
-			cinemaPage.onPageHide();
+			cinemaPage.pauseFragment();
 		}
 
 		if (fastBuyPage != null) {
 			ft.hide(fastBuyPage);
-			fastBuyPage.onPageHide();
+			fastBuyPage.pauseFragment();
 		}
 
 		if (foundPage != null) {
 			ft.hide(foundPage);
-			foundPage.onPageHide();
+			foundPage.pauseFragment();
 		}
 
 		if (minePage != null) {
 			ft.hide(minePage);
-			minePage.onPageHide();
+			minePage.pauseFragment();
 		}
 
 		switch (i) {
 			case 1:
-				// A page created here is only added. onPageShow is not called for it, and likewise
+				// A page created here is only added. resumeFragment is not called for it, and likewise
 				// when an existing page is re-added because it is not attached.
 				if (moviePage == null) {
 					moviePage = new MoviePage();
 					ft.add(R.id.content, moviePage);
 				} else {
 					if (moviePage.isAdded()) {
-						moviePage.onPageShow();
+						moviePage.resumeFragment();
 						ft.show(moviePage);
 					} else {
 						ft.add(R.id.content, moviePage);
@@ -92,7 +92,7 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 					ft.add(R.id.content, cinemaPage);
 				} else {
 					if (cinemaPage.isAdded()) {
-						cinemaPage.onPageShow();
+						cinemaPage.resumeFragment();
 						ft.show(cinemaPage);
 					} else {
 						ft.add(R.id.content, cinemaPage);
@@ -105,7 +105,7 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 					ft.add(R.id.content, fastBuyPage);
 				} else {
 					if (fastBuyPage.isAdded()) {
-						fastBuyPage.onPageShow();
+						fastBuyPage.resumeFragment();
 						ft.show(fastBuyPage);
 					} else {
 						ft.add(R.id.content, fastBuyPage);
@@ -118,7 +118,7 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 					ft.add(R.id.content, foundPage);
 				} else {
 					if (foundPage.isAdded()) {
-						foundPage.onPageShow();
+						foundPage.resumeFragment();
 						ft.show(foundPage);
 					} else {
 						ft.add(R.id.content, foundPage);
@@ -131,7 +131,7 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 					ft.add(R.id.content, minePage);
 				} else {
 					if (minePage.isAdded()) {
-						minePage.onPageShow();
+						minePage.resumeFragment();
 						ft.show(minePage);
 					} else {
 						ft.add(R.id.content, minePage);
@@ -195,25 +195,25 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 					if ("11".equals(positionId) || "12".equals(positionId)) {
 						findView(R.id.found_message_tip).setVisibility(View.VISIBLE);
 						if (foundPage != null) {
-							foundPage.handleMessage(msg);
+							foundPage.showTip(msg);
 						}
-						hasNewMessage = true;
+						hasNewTip = true;
 					} else if ("13".equals(positionId) || "14".equals(positionId)) {
 						findView(R.id.mine_message_tip).setVisibility(View.VISIBLE);
 						if (minePage != null) {
-							minePage.handleMessage(msg);
+							minePage.showMessageTip(msg);
 						}
-						hasNewMessage = true;
+						hasNewTip = true;
 					} else if ("10".equals(positionId)) {
 						if (moviePage != null) {
-							moviePage.handleMessage(msg);
+							moviePage.showMessageTip(msg);
 						}
 					}
 					// A "10" message never sets this flag, but it still notifies the current page
 					// if an earlier message left the flag true.
-					if (hasNewMessage == true) {
+					if (hasNewTip == true) {
 						if (getCurrentPage() != null) {
-							getCurrentPage().onNewMessage();
+							getCurrentPage().showMenuTip();
 						}
 					}
 				}
@@ -232,9 +232,9 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 			// The current page is told only once both tips are gone. Any other class, such as
 			// "10", still runs this check.
 			if (findView(R.id.found_message_tip).getVisibility() == View.GONE && findView(R.id.mine_message_tip).getVisibility() == View.GONE) {
-				hasNewMessage = false;
+				hasNewTip = false;
 				if (getCurrentPage() != null) {
-					getCurrentPage().onMessagesCleared();
+					getCurrentPage().hideMenuTip();
 				}
 			}
 		}
@@ -290,7 +290,7 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 				((TextView) findView(R.id.page_cinema_txt)).setTextColor(selectedTextColor);
 				break;
 			case 3:
-				getMainActivity().slideLayout.setSlideEnabled(false);
+				getSlidingMenu().a(false);
 				fastBuyTab.setBackgroundResource(R.drawable.bg_menu_f);
 				fastBuyIcon.setImageResource(R.drawable.bg_menu_fastbuy_f);
 				((TextView) findView(R.id.page_fastbuy_txt)).setTextColor(selectedTextColor);
@@ -307,10 +307,10 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 				break;
 		}
 		// This runs after the first switch, so the disable at case 3 above is undone here.
-		getMainActivity().slideLayout.setSlideEnabled(true);
+		getSlidingMenu().a(true);
 		// The previous page's completion callback and result listener are dropped on every
 		// selection, including re-selecting the current tab.
-		getMainActivity().setCompletionCallback((CompletionCallback) null);
+		getMainActivity().setPageListener((CompletionCallback) null);
 		getMainActivity().setActivityResultListener((ActivityResultListener) null);
 		switch (item) {
 			case 1:
@@ -333,7 +333,7 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 			case 3:
 				// This is what leaves sliding disabled while the fast-buy tab is selected, since
 				// it runs after the re-enable above.
-				getMainActivity().slideLayout.setSlideEnabled(false);
+				getSlidingMenu().a(false);
 
 				if (currentIndex != 3) {
 					currentIndex = 3;
@@ -425,7 +425,7 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 
 		// The stored city name comes before the grey switch label. Without a stored name the
 		// default is null.
-		String cur = getPreferences().getString("cityName",null);
+		String cur = getPrefs().getString("cityName",null);
 		cityText.setText(Html.fromHtml(cur+"<font color=\"#b4b4b4\" size=\"3\"> [切换]</font>" ));
 
 		// 设置监听器

@@ -39,7 +39,7 @@ final class MineAvatarLoadingListener extends SimpleImageLoadingListener {
             // The cast throws ClassCastException if the loader hands in anything but an ImageView.
             ImageView imageView = (ImageView) view;
             // After logout the just-loaded avatar is wiped instead of shown.
-            if (page.cancelled) {
+            if (page.loginRedirected) {
                 // 如果请求被取消了，就放弃
                 imageView.setImageBitmap(null);
             } else {

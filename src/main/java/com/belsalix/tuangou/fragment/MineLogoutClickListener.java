@@ -22,11 +22,11 @@ final class MineLogoutClickListener implements
      */
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        page.clearUserInfo();
+        page.logout();
         page.hideLoading();
-        // Set after clearing, so the avatar, order and user info callbacks that check cancelled
+        // Set after clearing, so the avatar, order and user info callbacks that check loginRedirected
         // drop any late results.
-        page.cancelled = true;
+        MinePage.setLoginRedirected(page);
     }
 
     /**

@@ -113,10 +113,10 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 				}
 			}
 			if(fromServer){
-				getMainActivity().hideMessageTip(positionID);
+				getMainActivity().showTip(positionID);
 			}
 		} else {
-			getMainActivity().hideMessageTip(positionID);
+			getMainActivity().showTip(positionID);
 		}
 
 		// The click is reported on a background thread, using the ID read before the tag was
@@ -706,7 +706,7 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 				if (orderList == null) {
 					this.showLoading("订单数据获取中");
 					OrderLoadTask orderTask = new OrderLoadTask(this);
-					orderTask.execute(true);
+					orderTask.execute(true, false); // OrderLoadTask reads both flags
 				} else {
 					List<OrderList> list = new ArrayList<OrderList>();
 					for(OrderList orderItem:orderList){

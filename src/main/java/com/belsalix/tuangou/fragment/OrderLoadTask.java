@@ -65,7 +65,7 @@ final class OrderLoadTask extends AsyncTask<Object, Void, MyOrder> {
                 || page.sessionKey == null || "".equals(page.sessionKey)) {
             // When not logged in, the device id stored under "equipment_Id" becomes the userId and
             // the session key is emptied. This overwrites the page's own fields.
-            page.userId = page.getPreferences().getString(
+            page.userId = page.getPrefs().getString(
                     "equipment_Id", "");
             page.sessionKey = "";
         }
@@ -87,11 +87,11 @@ final class OrderLoadTask extends AsyncTask<Object, Void, MyOrder> {
     @Override
     protected final void onPostExecute(final MyOrder result) {
         // 设置下拉刷新标志位false
-        page.getPreferences().edit()
+        page.getPrefs().edit()
                 .putBoolean("RefreshOrder", false)
                 .commit();
         // Both refresh flags are cleared whatever the result, even when the page was cancelled.
-        page.getPreferences().edit()
+        page.getPrefs().edit()
                 .putBoolean("PullRefreshOrder",
                         false).commit();
 
@@ -99,9 +99,9 @@ final class OrderLoadTask extends AsyncTask<Object, Void, MyOrder> {
         page.hideLoading();
         // A cancelled page gets no UI update, but the flags and loading dialog above are already
         // reset.
-        if (!page.cancelled) {
+        if (!page.loginRedirected) {
             // 检查主界面用户图标是否需要显示
-            page.checkUserIcon();
+            page.hideHeadImgWay();
 
             // 如果请求返回空
             if (result == null || result.getOrderList() == null) {
@@ -122,9 +122,9 @@ final class OrderLoadTask extends AsyncTask<Object, Void, MyOrder> {
 
                 LogUtil.info("demo_MinePage", "订单为空");
                 ((TextView) page.findView(R.id.orders))
-                        .setText(Html.fromHtml(MinePage.formatCount("0", "张可用")));
+                        .setText(Html.fromHtml(MinePage.colorHtml("0", "张可用")));
                 ((TextView) page.findView(R.id.payorders))
-                        .setText(Html.fromHtml(MinePage.formatCount("0", "单")));
+                        .setText(Html.fromHtml(MinePage.colorHtml("0", "单")));
             } else if (result != null && result.isLoginerr()) {
                 page.hideLoading();
 
@@ -135,20 +135,20 @@ final class OrderLoadTask extends AsyncTask<Object, Void, MyOrder> {
                 if (page.getApp() != null && page.getApp().getUserCache() != null) {
                     Intent intent = new Intent(page.context,
                             LoginActivity.class);
-                    page.loggedIn = false;
+                    page.initialized = false;
                     // Records this page under "fromtologin" before the login screen is launched.
                     new PreferenceHelper(page.context).putString("fromtologin", "belsalix_MinePage");
                     page.startActivity(intent);
                 }
-                page.loggedIn = false;
+                page.initialized = false;
             } else {
                 // 加载用户头像
-                page.loadAvatar();
+                MinePage.setNeedShowOrder(page);
 
                 // 加载用户信息
                 page.orderList = result.getOrderList();
 
-                page.loadUser();
+                MinePage.showOrderCounts(page);
 
                 // 需要时直接点击订单按钮
                 if (jumpToOrders) {

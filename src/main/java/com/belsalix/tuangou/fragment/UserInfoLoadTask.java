@@ -54,51 +54,51 @@ final class UserInfoLoadTask extends AsyncTask<Object, Void, User> {
      */
     @Override
     protected final void onPostExecute(final User result) {
-        if (page.cancelled) {
+        if (page.loginRedirected) {
             // A cancelled page skips everything, including hiding the loading dialog.
             return;
         }
 
         // 清空头像，在旧头像下载完毕后再设置新的图片
-        page.avatarView.setImageBitmap(null);
+        page.headImg.setImageBitmap(null);
 
         // On a null result the user info is cleared and the page is treated as logged out.
         if (result == null) {
             Toast.makeText(page.context, "获取用户信息失败", 0).show();
             page.hideLoading();
-            page.clearUserInfo();
+            page.logout();
 
         } else if (!result.isLoginresult()) {
             Toast.makeText(page.context, "登录过期，请重新登录", 0).show();
             // The "fromtologin" marker is committed before the login activity starts.
-            SharedPreferences.Editor editor = page.getPreferences().edit();
+            SharedPreferences.Editor editor = page.getPrefs().edit();
             editor.putString("fromtologin", "belsalix_MinePage");
             editor.commit();
             Intent intent = new Intent(page.context, LoginActivity.class);
-            page.loggedIn = false;
+            page.initialized = false;
             page.startActivity(intent);
 
             // 隐藏等待框
             page.hideLoading();
         } else {
             // 标记已登录
-            page.loggedIn = true;
+            page.initialized = true;
             // 设置用户信息
             new ImageLoadTask(page.getApp()).displayImage(
-                    result.getHeadImgPath(), page.avatarView, null,
-                    page.avatarLoadingListener);
+                    result.getHeadImgPath(), page.headImg, null,
+                    page.mImageLoadListener);
             // The avatar path is cached under "headPic" for later use.
-            page.getPreferences().edit()
+            page.getPrefs().edit()
                     .putString("headPic",
                             result.getHeadImgPath())
                     .commit();
 
-            page.loadUser(result); // 设置用户其他信息
+            MinePage.showUserInfo(page, result); // 设置用户其他信息
 
             if (needsRefresh) {
                 // Returns early, so hideLoading below runs only when no list refresh was
                 // requested.
-                page.refreshMineFragmentList(page.pendingItem);
+                MinePage.reloadOrders(page, page.userLoaded);
                 return;
             }
 

@@ -53,7 +53,7 @@ final class YinhuaLoadTask extends AsyncTask<String, Void, User> {
         // 停止加载动画
         page.findView(R.id.yinhua_pb).clearAnimation();
         // The progress animation is cleared before this check, so it stops even when cancelled.
-        if (page.cancelled) {
+        if (page.loginRedirected) {
             // 如果请求被取消了，就放弃
             return;
         }
@@ -66,20 +66,20 @@ final class YinhuaLoadTask extends AsyncTask<String, Void, User> {
 
                 Toast.makeText(page.context, "登录过期，请重新登录",
                         0).show();
-                SharedPreferences.Editor editor = page.getPreferences().edit();
+                SharedPreferences.Editor editor = page.getPrefs().edit();
                 editor.putString("fromtologin", "belsalix_MinePage");
                 editor.commit();
                 Intent intent = new Intent(page.context, LoginActivity.class);
-                page.loggedIn = false;
+                page.initialized = false;
                 page.startActivity(intent);
                 page.hideLoading();
             } else {
 
                 ((TextView) page.findView(R.id.yinhuaValue))
-                        .setText(Html.fromHtml(MinePage.formatCount(
+                        .setText(Html.fromHtml(MinePage.colorHtml(
                                 (result.getYinHuaCount() / 100) + "", "枚")));
                 // 缓存银花
-                page.getPreferences().edit()
+                page.getPrefs().edit()
                         .putInt("yinhua",
                                 result.getYinHuaCount())
                         .commit();
@@ -92,7 +92,7 @@ final class YinhuaLoadTask extends AsyncTask<String, Void, User> {
             }
         } else {
             ((TextView) page.findView(R.id.yinhuaValue))
-                    .setText(Html.fromHtml(MinePage.formatCount("0", "枚")));
+                    .setText(Html.fromHtml(MinePage.colorHtml("0", "枚")));
         }
     }
 }

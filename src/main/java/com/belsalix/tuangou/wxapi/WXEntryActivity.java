@@ -95,9 +95,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					LoginActivity.instance.loginWithWeixinCode(code);
 				}
 			}
-			// Transactions containing "BelsaLix_Share" mark share results. This check is independent
+			// Transactions containing "Example_Share" mark share results. This check is independent
 			// of the auth check above.
-			if (tran != null && tran.contains("BelsaLix_Share")) {
+			if (tran != null && tran.contains("Example_Share")) {
 				if (WebActivity.instance != null
 						&& !WebActivity.instance.isFinishing()) {
 					WebActivity.instance.onShareResult(resp.errCode);
@@ -108,7 +108,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			// fall through to the wx_ERR_OK string.
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
-				if (tran != null&&tran.contains("BelsaLix_Share")) {
+				if (tran != null&&tran.contains("Example_Share")) {
 					result ="微信分享成功";	
 				}
 				
@@ -119,7 +119,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				if (tran != null) {
-					tran.contains("BelsaLix_Share");
+					tran.contains("Example_Share");
 				}
 				result = getResources().getString(R.string.wx_ERR_USER_CANCEL);
 				break;
@@ -131,7 +131,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				break;
 			case BaseResp.ErrCode.ERR_SENT_FAILED:
 				
-				if (tran != null&&tran.contains("BelsaLix_Share")) {
+				if (tran != null&&tran.contains("Example_Share")) {
 					result = "微信分享失败";
 				}
 				break;
