@@ -159,8 +159,8 @@ public class ActivateActivity extends BaseActivity {
 
 		if (request != null) {
 			Context context = activity.appContext;
-			activity.showProgressDialog("");
-			new ActivateOrderTask(activity).execute(request);
+			activity.showLoading("");
+			new ActivateTask(activity).execute(request);
 		}
 	}
 
@@ -362,7 +362,7 @@ public class ActivateActivity extends BaseActivity {
 	public final void backToCardInfo() {
 		Intent intent = new Intent(this, CardInfoActivity.class);
 		Bundle bundle = new Bundle();
-		intent.putExtra("", cardInfo);
+		intent.putExtra("maizuokaInfo", cardInfo);
 		intent.putExtra("cardPass", cardPass);
 		intent.putExtra("cardCode", cardCode);
 		if (fromActivity != null && "".equals(fromActivity)) {
@@ -436,6 +436,12 @@ public class ActivateActivity extends BaseActivity {
 
 		//取消定时器
 		cancelTimer();
+	}
+
+	//支付未完成时,重新查询卡的最新信息
+	final void checkCard() {
+		showLoading("卖座卡信息加载中");
+		new ActivateTask2(this).execute();
 	}
 
 	public final void cancelTimer() {
@@ -532,7 +538,7 @@ public class ActivateActivity extends BaseActivity {
 		}
 
 		//intent信息
-		cardInfo = (BelsalixCardInfo)getIntent().getSerializableExtra("");
+		cardInfo = (BelsalixCardInfo)getIntent().getSerializableExtra("maizuokaInfo");
 		cardCode = getIntent().getStringExtra("cardCode");
 		cardPass = getIntent().getStringExtra("cardPass");
 		fromActivity = getIntent().getStringExtra("from");
@@ -543,7 +549,7 @@ public class ActivateActivity extends BaseActivity {
 			CustomDialogBuilder builder = new CustomDialogBuilder(this);
 			builder.setTitleText("");
 			builder.setMessageText("");
-			builder.setYesButton("", new CardMissingDialogListener(this));
+			builder.setYesButton("", new ActivateFinishDialogListener(this));
 			builder.show();
 			
 		} else {

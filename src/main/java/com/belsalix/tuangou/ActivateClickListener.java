@@ -16,7 +16,7 @@ final class ActivateClickListener implements View.OnClickListener {
 			// The pay type is set before the dialog opens, and only when the phone number is
 			// valid.
 			activity.payType = "38";
-			activity.showPayDialog();
+			ActivateActivity.submitActivateOrder(activity);
 		}
 	}
 }

@@ -12,12 +12,12 @@ final class ActivateClickListener2 implements android.view.View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		// Proceeds only with a valid phone, setting payType "35" before access$4600 runs.
+		// Proceeds only with a valid phone, setting payType "35" before the order is submitted.
 		boolean phonevalid = activity.isPhoneValid();
 		if (phonevalid)
 		{
 			activity.payType = "35";
-			ActivateActivity.access$4600(activity);
+			ActivateActivity.submitActivateOrder(activity);
 		}
 	}
 

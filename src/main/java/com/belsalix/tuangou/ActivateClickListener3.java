@@ -14,7 +14,7 @@ final class ActivateClickListener3 implements View.OnClickListener {
 	public void onClick(View source) {
 		if (activity.isPhoneValid()) {
 			activity.payType = "28";
-			activity.createPayOrder();
+			ActivateActivity.submitActivateOrder(activity);
 		}
 	}
 

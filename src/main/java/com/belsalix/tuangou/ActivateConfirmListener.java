@@ -13,7 +13,7 @@ final class ActivateConfirmListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (activity.isPhoneValid()) {
 			activity.payType = "7";
-			ActivateActivity.doActivate(activity);
+			ActivateActivity.submitActivateOrder(activity);
 		}
 	}
 }

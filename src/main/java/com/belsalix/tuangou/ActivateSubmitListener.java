@@ -10,10 +10,10 @@ final class ActivateSubmitListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // Submits only with a valid phone, and payType is set to "9" before submitActivation.
+        // Submits only with a valid phone, and payType is set to "9" before the order is submitted.
         if (this.activity.isPhoneValid()) {
             this.activity.payType = "9";
-            this.activity.submitActivation();
+            ActivateActivity.submitActivateOrder(this.activity);
         }
     }
 }

@@ -66,6 +66,6 @@ final class ActivateTask2 extends AsyncTask<Object, Integer, Object> {
 	// 更新卡信息
 	activity.cardInfo = cardInfo;
 	// 激活成功
-	activity.goBackToCardInfo();
+	activity.backToCardInfo();
     }
 }

@@ -24,8 +24,8 @@ final class ActiveInfoTask extends AsyncTask
 
 	protected final Object doInBackground(Object params[])
 	{
-		// Counted as pending; balanced by the access$4000 call with this task's name.
-		activity.pendingTaskCount++;
+		// Counted as pending; balanced by the finishTask call with this task's name.
+		activity.pendingTasks++;
 		ReqActive activeinfo = new ReqActive();
 		activeinfo.setSceneNo("1");
 		activeinfo.setCityID(activity.getCommonPreferences().getString("cityId", ""));
@@ -37,8 +37,8 @@ final class ActiveInfoTask extends AsyncTask
 	protected final void onPostExecute(Object param)
 	{
 		List activelist = (List)param;
-		CinemaDetailActivity.access$4000(activity, "ActiveInfoTask");
-		// Stays null when nothing passes, so access$4100 then receives null rather than an empty
+		CinemaDetailActivity.finishTask(activity, "ActiveInfoTask");
+		// Stays null when nothing passes, so showActivePosters then receives null rather than an empty
 		// list.
 		List activelistfilter = null;
 		if (activelist != null && activelist.size() > 0)
@@ -58,7 +58,7 @@ final class ActiveInfoTask extends AsyncTask
 				}
 			}
 		}
-		CinemaDetailActivity.access$4100(activity, activelistfilter);
+		CinemaDetailActivity.showActivePosters(activity, activelistfilter);
 		super.onPostExecute(param);
 	}
 

@@ -233,7 +233,7 @@ public class AdActivity extends Activity {
 					break;
 				case 4:// web
 					intent.setClass(this, WebActivity.class);
-					intent.putExtra("from", "");
+					intent.putExtra("from", "belsalix_AdActivity");
 					intent.putExtra("url", adValue);
 					break;
 				case 5:// 订座
@@ -263,7 +263,7 @@ public class AdActivity extends Activity {
 					break;
 				case 7:// web
 					intent.setClass(this, WebActivity.class);
-					intent.putExtra("from", "");
+					intent.putExtra("from", "belsalix_AdActivity");
 					intent.putExtra("url", adValue);
 					break;
 				default:

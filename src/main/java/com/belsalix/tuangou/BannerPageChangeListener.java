@@ -25,12 +25,12 @@ final class BannerPageChangeListener
 	 */
 	public final void onPageSelected(int position)
 	{
-		if (activity.bannerCount > 1)
+		if (activity.activeCount > 1)
 		{
-			for (int i = 0; i < activity.bannerCount; i++)
-				activity.indicatorLayout.getChildAt(i).setBackgroundResource(R.drawable.iv_feature_point);
+			for (int i = 0; i < activity.activeCount; i++)
+				activity.pointsLayout.getChildAt(i).setBackgroundResource(R.drawable.iv_feature_point);
 
-			activity.indicatorLayout.getChildAt(position % activity.bannerCount).setBackgroundResource(R.drawable.iv_feature_point_cur);
+			activity.pointsLayout.getChildAt(position % activity.activeCount).setBackgroundResource(R.drawable.iv_feature_point_cur);
 		}
 	}
 

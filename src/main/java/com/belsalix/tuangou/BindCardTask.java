@@ -37,9 +37,9 @@ final class BindCardTask extends AsyncTask<String, Void, Boolean> {
 		if (activity.cardPass != null && !"".equals(activity.cardPass)) {
 			baka.setType("2");
 
-			if (activity.belsalixCardInfo != null && activity.belsalixCardInfo.getCardNum() != null
-					&& !"".equals(activity.belsalixCardInfo.getCardNum())) {
-				baka.setContent(AppUtils.rsaEncrypt(activity.belsalixCardInfo.getCardNum() + "|" + Md5Util.md5(activity.cardPass)));
+			if (activity.cardInfo != null && activity.cardInfo.getCardNum() != null
+					&& !"".equals(activity.cardInfo.getCardNum())) {
+				baka.setContent(AppUtils.rsaEncrypt(activity.cardInfo.getCardNum() + "|" + Md5Util.md5(activity.cardPass)));
 			} else {
 				return null;
 			}
@@ -54,20 +54,20 @@ final class BindCardTask extends AsyncTask<String, Void, Boolean> {
 			}
 
 			// Type "1" still needs the card number, because it is read unconditionally below.
-			if (activity.belsalixCardInfo != null && activity.belsalixCardInfo.getCardNum() != null
-					&& !"".equals(activity.belsalixCardInfo.getCardNum())) {
+			if (activity.cardInfo != null && activity.cardInfo.getCardNum() != null
+					&& !"".equals(activity.cardInfo.getCardNum())) {
 
 			} else {
 				return null;
 			}
 		}
 		// Kept for onPostExecute, which matches it against cached cards after an unbind.
-		cardNum = activity.belsalixCardInfo.getCardNum();
+		cardNum = activity.cardInfo.getCardNum();
 
 		// remainCount is total minus used; e.g. "10" and " 3" give 7. Counts that are not numbers
 		// throw here, on the background thread.
-		int remainCount = Integer.parseInt(activity.belsalixCardInfo.getCardCount().trim())
-				- Integer.parseInt(activity.belsalixCardInfo.getCardUsedCount().trim());
+		int remainCount = Integer.parseInt(activity.cardInfo.getCardCount().trim())
+				- Integer.parseInt(activity.cardInfo.getCardUsedCount().trim());
 
 		// "-1" unbinds; otherwise the type depends on the shown card number length and the remaining uses
 		if (activity.bound) {
@@ -75,8 +75,8 @@ final class BindCardTask extends AsyncTask<String, Void, Boolean> {
 		} else {
 			// A shown number longer than 8 characters picks 3 or 4 instead of 1 or 2. The second
 			// type of each pair means no uses remain.
-			if (activity.belsalixCardInfo != null && activity.belsalixCardInfo.getShowCardNum() != null
-					&& !"".equals(activity.belsalixCardInfo.getShowCardNum()) && activity.belsalixCardInfo.getShowCardNum().length() > 8) {
+			if (activity.cardInfo != null && activity.cardInfo.getShowCardNum() != null
+					&& !"".equals(activity.cardInfo.getShowCardNum()) && activity.cardInfo.getShowCardNum().length() > 8) {
 				if (remainCount != 0) {
 					baka.setBindType("3");
 				} else {
@@ -130,23 +130,23 @@ final class BindCardTask extends AsyncTask<String, Void, Boolean> {
 					}
 				}
 				Toast.makeText(activity.context, "解绑成功", Toast.LENGTH_SHORT).show();
-				activity.refreshBindState();
+				activity.updateBindButton();
 			} else {
-				if (activity.belsalixCardInfo != null) {
+				if (activity.cardInfo != null) {
 					// The card records the bind type used before it joins the cached list.
-					activity.belsalixCardInfo.setBindCardFlag(bindType);
+					activity.cardInfo.setBindCardFlag(bindType);
 					if (activity.getApp().getBelsalixCardList() != null) {
-						activity.getApp().getBelsalixCardList().add(activity.belsalixCardInfo);
+						activity.getApp().getBelsalixCardList().add(activity.cardInfo);
 					} else {
 						// The cached list is created on the first bind.
 						activity.getApp().setBelsalixCardList(new ArrayList<BelsalixCardInfo>());
-						activity.getApp().getBelsalixCardList().add(activity.belsalixCardInfo);
+						activity.getApp().getBelsalixCardList().add(activity.cardInfo);
 					}
 					if (!activity.isFinishing()) {
-						activity.setBindInfo();
+						CardInfoActivity.showBindSuccessDialog(activity);
 					}
 
-					activity.refreshBindState();
+					activity.updateBindButton();
 				}
 			}
 			super.onPostExecute(result);

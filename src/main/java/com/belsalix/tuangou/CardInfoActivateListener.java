@@ -16,7 +16,7 @@ final class CardInfoActivateListener implements View.OnClickListener {
 		// Hands the card info and credentials to activation, then finishes, so this screen leaves
 		// the back stack.
 		Intent intent = new Intent(activity, ActivateActivity.class);
-		intent.putExtra("maizuokaInfo", activity.belsalixCardInfo);
+		intent.putExtra("maizuokaInfo", activity.cardInfo);
 		intent.putExtra("cardCode", activity.cardCode);
 		intent.putExtra("cardPass", activity.cardPass);
 		intent.putExtra("from", "belsalix_CardInfoActivity");

@@ -474,8 +474,8 @@ public class CardInfoActivity extends BaseActivity {
 		CustomDialogBuilder dialog = new CustomDialogBuilder(activity);
 		dialog.setTitleText("小助手提醒");
 		dialog.setMessageText(Html.fromHtml("示例卡绑定成功,是否查看我的示例卡"));
-		dialog.setYesButton("确定", new CardInfoBindConfirmListener(activity));
-		dialog.setNoButton("取消", new CardInfoBindCancelListener(activity));
+		dialog.setYesButton("确定", new CardInfoDialogBackListener(activity));
+		dialog.setNoButton("取消", new CardInfoNoopDialogListener(activity));
 		// A dialog shown on a finishing activity can fail for lack of a valid window, so it is
 		// only shown while the activity is alive.
 		if (!activity.isFinishing()) {

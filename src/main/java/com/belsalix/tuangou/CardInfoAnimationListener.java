@@ -19,7 +19,7 @@ final class CardInfoAnimationListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 		if (visible) {
-			activity.cardInfoView.setVisibility(View.GONE);
+			activity.supportContainer.setVisibility(View.GONE);
 		}
 	}
 
@@ -27,7 +27,7 @@ final class CardInfoAnimationListener implements Animation.AnimationListener {
 
 	public void onAnimationStart(Animation animation) {
 		if (!visible) {
-			activity.cardInfoView.setVisibility(View.VISIBLE);
+			activity.supportContainer.setVisibility(View.VISIBLE);
 		}
 	}
 }

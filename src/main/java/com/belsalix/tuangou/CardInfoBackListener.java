@@ -15,10 +15,10 @@ final class CardInfoBackListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Back first closes an open info panel and restores the title. The screen is left only
 		// when no panel is showing.
-		if (activity.cardInfoView.isShown()) {
+		if (activity.supportContainer.isShown()) {
 			TextView showText = (TextView) activity.findViewById(R.id.show_text);
 			showText.setText("卖座卡信息");
-			activity.animateInfoPanel(true);
+			activity.slidePanel(true);
 		} else {
 			activity.finish();
 		}

@@ -15,8 +15,8 @@ final class CardInfoDisabledDateListener implements View.OnClickListener {
 		// With no disabled dates, the click does nothing. The same text serves as both title and
 		// header.
 		if (activity.disabledDates != null && activity.disabledDates.size() > 0) {
-			activity.titleText.setText("卖座卡禁用日期");
-			activity.showInfoList(activity.disabledDates, "卖座卡禁用日期");
+			activity.showTextView.setText("卖座卡禁用日期");
+			CardInfoActivity.showSupportList(activity, activity.disabledDates, "卖座卡禁用日期");
 		}
 	}
 }

@@ -16,17 +16,17 @@ final class CardInfoSupportClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// goodsList only decides whether to open the screen. The extra sent is getGoodsInfo(),
-		// which must be Serializable or the cast throws.
-		if (activity.goodsList != null && activity.goodsList.size() > 0) {
+		// A card with goods opens the support screen with them; otherwise the places are listed
+		// in this screen's panel. The goods list must be Serializable or the cast throws.
+		if (activity.cardInfo.getGoodsInfo() != null && activity.cardInfo.getGoodsInfo().size() > 0) {
 			Intent intent = new Intent(activity, CashCardSupportInfoActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("suportGood", (Serializable) activity.belsalixCardInfo.getGoodsInfo());
+			bundle.putSerializable("suportGood", (Serializable) activity.cardInfo.getGoodsInfo());
 			intent.putExtras(bundle);
 			intent.putExtra("from", "belsalix_CardInfoActivity");
 			activity.startActivity(intent);
 		} else {
-			activity.onGoodsListEmpty();
+			CardInfoActivity.showSupportList(activity, activity.goodsByPlace, "卖座卡支持影院");
 		}
 	}
 }

@@ -29,27 +29,27 @@ final class CardMovieClickListener implements View.OnClickListener {
 
 			// Ids are first matched against films already cached in the app, before anything is
 			// fetched.
-			activity.filmList = FilmService.findFilmsByIds(activity.getApp().getFilmList(), filmArray);
+			activity.filmInfos = FilmService.findFilmsByIds(activity.getApp().getFilmList(), filmArray);
 
-			if (activity.filmList != null && activity.filmList.size() > 0) {
+			if (activity.filmInfos != null && activity.filmInfos.size() > 0) {
 				// A map built on an earlier click is shown again as it is.
-				if (activity.filmMap != null && activity.filmMap.size() > 0) {
-					activity.titleText.setText("卖座卡支持的电影");
-					activity.showInfoList(activity.filmMap, "支持" + activity.filmMap.size() + "部电影的使用");
+				if (activity.cachedMap != null && activity.cachedMap.size() > 0) {
+					activity.showTextView.setText("卖座卡支持的电影");
+					CardInfoActivity.showSupportList(activity, activity.cachedMap, "支持" + activity.cachedMap.size() + "部电影的使用");
 				} else {
 					// At least as many cached films as ids were found, so no fetch is made. Film
 					// names are the keys, so duplicate names collapse into one entry.
-					if (filmArray.length <= activity.filmList.size()) {
-						activity.filmMap = new HashMap<String, String>();
-						for (FilmInfo filmInfo : activity.filmList) {
-							activity.filmMap.put(filmInfo.getFilmName(), "");
+					if (filmArray.length <= activity.filmInfos.size()) {
+						activity.cachedMap = new HashMap<String, String>();
+						for (FilmInfo filmInfo : activity.filmInfos) {
+							activity.cachedMap.put(filmInfo.getFilmName(), "");
 						}
-						activity.titleText.setText("卖座卡支持的电影");
-						activity.showInfoList(activity.filmMap, "支持" + activity.filmMap.size() + "部电影的使用");
+						activity.showTextView.setText("卖座卡支持的电影");
+						CardInfoActivity.showSupportList(activity, activity.cachedMap, "支持" + activity.cachedMap.size() + "部电影的使用");
 					} else {
 						// Only the ids missing from the cache are fetched. LoadFilmsTask then
-						// appends those films to filmList.
-						String ids = FilmService.findMissingFilmIds(activity.filmList, filmArray);
+						// appends those films to filmInfos.
+						String ids = FilmService.findMissingFilmIds(activity.filmInfos, filmArray);
 
 						activity.showLoading("加载电影信息");
 						new LoadFilmsTask(activity).execute(ids);

@@ -74,9 +74,9 @@ final class CardQueryTask extends AsyncTask<Object, Integer, Object> {
 						}
 					}
 				}
-				activity.refreshListView(true);
+				activity.updateAdapter(true);
 			} else {
-				activity.refreshListView(false);
+				activity.updateAdapter(false);
 			}
 			// Runs only after the list view has been refreshed with the new cards.
 			if (refreshAfter) {

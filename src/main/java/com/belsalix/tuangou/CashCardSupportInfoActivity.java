@@ -271,7 +271,7 @@ public class CashCardSupportInfoActivity extends BaseActivity implements View.On
                 activity.showAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
                 activity.showAnimation.setDuration(300L);
                 activity.showAnimation.setFillAfter(true);
-                activity.showAnimation.setAnimationListener(new SearchPanelShowListener(activity));
+                activity.showAnimation.setAnimationListener(new CashSupportSearchShowAnimationListener(activity));
             }
             activity.expandListView.setSelection(2);
             activity.movieInputPanel.startAnimation(activity.showAnimation);
@@ -284,7 +284,7 @@ public class CashCardSupportInfoActivity extends BaseActivity implements View.On
                 activity.hideAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1.0F);
                 activity.hideAnimation.setDuration(300L);
                 activity.hideAnimation.setFillAfter(true);
-                activity.hideAnimation.setAnimationListener(new SearchPanelHideListener(activity));
+                activity.hideAnimation.setAnimationListener(new CashSupportSearchHideAnimationListener(activity));
             }
             activity.movieInputPanel.startAnimation(activity.hideAnimation);
         }

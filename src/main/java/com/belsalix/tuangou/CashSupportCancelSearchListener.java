@@ -15,6 +15,6 @@ final class CashSupportCancelSearchListener implements View.OnClickListener {
 		activity.searchEdit.setText("");
 		// Clears the query, hides the keyboard, then closes the search panel.
 		activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
-		activity.showSearchPanel(false);
+		CashCardSupportInfoActivity.toggleSearchPanel(activity, false);
 	}
 }

@@ -15,9 +15,9 @@ final class CashSupportSearchToggleListener implements View.OnClickListener {
 		// Toggles by the panel's current state. isShown is also false when an ancestor view is
 		// hidden.
 		if (activity.movieInputPanel.isShown()) {
-			activity.showSearchPanel(false);
+			CashCardSupportInfoActivity.toggleSearchPanel(activity, false);
 		} else {
-			activity.showSearchPanel(true);
+			CashCardSupportInfoActivity.toggleSearchPanel(activity, true);
 		}
 	}
 }

@@ -41,7 +41,7 @@ final class CinemaCollectTask extends AsyncTask
 	protected final void onPostExecute(Object params)
 	{
 		Boolean customSend = (Boolean)params;
-		CinemaDetailActivity.access$4000(activity, "CollectTask");
+		CinemaDetailActivity.finishTask(activity, "CollectTask");
 		customSend.booleanValue();
 		super.onPostExecute(params);
 	}

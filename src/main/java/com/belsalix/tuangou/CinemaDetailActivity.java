@@ -154,7 +154,7 @@ public class CinemaDetailActivity extends BaseActivity implements OnClickListene
 		activity.pendingTasks--;
 		LogUtil.debug("belsalix_CinemaDetailActivity", taskName + "=====" + activity.pendingTasks);
 		if (activity.pendingTasks <= 0) {
-			activity.dismissLoading();
+			activity.hideLoading();
 		}
 	}
 	
@@ -616,7 +616,7 @@ public class CinemaDetailActivity extends BaseActivity implements OnClickListene
 		// With nothing in the cache, the list task is started and the screen shows the
 		// not-collected icon and default rows. With cached info but null goods, the goods task is
 		// started. Either way the rows are drawn now and redrawn later.
-		cinemaInfo = CinemaService.getCinemaExtInfos(cinemaId, getApp().getCinemaList());
+		cinemaInfo = CinemaService.findCinemaById(cinemaId, getApp().getCinemaList());
 		//获取影院收藏信息
 		if (cinemaInfo == null) {
 			//影院信息为null

@@ -14,8 +14,8 @@ final class CinemaDetailTask extends AsyncTask
 
 	protected final Object doInBackground(Object params[])
 	{
-		// Counted as pending; balanced by the access$4000 call with "CinemaDetailTask".
-		activity.pendingTaskCount++;
+		// Counted as pending; balanced by the finishTask call with "CinemaDetailTask".
+		activity.pendingTasks++;
 		String cityid = activity.getCommonPreferences().getString("cityId", null);
 		CinemaDetail detail = activity.getCinemaService().getCinemaDetail(cityid, activity.cinemaId);
 		return detail;
@@ -24,10 +24,10 @@ final class CinemaDetailTask extends AsyncTask
 	protected final void onPostExecute(Object param)
 	{
 		CinemaDetail detail = (CinemaDetail)param;
-		CinemaDetailActivity.access$4000(activity, "CinemaDetailTask");
-		// Stored even when null, before access$4500 runs.
+		CinemaDetailActivity.finishTask(activity, "CinemaDetailTask");
+		// Stored even when null, before showAddressAndPhone runs.
 		activity.cinemaDetail = detail;
-		CinemaDetailActivity.access$4500(activity);
+		CinemaDetailActivity.showAddressAndPhone(activity);
 		super.onPostExecute(detail);
 	}
 

@@ -12,7 +12,7 @@ final class CinemaGoodInfoTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        String[] cinames = (String[]) params[0];
+        String[] cinames = (String[]) params;
         CinemaService cinemaService = new CinemaService(activity.context);
         return cinemaService.getGoods(null, activity.getCommonPreferences().getString("cityId", null), cinames);
     }

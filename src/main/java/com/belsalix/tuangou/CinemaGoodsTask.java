@@ -18,8 +18,8 @@ final class CinemaGoodsTask extends AsyncTask
 
 	protected final Object doInBackground(Object params[])
 	{
-		// Counted as pending; balanced by the access$4000 call with "GoodsTask".
-		activity.pendingTaskCount++;
+		// Counted as pending; balanced by the finishTask call with "GoodsTask".
+		activity.pendingTasks++;
 		List<CinemaGoodInfo> goods = null;
 		// Falls back to the stored cinema id when the activity has none.
 		if (StringUtil.isBlank(activity.cinemaId))
@@ -45,7 +45,7 @@ final class CinemaGoodsTask extends AsyncTask
 	protected final void onPostExecute(Object param)
 	{
 		List goodslist = (List)param;
-		CinemaDetailActivity.access$4000(activity, "GoodsTask");
+		CinemaDetailActivity.finishTask(activity, "GoodsTask");
 		// Null goods hide the preferential and seat-ticket rows (8 is GONE); the detail is still
 		// shown.
 		if (goodslist == null)
@@ -53,10 +53,10 @@ final class CinemaGoodsTask extends AsyncTask
 			activity.findViewById(R.id.rl_preferential).setVisibility(8);
 			activity.findViewById(R.id.rl_seatTicket).setVisibility(8);
 		} else
-		if (activity.currentCinema != null)
-			activity.currentCinema.setGoodsInfo(goodslist);
+		if (activity.cinemaInfo != null)
+			activity.cinemaInfo.setGoodsInfo(goodslist);
 		activity.goodsList = goodslist;
-		activity.showCinemaDetail();
+		activity.updateTicketSections();
 		super.onPostExecute(param);
 	}
 

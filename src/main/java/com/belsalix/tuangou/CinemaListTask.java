@@ -2,6 +2,8 @@ package com.belsalix.tuangou;
 
 import android.os.AsyncTask;
 
+import com.belsalix.tuangou.server.service.CinemaService;
+
 import java.util.List;
 
 final class CinemaListTask extends AsyncTask
@@ -14,7 +16,7 @@ final class CinemaListTask extends AsyncTask
 
 	protected final Object doInBackground(Object params[])
 	{
-		activity.pendingTaskCount++;
+		activity.pendingTasks++;
 		List cinemainfolist = null;
 		String cityid = activity.getCommonPreferences().getString("cityId", null);
 		String sessionkey = null;
@@ -41,19 +43,20 @@ final class CinemaListTask extends AsyncTask
 	protected final void onPostExecute(Object param)
 	{
 		List cinemainfolist = (List)param;
-		activity.pendingTaskCount--;
+		activity.pendingTasks--;
 
-		activity.showCinemaList();
-		activity.currentCinema = activity.getCinemaService().findCinemaById(activity.cinemaId, activity.getApp().getCinemaList());
+		activity.cinemaInfo = CinemaService.findCinemaById(activity.cinemaId, activity.getApp().getCinemaList());
+		// The collect icon is redrawn once the cinema is known.
+		activity.updateCollectIcon();
 		// A cinema whose goods are not loaded chains CinemaGoodsTask, which reports completion
 		// itself. Otherwise this task reports done and shows the detail now.
-		if (activity.currentCinema != null && activity.currentCinema.getGoodsInfo() == null)
+		if (activity.cinemaInfo != null && activity.cinemaInfo.getGoodsInfo() == null)
 		{
 			(new CinemaGoodsTask(activity)).execute(new String[0]);
 		} else
 		{
-			CinemaDetailActivity.access$4000(activity, "CinemaListTask");
-			activity.showCinemaDetail();
+			CinemaDetailActivity.finishTask(activity, "CinemaListTask");
+			activity.updateTicketSections();
 		}
 		super.onPostExecute(param);
 	}

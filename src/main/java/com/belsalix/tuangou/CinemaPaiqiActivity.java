@@ -150,7 +150,7 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void showForetells(List<Foretell> paramList) {
+	void showForetells(List<Foretell> paramList) {
 		if (paramList == null) {
 			TextView textView = (TextView) this.findViewById(R.id.cp_nopaiqi);
 			textView.setVisibility(View.VISIBLE);

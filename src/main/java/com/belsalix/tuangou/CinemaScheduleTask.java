@@ -36,7 +36,7 @@ public final class CinemaScheduleTask extends AsyncTask
 			{
 				activity.findViewById(R.id.cp_listView_pb).setVisibility(8);
 				Toast.makeText(activity.getApplicationContext(), "该影院暂时没有排期", 0).show();
-				CinemaPaiqiActivity.access$4300(activity);
+				activity.showNoFilmView();
 				activity.showBuyHintIfAvailable();
 			} else
 			{

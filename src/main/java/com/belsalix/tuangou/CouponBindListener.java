@@ -24,7 +24,7 @@ final class CouponBindListener implements View.OnClickListener {
             return;
         }
         ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.findViewById(R.id.couponCard_Num).getWindowToken(), 0);
-        this.activity.showLoadingDialog("现金券绑定中");
+        this.activity.showLoading("现金券绑定中");
         // The field text is read again here and passed as the task's single parameter.
         new CouponBindTask(this.activity).execute(new String[]{cardNumInput.getText().toString()});
     }

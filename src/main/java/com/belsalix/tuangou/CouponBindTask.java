@@ -23,16 +23,16 @@ final class CouponBindTask extends AsyncTask {
         // bound card.
         this.activity.bindCardId = params[0];
         // userId and sessionKey are null when those keys are absent from prefs.
-        return new ServerDataAccess().bindCouponCard(this.activity.getPrefs().getString("userId", null), this.activity.getPrefs().getString("sessionKey", null), this.activity.bindCardId);
+        return new ServerDataAccess().bindCouponCard(this.activity.getCommonPreferences().getString("userId", null), this.activity.getCommonPreferences().getString("sessionKey", null), this.activity.bindCardId);
     }
 
     protected final void onPostExecute(Object result) {
         String tipMsg;
         BindCouponCardObject couponCardObject = (BindCouponCardObject) result;
-        this.activity.dismissLoadingDialog();
+        this.activity.hideLoading();
         // A null result shows only a short failure toast, with no dialog.
         if (couponCardObject == null) {
-            this.activity.dismissLoadingDialog();
+            this.activity.hideLoading();
             Toast.makeText(this.activity.getApplicationContext(), "绑定现金券失败", 0).show();
         } else {
             tipMsg = "";
@@ -56,7 +56,7 @@ final class CouponBindTask extends AsyncTask {
                     }
                 }
             }
-            CustomDialogBuilder builder = new CustomDialogBuilder(this.activity.context);
+            CustomDialogBuilder builder = new CustomDialogBuilder(this.activity);
             builder.setMessageText(tipMsg);
             // The OK handler gets the result so that it reloads the list only for flag "0".
             builder.setYesButton("确定", new CouponBindDialogListener(this, couponCardObject));

@@ -24,8 +24,8 @@ final class CouponListLoadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object... objects) {
-        String userId = this.activity.getPrefs().getString("userId", null);
-        String sessionKey = this.activity.getPrefs().getString("sessionKey", null);
+        String userId = this.activity.getCommonPreferences().getString("userId", null);
+        String sessionKey = this.activity.getCommonPreferences().getString("sessionKey", null);
         ServerDataAccess dataAccess = new ServerDataAccess();
         String response = dataAccess.getCouponCardStatus(userId, sessionKey);
         // A "loginerr" response sends message 3 to the activity handler, records where login came
@@ -34,7 +34,7 @@ final class CouponListLoadTask extends AsyncTask {
             Message msg = new Message();
             msg.what = 3;
             this.activity.handler.sendMessage(msg);
-            SharedPreferences.Editor editor = this.activity.getPrefs().edit();
+            SharedPreferences.Editor editor = this.activity.getCommonPreferences().edit();
             // LoginActivity's close handler reads fromtologin back to learn which screen opened
             // login.
             editor.putString("fromtologin", "belsalix_YinhuaYouhuiActivity");
@@ -52,15 +52,15 @@ final class CouponListLoadTask extends AsyncTask {
 
     protected final void onPostExecute(Object result) {
         List couponList = (List) result;
-        this.activity.dismissLoadingDialog();
-        this.activity.refreshListView.refreshComplete();
+        this.activity.hideLoading();
+        this.activity.couponList.refreshComplete();
         if (couponList != null) {
             // An empty list still goes on after the toast: it is cached and shown like any other.
             if (couponList.size() <= 0) {
-                Toast.makeText(this.activity.context, "查询无数据,下拉重试", 0).show();
+                Toast.makeText(this.activity, "查询无数据,下拉重试", 0).show();
             }
             LogUtil.debug("belsalix_YinhuaYouhuiActivity", "couponCardTaskSuccess=========");
-            this.activity.onCouponCardsLoaded();
+            this.activity.loaded = true;
             // Skipped unless a bind stored a card id. If several entries match, the last one wins.
             if (!(this.activity.bindCardId == null || "".equals(this.activity.bindCardId))) {
                 CouponCardInfo bindCard = null;
@@ -71,7 +71,7 @@ final class CouponListLoadTask extends AsyncTask {
                 }
                 if (bindCard != null) {
                     String msg = this.activity.buildCardMessage(bindCard);
-                    CustomDialogBuilder builder = new CustomDialogBuilder(this.activity.context);
+                    CustomDialogBuilder builder = new CustomDialogBuilder(this.activity);
                     builder.setMessageText(msg);
                     builder.setYesButton("确定", new CouponListDialogListener(this));
                     // The dialog is built either way but shown only for a non-empty message.

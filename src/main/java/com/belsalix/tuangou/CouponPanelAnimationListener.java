@@ -23,8 +23,8 @@ final class CouponPanelAnimationListener implements Animation.AnimationListener 
         // moves.
         if (this.hide) {
             this.activity.addLayout.setVisibility(View.GONE);
-            this.activity.contentLayout.invalidate();
-            this.activity.refreshListView.invalidate();
+            this.activity.couponLayout.invalidate();
+            this.activity.couponList.invalidate();
             return;
         }
         this.activity.addLayout.invalidate();

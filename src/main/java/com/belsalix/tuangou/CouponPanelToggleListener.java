@@ -18,16 +18,16 @@ final class CouponPanelToggleListener implements View.OnClickListener {
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(this.activity.findViewById(R.id.couponCard_Num).getWindowToken(), 0);
             }
-            this.activity.contentLayout.invalidate();
-            this.activity.adapter.notifyDataSetChanged();
-            this.activity.animateAddLayout(true);
+            this.activity.couponLayout.invalidate();
+            this.activity.couponAdapter.notifyDataSetChanged();
+            this.activity.animateLayout(true);
             return;
         }
-        // Otherwise refreshAddLayout runs first, and the panel animates only if that call left it
-        // showing.
-        this.activity.refreshAddLayout();
+        // Otherwise the screen is left (back to the pay screen when opened from it); the panel
+        // animates only if it is still showing.
+        this.activity.finishWithResult();
         if (this.activity.addLayout.isShown()) {
-            this.activity.animateAddLayout(true);
+            this.activity.animateLayout(true);
         }
     }
 }

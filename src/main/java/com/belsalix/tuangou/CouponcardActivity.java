@@ -26,6 +26,7 @@ import com.belsalix.tuangou.server.object.requestob.UserData;
 import com.belsalix.tuangou.server.util.ActionBarUtil;
 import com.belsalix.tuangou.server.util.AppUtils;
 import com.belsalix.tuangou.server.util.CouponCardFilter;
+import com.belsalix.tuangou.server.util.DateUtils;
 import com.belsalix.tuangou.server.util.LogUtil;
 import com.belsalix.tuangou.server.util.PriceUtil;
 import com.belsalix.tuangou.view.PullDownrefreshListView;
@@ -63,6 +64,8 @@ public class CouponcardActivity extends BaseActivity{
 	
 	public static CouponcardActivity current;
 	String source;
+	// 刚绑定的现金券编码,列表刷新后据此提示该券的信息
+	String bindCardId;
 	
 	Handler handler = new LoginExpiredHandler(this);
 	
@@ -327,6 +330,29 @@ public class CouponcardActivity extends BaseActivity{
 		findViewById(R.id.back_btn).setFocusableInTouchMode(false);
 	}
 	
+	/**
+	 * Text for the dialog after a bind: the card's value (tickets for the ticket types 5, 8 and 9)
+	 * and its expiry date.
+	 */
+	public final String buildCardMessage(CouponCardInfo card) {
+		String type = card.getCardType();
+		String value;
+		if ("5".equals(type) || "8".equals(type) || "9".equals(type)) {
+			value = card.getCardRemainValue() + "张";
+		} else {
+			value = PriceUtil.parseCentsToYuan(card.getCardRemainValue()) + "元";
+		}
+		String message = "绑定的现金券: " + value;
+		if (card.getDeadLine() != null && !"".equals(card.getDeadLine()) && !"0".equals(card.getDeadLine())) {
+			try {
+				message += "\n有效期: " + DateUtils.formatTimestamp(Long.parseLong(card.getDeadLine()), "yyyy.MM.dd");
+			} catch (NumberFormatException e) {
+				LogUtil.info("belsalix_YinhuaYouhuiActivity", "deadLine:" + card.getDeadLine());
+			}
+		}
+		return message;
+	}
+
 	public final void queryCoupons(String cardNum) {
 		activity.showLoading(cardNum);
 	}

@@ -16,7 +16,7 @@ final class DynamicCodeCallback implements AppSession {
     public void onTimeUpdated(final String[] wayNames) {
         // The pair is stored before signalling seatLockHandler, so the handler reads the new
         // values.
-        this.activity.wayNames = wayNames;
+        this.activity.statusTexts = wayNames;
         this.activity.seatLockHandler.sendEmptyMessage(0);
     }
 

@@ -23,8 +23,8 @@ final class FetchStringTask extends AsyncTask {
 		activity.hideLoading();
 		activity.fetchedUrl = result;
 		if (activity.shouldStartWeb) {
-			WebActivity.startWebLoad(activity);
-			WebActivity.onWebReady(activity);
+			activity.startWebLoad();
+			activity.onWebReady();
 		} else {
 			activity.loadPage();
 		}

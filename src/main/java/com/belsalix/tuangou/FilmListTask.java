@@ -30,7 +30,7 @@ final class FilmListTask extends AsyncTask
 		films = (List)aobj[1];
 
 		FilmService filmservice = new FilmService(activity.context);
-		FilmResult result = filmservice.getFilmResultByCity(s, s, true);
+		FilmResult result = filmservice.getFilmResultByCity(activity.getCommonPreferences().getString("cityId", null), s, true);
 		if (result != null && result.getFilmList() != null && result.getFilmList().size() > 0)
 			return result.getFilmList();
 		else
@@ -42,13 +42,13 @@ final class FilmListTask extends AsyncTask
 		List list = (List)param;
 		activity.hideLoading();
 
-		// A null caller list is replaced, so access$4200 always gets a non-null list, empty if
+		// A null caller list is replaced, so deliverFilms always gets a non-null list, empty if
 		// nothing loaded.
 		if (films == null)
 			films = new ArrayList<FilmInfo>();
 		if (list != null && list.size() > 0)
 			films.addAll(list);
-		CashCardSupportInfoActivity.access$4200(activity, films);
+		CashCardSupportInfoActivity.deliverFilms(activity, films);
 	}
 
 	final CashCardSupportInfoActivity activity;

@@ -35,11 +35,11 @@ final class FilmSelectedListener
 		if (!filmInfo.getFilmID().equals(activity.filmId))
 		{
 			activity.filmId = filmInfo.getFilmID();
-			// access$5500 and access$5600 run only when the film differs from selectedFilmId.
+			// The views are cleared and redrawn only when the film differs from selectedFilmId.
 			if (activity.filmId != null && !activity.filmId.equals(activity.selectedFilmId))
 			{
-				CinemaPaiqiActivity.access$5500(activity);
-				CinemaPaiqiActivity.access$5600(activity);
+				activity.hideForetellViews();
+				activity.refreshForetells();
 			}
 			((TextView)activity.findViewById(R.id.cp_moviename)).setText(filmInfo.getFilmName());
 			SharedPreferences.Editor editor = activity.getCommonPreferences().edit();

@@ -36,7 +36,7 @@ final class FilterOptionClickListener implements android.view.View.OnClickListen
 			((CustomTextView)view).setTextColor(activity.activityContext.getResources().getColor(R.color.orange));
 			activity.selectedDateView = (CustomTextView)view;
 			activity.filteredForetells = activity.foretellFilter.filterForetellsByFilmAndDate(foretells, activity.filmId, value);
-			CinemaPaiqiActivity.access$4700(activity, activity.filteredForetells);
+			activity.showForetells(activity.filteredForetells);
 		}
 	}
 

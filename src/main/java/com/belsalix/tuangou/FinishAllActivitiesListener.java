@@ -24,8 +24,8 @@ final class FinishAllActivitiesListener implements
         if (OrderConfirmActivity.instance != null) {
             OrderConfirmActivity.instance.finish();
         }
-        if (CouponcardActivity.instance != null) {
-            CouponcardActivity.instance.finish();
+        if (CouponcardActivity.current != null) {
+            CouponcardActivity.current.finish();
         }
         this.activity.finish();
     }

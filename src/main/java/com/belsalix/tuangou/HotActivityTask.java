@@ -53,12 +53,12 @@ final class HotActivityTask extends AsyncTask {
 			}
 
 			activity.sessionKey = activity.getCommonPreferences().getString(
-					"", "");
-			activity.sessionValue = activity.getCommonPreferences().getString(
-					"", "");
+					"sessionKey", "");
+			activity.userId = activity.getCommonPreferences().getString(
+					"userId", "");
 			if (activity.sessionKey == null || "".equals(activity.sessionKey)
-					|| activity.sessionValue == null
-					|| "".equals(activity.sessionValue)) {
+					|| activity.userId == null
+					|| "".equals(activity.userId)) {
 				activity.loadPage();
 			} else {
 				activity.showLoading(null);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.belsalix.tuangou.app.BelsalixApplication;
@@ -76,7 +77,7 @@ public final class JsBridge {
 		LogUtil.info(TAG, "odersStatus:" + message.getOdersStatus());
 		if ("0".equals(message.getOdersStatus())) {
 			preferences.edit().putString("count", message.getCount()).commit();
-			preferences.edit().putString("", message.getWdOrderId())
+			preferences.edit().putString("wdOrderId", message.getWdOrderId())
 					.commit();
 			preferences.edit().putString("seatId", message.getSeatIds())
 					.commit();
@@ -91,10 +92,12 @@ public final class JsBridge {
 		}
 	}
 
+	@JavascriptInterface
 	public final String getEmbsig() {
 		return embsig;
 	}
 
+	@JavascriptInterface
 	public final String getvid() {
 		return this.vid;
 	}
@@ -134,6 +137,7 @@ public final class JsBridge {
 	 * @param data
 	 * @param handlerName
 	 */
+	@JavascriptInterface
 	public final void passDataToApp(String type, String data,
 			String handlerName) {
 		LogUtil.info("", "===========" + type);
@@ -183,6 +187,7 @@ public final class JsBridge {
 	 * @param key
 	 * @param handlerName
 	 */
+	@JavascriptInterface
 	public final void passDataToH5(String key, String handlerName) {
 
 		if (key == null || "".equals(key)) {
@@ -206,13 +211,14 @@ public final class JsBridge {
 			String syncDatas = "javascript:AndroidBridge.callHandler('"
 					+ jsHandlerName + "', '" + jsValue + "')";
 			LogUtil.info("", "callBack:" + syncDatas);
-			webView.loadUrl("javascript:AndroidBridge.callHandler('"
-					+ jsHandlerName + "', '" + jsValue + "');");
+			// 页面调用在JavaBridge线程，WebView须在主线程加载
+			webView.post(new JsCallbackRunnable(webView, "javascript:AndroidBridge.callHandler('"
+					+ jsHandlerName + "', '" + jsValue + "');"));
 		}
 
 	}
 
-	private static String escapeJsString(String s) {
+	static String escapeJsString(String s) {
 		StringBuilder sb = new StringBuilder(s.length());
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);
@@ -231,6 +237,7 @@ public final class JsBridge {
 		return sb.toString();
 	}
 
+	@JavascriptInterface
 	public final void setEmbsig(String embsig) {
 		this.embsig = embsig;
 	}

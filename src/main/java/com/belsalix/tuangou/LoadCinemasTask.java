@@ -41,6 +41,6 @@ final class LoadCinemasTask extends AsyncTask<Object, Void, List<CinemaInfo>> {
 		if (result != null && result.size() > 0) {
 			cinemas.addAll(result);
 		}
-		activity.showCinemaList(cinemas);
+		CashCardSupportInfoActivity.deliverCinemas(activity, cinemas);
 	}
 }

@@ -43,19 +43,19 @@ public final class LoadFilmsTask extends AsyncTask<String, Void, FilmResult> {
 				activity.getApp().setFilmList(result.getFilmList());
 			}
 			activity.getApp().setFilmListUpdated(true);
-			if (activity.filmList == null) {
-				activity.filmList = new ArrayList<FilmInfo>();
+			if (activity.filmInfos == null) {
+				activity.filmInfos = new ArrayList<FilmInfo>();
 			}
-			activity.filmList.addAll(result.getFilmList());
+			activity.filmInfos.addAll(result.getFilmList());
 			// The map is rebuilt from the whole list, so films found before this fetch are
 			// included. Film names are keys, so a repeated name shows only once.
-			activity.filmMap = new HashMap<String, String>();
-			for (FilmInfo filmInfo : activity.filmList) {
-				activity.filmMap.put(filmInfo.getFilmName(), "");
+			activity.cachedMap = new HashMap<String, String>();
+			for (FilmInfo filmInfo : activity.filmInfos) {
+				activity.cachedMap.put(filmInfo.getFilmName(), "");
 			}
 
-			activity.titleText.setText("卖座卡支持的电影");
-			activity.showInfoList(activity.filmMap, "支持<font color=\"#F38C43\">" + activity.filmList.size() + "</font>电影的使用");
+			activity.showTextView.setText("卖座卡支持的电影");
+			CardInfoActivity.showSupportList(activity, activity.cachedMap, "支持<font color=\"#F38C43\">" + activity.filmInfos.size() + "</font>电影的使用");
 		}
 	}
 }

@@ -30,7 +30,7 @@ final class LoginTask2 extends AsyncTask {
 		User user = (User) obj;
 		activity.hideLoading();
 		if (user != null && user.isLoginresult()) {
-			WebActivity.startWebLoad(activity);
+			activity.startWebLoad();
 		} else {
 			Toast.makeText(activity.appContext, "", Toast.LENGTH_SHORT)
 					.show();

@@ -98,7 +98,7 @@ public final class PaiqiFilmTask extends AsyncTask
 		} else
 		{
 			Toast.makeText(activity.getApplicationContext(), "影片基本信息拉取失败", 0).show();
-			CinemaPaiqiActivity.access$4300(activity);
+			activity.showNoFilmView();
 			activity.findViewById(R.id.cp_listView_pb).setVisibility(8);
 			activity.showBuyHintIfAvailable();
 		}

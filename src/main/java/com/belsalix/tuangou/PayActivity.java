@@ -96,7 +96,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 	//支付结果消息
 	Handler messageHandler = new PayResultHandler(this);
 	//选座锁定消息
-	Handler seatLockHandler = new SeatLockHandler(this);
+	Handler seatLockHandler = new PayTimeOutHandler(this);
 	private String uuPayTag = "";
 	Runnable countdownRunnable = null;
 	//支付webview
@@ -113,7 +113,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 	String userId;
 	String sessionKey;
 	TextView statusView;
-	String[] statusTexts;
+	String[] statusTexts = new String[2];
 	//用于检查卖座卡是否可用
 	private com.belsalix.tuangou.server.util.CardUsageChecker cardFilter;
 	/**卖座卡支付金额等，返回值为3方支付剩余*/
@@ -373,13 +373,13 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			if (activity.preferential != null
 					&& ("48".equals(activity.preferential.getDiscountID()) || "50".equals(activity.preferential.getDiscountID()))) {
 				activity.showLoading("");
-				new PreferentialApplyTask(activity).execute(new String[0]);
+				new ReleaseDiscountTask(activity).execute(new String[0]);
 			} else if (!activity.isFinishing()) {
 				CustomDialogBuilder dialog = new CustomDialogBuilder(activity);
 				dialog.setTitleText("");
 				dialog.setMessageText("");
-				dialog.setYesButton("", new PreferentialAcceptListener(activity));
-				dialog.setNoButton("", new PreferentialDeclineListener(activity));
+				dialog.setYesButton("", new PayCancelDialogListener(activity));
+				dialog.setNoButton("", new RefreshDataDialogListener(activity));
 				dialog.show();
 			}
 		} else {
@@ -408,7 +408,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 		String sessionKey = getCommonPreferences().getString("sessionKey", null);
 		String accessToken = getCommonPreferences().getString("alipayAccessToken", null);
 		String mobile = getCommonPreferences().getString("phone", null);
-		String goodIDs = getCommonPreferences().getString("", null);
+		String goodIDs = getCommonPreferences().getString("goodIDs", null);
 		String goodType = getCommonPreferences().getString("goodType", null);
 		String goodCounts = getCommonPreferences().getString("count", null);
 		float goodPrices = getCommonPreferences().getInt("stamp_num", 0);
@@ -674,7 +674,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 		messageHandler.postDelayed(countdownRunnable, 1000);
 		sendAgainTv.setText(""+smsCountdown+")");
 		if(smsPopup != null && !smsPopup.isShowing()){
-			smsPopup.showAtLocation(findViewById(R.id.ll_pay), Gravity.CENTER, 0, 0);
+			smsPopup.showAtLocation((View) findViewById(R.id.ll_pay), Gravity.CENTER, 0, 0);
 		}
 	}
 	/**返回可用惠券数*/
@@ -771,7 +771,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			str = "";
 		}
 		DialogUtils.showConfirmDialog(self, str, "",
-				new DialogDismissListener(this));
+				new PayCancelDismissListener(this));
 	}
 	/**启用/禁用卖座卡组件*/
 	public final void setMaizuokaEnabled(boolean enabled) {
@@ -816,7 +816,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 		cashCardId = getCommonPreferences().getString("cashCard_cardID", "");
 		cashCardValue = getCommonPreferences().getInt("cashCard_cardValue", 0);
 		cashCardType = getCommonPreferences().getString("cashCard_cardType", "");
-		stampLimit = getCommonPreferences().getInt("", 0);
+		stampLimit = getCommonPreferences().getInt("yinhua", 0);
 		stampNum=getCommonPreferences().getInt("stamp_num", 0);
 		String count = getCommonPreferences().getString("count", null);
 		String price = getCommonPreferences().getString("price", null);
@@ -1050,6 +1050,10 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			pollTimer=null;
 		}
 	}
+	/**查询百度钱包优惠前清除上次的优惠，以本次查询结果为准*/
+	final void onQueryStart() {
+		preferential = null;
+	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null) {
@@ -1144,7 +1148,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 							CustomDialogBuilder dialog = new CustomDialogBuilder(this);
 							dialog.setTitleText("");
 							dialog.setMessageText("百度钱包活动不能与印花/现金券/卖座卡同时使用(如需使用请选择其他支付方式)");
-							dialog.setYesButton("", new MaizuokaDialogDismissListener(self));
+							dialog.setYesButton("", new PayDialogDismissListener(self));
 							dialog.show();
 						}
 					}else {
@@ -1282,7 +1286,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			self.findViewById(R.id.tip_login_btn).setVisibility(View.GONE);
 			self.findViewById(R.id.ll_preferential).setVisibility(View.GONE);
 			self.findViewById(R.id.ll_xianjinjuan).setVisibility(View.VISIBLE);
-			stampLimit=getCommonPreferences().getInt("", 0);
+			stampLimit=getCommonPreferences().getInt("yinhua", 0);
 			if(stampLimit>0){
 				self.findViewById(R.id.ll_yinhua).setVisibility(View.VISIBLE);
 			}

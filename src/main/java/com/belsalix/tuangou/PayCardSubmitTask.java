@@ -42,7 +42,7 @@ final class PayCardSubmitTask extends AsyncTask {
             }
 
             queryBelsalixCard.setCardsList(cardsl);
-            queryBelsalixCard.setGoodsID(activity.getCommonPreferences().getString("", ""));
+            queryBelsalixCard.setGoodsID(activity.getCommonPreferences().getString("goodIDs", ""));
             queryBelsalixCard.setGoodsCount(activity.getCommonPreferences().getString("count", ""));
             queryBelsalixCard.setGoodsPrice(activity.getCommonPreferences().getString("price", ""));
             queryBelsalixCard.setCinemaID(activity.getCommonPreferences().getString("cinemaId", ""));

@@ -24,7 +24,7 @@ final class PaySubmitClickListener implements View.OnClickListener {
         // otherwise the panel closes and polling stops.
         if (this.activity.findViewById(R.id.include_payway).isShown()) {
             if ((this.activity.preferential != null) && "35".equals(this.activity.payWay)) {
-                this.activity.submitOrder();
+                this.activity.submitPayment();
             } else {
                 this.activity.findViewById(R.id.include_payway).setVisibility(View.GONE);
                 this.activity.cancelPollTimer();

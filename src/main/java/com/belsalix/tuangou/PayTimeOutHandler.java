@@ -20,20 +20,20 @@ final class PayTimeOutHandler extends Handler {
 
         // The view is looked up on the first message only and cached on the activity, so it is
         // made visible once.
-        if (this.activity.showText == null) {
-            this.activity.showText = (TextView) this.activity.findViewById(R.id.pay_timeOut);
-            this.activity.showText.setVisibility(View.VISIBLE);
+        if (this.activity.statusView == null) {
+            this.activity.statusView = (TextView) this.activity.findViewById(R.id.pay_timeOut);
+            this.activity.statusView.setVisibility(View.VISIBLE);
         }
 
         // Timeout shows only after a countdown has started and then stopped; before it starts, the
         // last wayNames pair is shown instead.
         if (((this.activity.getApp() != null) && this.activity.getApp().seatLocking)
                 && !this.activity.getApp().hasRemainingTime()) {
-            this.activity.showText.setText("00:00");
+            this.activity.statusView.setText("00:00");
             this.activity.showCancelSeatDialog();
-        } else if ((this.activity.wayNames[0] != null) && (this.activity.wayNames[1] != null)) {
-            this.activity.showText.setText(String.valueOf(this.activity.wayNames[0]) + ":"
-                + this.activity.wayNames[1]);
+        } else if ((this.activity.statusTexts[0] != null) && (this.activity.statusTexts[1] != null)) {
+            this.activity.statusView.setText(String.valueOf(this.activity.statusTexts[0]) + ":"
+                + this.activity.statusTexts[1]);
         }
     }
 

@@ -66,8 +66,8 @@ final class RecommendAppsTask extends AsyncTask<Object, Integer, Object> {
 					item_app_name.setText(resultApp.getAppName());
 					item_app_dec.setText(resultApp.getAppDescribe());
 
-					new ImageLoadTask(new RecommendAppImageCallback(this, item_app_pic), activity.app2).execute(resultApp
-							.getAppPicUrl());
+					new ImageLoadTask(new RecommendAppImageCallback(this, item_app_pic), activity.app2).execute(new String[] { resultApp
+							.getAppPicUrl() });
 					((RelativeLayout) item_app_recomend.findViewById(R.id.rl_app_recommend)).setOnClickListener(
 							new RecommendAppClickListener(this, resultApp));
 					appContains.addView(item_app_recomend);

@@ -11,6 +11,6 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		ActivateActivity.doActivate(task.activity);
+		ActivateActivity.submitActivateOrder(task.activity);
 	}
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.belsalix.tuangou.Zxing.camera.CameraManager2;
+import com.belsalix.tuangou.Zxing.camera.CameraManager;
 import com.belsalix.tuangou.Zxing.decoding.CaptureActivityHandler;
 import com.belsalix.tuangou.Zxing.decoding.InactivityTimer;
 import com.belsalix.tuangou.Zxing.view.ViewfinderView;
@@ -70,15 +70,15 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		
 		inactivityTimer = new InactivityTimer(this);
 		
-		// Must run before CameraManager2.get() is used in initCamera and onPause.
-		CameraManager2.init(getApplication());
+		// Must run before CameraManager.get() is used in initCamera and onPause.
+		CameraManager.init(getApplication());
 		
 		sourceFrom = getIntent().getStringExtra("from");	
 		
 		LogUtil.print("fromExtra:"+sourceFrom);
 		
 		// A null or unrecognised "from" extra falls to the card query title.
-		if(FoundPage.TAG.equals(sourceFrom)){
+		if(FoundPage.LOG_TAG.equals(sourceFrom)){
 			((TextView) findViewById(R.id.show_text)).setText("二维码扫描");
 		}else{
 			((TextView) findViewById(R.id.show_text)).setText("乐票卡查询");
@@ -104,7 +104,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 			captureHandler.quitSynchronously();
 			captureHandler = null;
 		}
-		CameraManager2.get().closeDriver();
+		CameraManager.get().closeDriver();
 	}
 	
 	@Override
@@ -198,7 +198,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		// From FoundPage, the text goes back as the "url" extra with result code 1 and the screen
 		// closes. Otherwise a progress bar shows and the text goes to the pay task for the two pay
 		// origins, or to the scan task for any other origin.
-		if(FoundPage.TAG.equals(sourceFrom)){
+		if(FoundPage.LOG_TAG.equals(sourceFrom)){
 			Intent intent = new Intent();
 			intent.putExtra("url", result.getText());
 			
@@ -210,9 +210,9 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 			findViewById(R.id.scan_pb).setVisibility(View.VISIBLE);
 			
 			if (sourceFrom != null && ("belsalix_PayActivity".equals(sourceFrom) || "belsalix_MaizuokaPayActivity".equals(sourceFrom))) {
-				new CardPayTask(this, (byte) 0).execute(result.getText());
+				new CardPayTask(this).execute(result.getText());
 			}else{
-				new CardScanTask(this, (byte) 0).execute(result.getText());
+				new CardScanTask(this).execute(result.getText());
 			}
 			
 		}
@@ -233,7 +233,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 			return;
 		}
 		try {
-			CameraManager2.get().openDriver(surfaceHolder);
+			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
 			return;
 		} catch (RuntimeException e) {

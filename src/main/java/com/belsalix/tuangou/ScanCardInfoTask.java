@@ -35,14 +35,14 @@ final class ScanCardInfoTask extends AsyncTask {
     }
 
     /**
-     * params must be a BelsalixCardInfo[] whose first element holds the scanned code. If that
+     * params[0] must be a BelsalixCardInfo that holds the scanned code. If that
      * element is null or its code is empty, no request is made and null is returned.
      */
     @Override
     protected final Object doInBackground(Object... params) {
 
         BelsalixCardInfo belsalixCardInfo = null;
-        cardInfo = ((BelsalixCardInfo[]) params)[0];
+        cardInfo = (BelsalixCardInfo) params[0];
         ServerDataAccess serverData = new ServerDataAccess();
 
         PostBelsalixKa postBelsalixKa = new PostBelsalixKa();

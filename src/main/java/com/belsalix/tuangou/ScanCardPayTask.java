@@ -44,7 +44,7 @@ final class ScanCardPayTask extends AsyncTask {
     }
 
     /**
-     * params must be a String[] whose first element is the scanned card code. If that code is null
+     * params[0] must be the scanned card code. If that code is null
      * or empty, no request is made and null is returned. If the code is already in the current
      * order, a BelsalixCardPay holding only an error message is returned. Otherwise the server
      * result is returned.
@@ -52,7 +52,7 @@ final class ScanCardPayTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         BelsalixCardPay belsalixCardPay = null;
-        cardCode = ((String[]) params)[0];
+        cardCode = (String) params[0];
         if (cardCode != null && !"".equals(cardCode)) {
             QueryBelsalixCard queryBelsalixCard = new QueryBelsalixCard();
             List<ReqCardsList> cardsList = new ArrayList<ReqCardsList>();

@@ -287,7 +287,7 @@ public class ScanNoteActivity extends BaseActivity {
 	 * The adapter is created once; after that only its cards and use-button flag change. Change
 	 * notification is skipped when the list view had to be looked up again.
 	 */
-	private void updateAdapter(boolean showUseButton) {
+	final void updateAdapter(boolean showUseButton) {
 		if(cardListView == null){
 			cardListView = (PullDownrefreshListView)findViewById(R.id.list_mycard);
 		}
@@ -346,19 +346,17 @@ public class ScanNoteActivity extends BaseActivity {
 	public final void onCardClick(BelsalixCardInfo card, boolean showUseButton) {
 		payMode = showUseButton;
 		if(showUseButton) {
-			if(getApp().getBelsalixCardPay() != null && getApp().getBelsalixCardPay().getCardList() != null && getApp().getBelsalixCardPay().getCardList().size() > 0) {
-				
+			// A card already chosen for this order opens its detail; any other is checked together
+			// with the chosen ones.
+			int index = indexOfCard(getApp().getBelsalixCardPay(), card);
+			
+			LogUtil.info("belsalix_ScanNoteActivity", "index:"+index);
+			
+			if(index >= 0){
+				openCardInfo(card);
 			}else{
-				int index = indexOfCard(getApp().getBelsalixCardPay(), card);
-				
-				LogUtil.info("belsalix_ScanNoteActivity", "index:"+index);
-				
-				if(index >= 0){
-					openCardInfo(card);
-				}else{
-					showLoading("获取乐票卡详细信息");
-					new ScanCardPayTask(this, (byte) 0).execute(card.getCardCode());
-				}
+				showLoading("获取乐票卡详细信息");
+				new ScanCardPayTask(this, (byte) 0).execute(card.getCardCode());
 			}
 		}else{
 			if(card.getGoodsInfo() != null){

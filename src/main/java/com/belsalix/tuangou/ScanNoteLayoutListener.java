@@ -17,6 +17,6 @@ final class ScanNoteLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 		activity.contentLayout.getLocationOnScreen(location);
 
 		int top = location[1];
-		activity.layoutPanels(top);
+		activity.initPanelLayout(top);
 	}
 }

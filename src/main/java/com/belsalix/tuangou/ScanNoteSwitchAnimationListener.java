@@ -18,7 +18,7 @@ final class ScanNoteSwitchAnimationListener implements Animation.AnimationListen
 	@Override
 	public final void onAnimationEnd(final Animation animation) {
 		// Re-enables the toggle once the switch has finished.
-		activity.ready = true;
+		activity.refreshEnabled = true;
 		// Parks the view one panel height down, directly below the visible panel, before hiding
 		// it.
 		view.layout(0, activity.panelHeight, activity.screenWidth, activity.panelHeight + activity.panelHeight);
@@ -33,6 +33,6 @@ final class ScanNoteSwitchAnimationListener implements Animation.AnimationListen
 	@Override
 	public final void onAnimationStart(final Animation animation) {
 		// Blocks the toggle for as long as the animation runs.
-		activity.ready = false;
+		activity.refreshEnabled = false;
 	}
 }

@@ -17,9 +17,9 @@ final class ScanNoteToggleClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View view) {
-		// Taps are ignored while a switch animation runs. ready is cleared when an animation
+		// Taps are ignored while a switch animation runs. refreshEnabled is cleared when an animation
 		// starts and set again when it ends.
-		if (activity.ready) {
+		if (activity.refreshEnabled) {
 			// Both animations are built once, at the first tap, from panelHeight at that moment.
 			// Later changes to panelHeight do not reach them.
 			if (activity.switchUpAnimation == null || activity.switchDownAnimation == null) {

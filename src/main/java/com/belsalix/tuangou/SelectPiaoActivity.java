@@ -177,7 +177,7 @@ public class SelectPiaoActivity extends BaseActivity {
 					}
 				}
 				goodNote.setText(ticketNote);
-				goodPrice.setText("¥"+PriceUtil.centsToYuan(goodInfo.getPrice()));
+				goodPrice.setText("¥"+PriceUtil.parseCentsToYuan(goodInfo.getPrice()));
 				// The market price is handled as a string, as in selectGood, hence the parse
 				// variant.
 				goodMarketPrice.setText("¥"+PriceUtil.parseCentsToYuan(goodInfo.getMarketPrice()));

@@ -13,7 +13,7 @@ final class ShowCouponAddPanelListener implements View.OnClickListener {
         // Animates only when the add panel is not already on screen, so repeated clicks do
         // nothing.
         if (!this.activity.findViewById(R.id.ll_xianjinka_add).isShown()) {
-            this.activity.animateAddLayout(false);
+            this.activity.animateLayout(false);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 
 import com.belsalix.tuangou.server.util.LogUtil;
 
@@ -24,6 +25,7 @@ public final class WdOrderJsBridge {
 	 * marks the ticket type as seat, then sends what=1. Any other status, null included, saves
 	 * nothing and sends what=2.
 	 */
+	@JavascriptInterface
 	public final void callBackWdOrder(String wdOrderId, String wdCodes, String wdSeat, String wdOrderStatus) {
 		LogUtil.info("app_PartnerBindedToJS", "wdOrderId:" + wdOrderId);
 		LogUtil.info("app_PartnerBindedToJS", "count:" + wdCodes);

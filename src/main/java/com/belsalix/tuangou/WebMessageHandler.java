@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
+import android.view.View;
 
 import com.belsalix.tuangou.server.object.MsgJson;
 import com.belsalix.tuangou.server.object.WxShareObject;
@@ -52,7 +53,7 @@ final class WebMessageHandler extends Handler{
 				ShareChannelClickListener shareChannelClickListener = new ShareChannelClickListener(this);
 				activity.sharePopup = new SharePopupWindow(activity, shareChannelClickListener);
 			}
-			activity.sharePopup.showAtLocation(activity.findViewById(R.id.ll_web), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			activity.sharePopup.showAtLocation((View) activity.findViewById(R.id.ll_web), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		default:
 			break;

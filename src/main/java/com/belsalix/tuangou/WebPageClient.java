@@ -45,7 +45,7 @@ final class WebPageClient extends WebViewClient {
 		super.onPageStarted(arg0, arg1, arg2);
 
 		activity.progressBar.setVisibility(View.VISIBLE);
-		WebActivity.setLoadingState(activity, false);
+		activity.setShareVisible(false);
 
 		//加载新页面时，清除之前分享配置
 		activity.shareObjects = null;
@@ -62,7 +62,7 @@ final class WebPageClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView arg0, String url) {
 
-		if (url.startsWith("")) {
+		if (url.startsWith("tel:")) {
 			// 调用拨号程序
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 			activity.startActivity(intent);

@@ -22,9 +22,9 @@ final class YinHuaCountTask extends AsyncTask
 
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    String[] arrayOfString = (String[])paramArrayOfObject;
+    Object[] arrayOfString = paramArrayOfObject;
     com.belsalix.tuangou.server.api.ServerDataAccess localServerDataAccess = new com.belsalix.tuangou.server.api.ServerDataAccess();
-    return localServerDataAccess.getUserInfo(arrayOfString[0], arrayOfString[1]);
+    return localServerDataAccess.getUserInfo((String)arrayOfString[0], (String)arrayOfString[1]);
   }
 
   protected final void onCancelled()
@@ -41,7 +41,7 @@ final class YinHuaCountTask extends AsyncTask
     if (localUser != null)
     {
       int i = localUser.getYinHuaCount();
-      this.activity.getCommonPreferences().edit().putInt("", i).commit();
+      this.activity.getCommonPreferences().edit().putInt("yinhua", i).commit();
       PayActivity localPayActivity = this.activity;
       int j = localUser.getYinHuaCount();
       localPayActivity.stampLimit = j;

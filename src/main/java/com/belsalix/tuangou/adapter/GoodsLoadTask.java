@@ -79,7 +79,7 @@ final class GoodsLoadTask extends AsyncTask<Object, Void, Object>
         // Runs on the UI thread. The page is told loading ended even when the goods will not be
         // shown.
         List<CinemaGoodInfo> goods = (List<CinemaGoodInfo>) result;
-        ((CinemaPage) adapter.fragment).onGoodsLoaded();
+        ((CinemaPage) adapter.fragment).hideLoading();
         if (cinema != null)
             cinema.setGoodsInfo(goods);
         // Goods are shown only if this cinema is still the last one tapped and the page allows it.

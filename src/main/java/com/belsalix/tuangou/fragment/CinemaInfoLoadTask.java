@@ -29,12 +29,12 @@ final class CinemaInfoLoadTask extends AsyncTask {
           String s = (String)((Object[])aobj0)[1];
           String s1 = (String)((Object[])aobj0)[2];
           CinemaService cinemaservice = new CinemaService(page.context);
-          String s2 = page.getCommonPreferences().getString("sessionKey", "");
-          String s3 = page.getCommonPreferences().getString("userId", "");
+          String s2 = page.getPrefs().getString("sessionKey", "");
+          String s3 = page.getPrefs().getString("userId", "");
           // without a logged-in user, fall back to the device id
           if(s3 == null || "".equals(s3) || s2 == null || "".equals(s2))
           {
-              s3 = page.getCommonPreferences().getString("equipment_Id", "");
+              s3 = page.getPrefs().getString("equipment_Id", "");
               // The session key is cleared so that the device id always goes out with an empty
               // session, never with a session left over from a missing userId.
               s2 = "";

@@ -24,16 +24,16 @@ final class CinemaListLoadTask extends AsyncTask{
       if(list1 == null || list1.size() == 0)
       {
           CinemaService cinemaservice = new CinemaService(page.context);
-          String s = page.getCommonPreferences().getString("sessionKey", "");
-          String s1 = page.getCommonPreferences().getString("userId", "");
+          String s = page.getPrefs().getString("sessionKey", "");
+          String s1 = page.getPrefs().getString("userId", "");
           if(s1 == null || "".equals(s1) || s == null || "".equals(s))
           {
-              s1 = page.getCommonPreferences().getString("equipment_Id", "");
+              s1 = page.getPrefs().getString("equipment_Id", "");
               s = "";
           }
           list1 = cinemaservice.getCinemas(page.cityId, s1, s, true);
-          String s2 = page.getCommonPreferences().getString("gps_cur_lat", "0");
-          String s3 = page.getCommonPreferences().getString("gps_cur_lng", "0");
+          String s2 = page.getPrefs().getString("gps_cur_lat", "0");
+          String s3 = page.getPrefs().getString("gps_cur_lng", "0");
           // Distances use the stored GPS fix, and "0" is the default when none was saved.
           // Double.valueOf throws on a non-numeric value.
           if(s2 != null)
@@ -51,16 +51,20 @@ final class CinemaListLoadTask extends AsyncTask{
   @Override
   protected final void onPostExecute(Object obj)
   {
-      super.onPostExecute((List)obj);
-      // Only a page still in the querying state shows the message, and it hides itself after 5000
-      // ms.
+      List list = (List)obj;
+      super.onPostExecute(list);
+      // Only a page still in the querying state goes on: a non-empty list continues the query
+      // through handler message 0, otherwise the message shows and hides itself after 5000 ms.
+      if(page.querying && list != null && list.size() > 0)
+          page.handler.sendEmptyMessage(0);
+      else
       if(page.querying)
       {
           page.hideLoading();
-          FastBuyPage.showMessage(page, "数据加载失败");
+          FastBuyPage.showPrompt(page, "数据加载失败");
           page.handler.postDelayed(page.hidePromptRunnable, 5000L);
-          if(page.assistantView != null)
-              page.assistantView.invalidate();
+          if(page.promptView != null)
+              page.promptView.invalidate();
       }
   }
 

@@ -19,13 +19,13 @@ final class CinemaLocationListener implements LocationListener{
         if (location != null) {
             LogUtil.info("belsalix_CinemaPage",
                     "Cinema_initMyLocation:" + location.getLongitude() + ":" + location.getLatitude());
-            String gpsLat = page.getCommonPreferences().getString("gps_cur_lat", "0");
-            String gpsLng = page.getCommonPreferences().getString("gps_cur_lng", "0");
+            String gpsLat = page.getPrefs().getString("gps_cur_lat", "0");
+            String gpsLng = page.getPrefs().getString("gps_cur_lng", "0");
             // Coordinates are kept as strings under gps_cur_lat and gps_cur_lng, where
             // LoadCinemaListTask reads them for distances.
             if (!gpsLat.equals(location.getLatitude()) || !gpsLng.equals(location.getLongitude())) {
-                page.getCommonPreferences().edit().putString("gps_cur_lng", "" + location.getLongitude()).commit();
-                page.getCommonPreferences().edit().putString("gps_cur_lat", "" + location.getLatitude()).commit();
+                page.getPrefs().edit().putString("gps_cur_lng", "" + location.getLongitude()).commit();
+                page.getPrefs().edit().putString("gps_cur_lat", "" + location.getLatitude()).commit();
             }
             // Cinemas are reloaded on every non-null fix, whether or not the coordinates were
             // rewritten.

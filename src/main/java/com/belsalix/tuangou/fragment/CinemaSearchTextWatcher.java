@@ -25,10 +25,10 @@ final class CinemaSearchTextWatcher implements TextWatcher{
             // An empty query restores the ungrouped full list, expands group 1 (plus group 2 when
             // a second group is shown) and hides the clear button.
             if ("".equals(page.searchEdit.getText().toString())) {
-                page.adapter.setGroups((Map) null);
+                page.adapter.setHighlightRanges((Map) null);
                 page.adapter.setCinemas(page.cinemaList);
                 page.cinemaListView.setAdapter(page.adapter);
-                if(page.adapter.showSecondGroup){
+                if(page.adapter.hasFavorites){
                     page.cinemaListView.expandGroup(1);
                     page.cinemaListView.expandGroup(2);
                 }else{
@@ -43,9 +43,9 @@ final class CinemaSearchTextWatcher implements TextWatcher{
             List<CinemaInfo> filterMembers = page.filterCinemas(keyword, page.cinemaList);
             // A null filter result shows loading; an empty one leaves the current rows unchanged.
             if(filterMembers==null){
-                page.showLoading();
+                page.showLoading(null);
             }else if(filterMembers.size()>0){
-                page.adapter.setFilteredCinemas(filterMembers);
+                page.adapter.setSearchResults(filterMembers);
                 page.adapter.notifyDataSetChanged();
                 page.cinemaListView.setSelection(2);
             }

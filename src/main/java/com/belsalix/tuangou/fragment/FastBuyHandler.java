@@ -20,7 +20,7 @@ final class FastBuyHandler extends Handler {
       switch(msg.what)
       {
       case 0:
-          page.queryNow();
+          page.queryTickets();
           break;
       case 1:
           LogUtil.info("belsalix_FastBuyPage", "handler excute hidepromt");

@@ -20,16 +20,15 @@ final class FastBuyLocationListener implements LocationListener {
       if(location != null)
       {
           LogUtil.info("belsalix_FastBuyPage", (new StringBuilder("FastBuy_initMyLocation:")).append(location.getLongitude()).append(":").append(location.getLatitude()).toString());
-          String s = page.getCommonPreferences().getString("gps_cur_lat", "0");
-          String s1 = page.getCommonPreferences().getString("gps_cur_lng", "0");
+          String s = page.getPrefs().getString("gps_cur_lat", "0");
+          String s1 = page.getPrefs().getString("gps_cur_lng", "0");
           if(!s.equals(location.getLatitude()) || !s1.equals(location.getLongitude()))
           {
-              page.getCommonPreferences().edit().putString("gps_cur_lng", (new StringBuilder()).append(location.getLongitude()).toString()).commit();
-              page.getCommonPreferences().edit().putString("gps_cur_lat", (new StringBuilder()).append(location.getLatitude()).toString()).commit();
+              page.getPrefs().edit().putString("gps_cur_lng", (new StringBuilder()).append(location.getLongitude()).toString()).commit();
+              page.getPrefs().edit().putString("gps_cur_lat", (new StringBuilder()).append(location.getLatitude()).toString()).commit();
           }
-          // The refresh runs after both preferences are committed, so it reads the new
-          // coordinates.
-          page.refreshLocation();
+          // Once a fix is stored, this page stops asking for more.
+          page.stopLocation();
           
       }
     }

@@ -172,6 +172,15 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 	int status;
 	Secretary secretary;
 
+	// A query runs from the slider's release until the dial is touched again.
+	boolean querying = false;
+	// Set while this page is shown; results open the result screen only then.
+	boolean visible = false;
+	// Which of the day and night icons shows; the layout starts with the day icon.
+	boolean isDaytime = true;
+	// The result page asked for next; the dial's touch starts again at 0.
+	int pageIndex = 0;
+
 	/**
 	 * Shows the given text in the prompt view, cancelling any pending hide.
 	 */
@@ -203,7 +212,7 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 		fadeOutAnimation.setDuration(400L);
 		AlphaAnimation fadeInAnimation = new AlphaAnimation(0.1F, 1.0F);
 		fadeInAnimation.setDuration(400L);
-		fadeOutAnimation.setAnimationListener(new NightIconFadeListener(page));
+		fadeOutAnimation.setAnimationListener(new NightToDayAnimationListener(page));
 		page.findView(R.id.assistant_swtich_night).startAnimation(fadeOutAnimation);
 		page.findView(R.id.assistant_swtich_day).setVisibility(View.VISIBLE);
 		page.findView(R.id.assistant_swtich_day).startAnimation(fadeInAnimation);
@@ -218,7 +227,7 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 		fadeOutAnimation.setDuration(400L);
 		AlphaAnimation fadeInAnimation = new AlphaAnimation(0.3F, 1.0F);
 		fadeInAnimation.setDuration(400L);
-		fadeOutAnimation.setAnimationListener(new DayIconFadeListener(page));
+		fadeOutAnimation.setAnimationListener(new DayToNightAnimationListener(page));
 		page.findView(R.id.assistant_swtich_day).startAnimation(fadeOutAnimation);
 		page.findView(R.id.assistant_swtich_night).setVisibility(View.VISIBLE);
 		page.findView(R.id.assistant_swtich_night).startAnimation(fadeInAnimation);
@@ -287,6 +296,7 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
+		visible = false;
 		stopLocation();
 		if (assistantLayout != null && layoutListener != null) {
 			assistantLayout.getViewTreeObserver().removeGlobalOnLayoutListener(
@@ -307,6 +317,7 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 	@Override
 	public void refreshMenuTip() {
 		super.refreshMenuTip(); 
+		visible = true;
 		// FragmentBase.onResume calls this only while attached, so it acts as this page's resume
 		// step.
 		getMainActivity().setPageListener(new VisibilityCallback(this));
@@ -381,6 +392,8 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 		float angle = slidingView.snapAngle();
 
 		slidingView.animateRotation(0, angle, 1000, true);
+		// Queries wait until the dial shows the current time.
+		ready = true;
 	}
 
 	/**

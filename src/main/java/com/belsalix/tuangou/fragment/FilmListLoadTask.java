@@ -45,10 +45,10 @@ final class FilmListLoadTask extends AsyncTask {
       if(page.querying)
       {
           page.hideLoading();
-          FastBuyPage.showMessage(page, "数据加载失败");
+          FastBuyPage.showPrompt(page, "数据加载失败");
           page.handler.postDelayed(page.hidePromptRunnable, 5000L);
-          if(page.assistantView != null)
-              page.assistantView.invalidate();
+          if(page.promptView != null)
+              page.promptView.invalidate();
       }
   }
   final FastBuyPage page;

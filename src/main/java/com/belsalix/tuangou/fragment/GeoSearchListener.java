@@ -52,7 +52,7 @@ final class GeoSearchListener implements MKSearchListener{
             String preDeaultCity = page.getPrefs().getString("prompt_CityName", "");
             String lastCityName = page.getPrefs().getString("cityName", "");
             // Look up the located city when it matches neither saved city name
-            if (!page.cityLabel.contains(lastCityName) && !page.cityLabel.contains(preDeaultCity)) {
+            if (!page.cityLabel.contains(lastCityName) && ("".equals(preDeaultCity) || !page.cityLabel.contains(preDeaultCity))) {
                 new LoadCitiesTask(page).execute();
             }
         }

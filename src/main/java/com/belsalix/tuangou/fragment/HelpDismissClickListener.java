@@ -16,6 +16,6 @@ final class HelpDismissClickListener implements View.OnClickListener{
     public void onClick(View v) {
         page.findView(R.id.rl_help_cinema).setVisibility(View.GONE);
         // Sets "help_cinemaActivity" to true once the cinema help overlay is dismissed.
-        page.getCommonPreferences().edit().putBoolean("help_cinemaActivity", true).commit();
+        page.getPrefs().edit().putBoolean("help_cinemaActivity", true).commit();
     }
 }

@@ -15,6 +15,6 @@ final class HelpDismissListener implements View.OnClickListener {
   {
       // 8 is View.GONE. The stored flag marks the help overlay as already dismissed.
       page.findView(R.id.rl_help_fastbuy).setVisibility(8);
-      page.getCommonPreferences().edit().putBoolean("help_fastActivity", true).commit();
+      page.getPrefs().edit().putBoolean("help_fastActivity", true).commit();
   }
 }

@@ -15,8 +15,8 @@ final class HideAnimationListener implements Animation.AnimationListener {
   {
       // The view is hidden only when the animation ends, so it stays on screen until the animation
       // completes. The null check covers a view that was never set.
-      if(page.assistantView != null)
-          page.assistantView.setVisibility(8);
+      if(page.promptView != null)
+          page.promptView.setVisibility(8);
   }
 
   @Override

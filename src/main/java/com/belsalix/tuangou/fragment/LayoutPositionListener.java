@@ -14,10 +14,10 @@ final class LayoutPositionListener implements ViewTreeObserver.OnGlobalLayoutLis
       // getLocationOnScreen fills index 0 with x and index 1 with y. The position is pushed again
       // on every layout pass.
       int ai[] = new int[2];
-      page.anchorView.getLocationOnScreen(ai);
+      page.assistantLayout.getLocationOnScreen(ai);
       int i = ai[0];
       int j = ai[1];
 
-      page.positionTracker.updatePosition(i, j);
+      page.slidingView.setCenter(i, j);
   }
 }

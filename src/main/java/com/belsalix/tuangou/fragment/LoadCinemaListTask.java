@@ -29,7 +29,7 @@ final class LoadCinemaListTask extends AsyncTask<Object, Void, Object> {
         // params[0] must be a Boolean; a missing or non-Boolean entry throws.
         boolean isForceRefresh = (Boolean) ((Object[]) params)[0];
         List<CinemaInfo> cinemas = null;
-        cinemas = page.getCache().getCinemaList();
+        cinemas = page.getApp().getCinemaList();
         // The cached list survives only a forced refresh; a non-forced load always fetches from
         // the service.
         if (!isForceRefresh) {
@@ -37,17 +37,17 @@ final class LoadCinemaListTask extends AsyncTask<Object, Void, Object> {
         }
         CinemaService cinemaService = new CinemaService(page.context);
         if (cinemas == null || cinemas.size() <= 0) {
-            String sessionKey = page.getCommonPreferences().getString("sessionKey", "");
-            String autoId = page.getCommonPreferences().getString("userId", "");
+            String sessionKey = page.getPrefs().getString("sessionKey", "");
+            String autoId = page.getPrefs().getString("userId", "");
             if (autoId == null || "".equals(autoId) || sessionKey == null || "".equals(sessionKey)) {
-                autoId = page.getCommonPreferences().getString("equipment_Id", "");
+                autoId = page.getPrefs().getString("equipment_Id", "");
                 sessionKey = "";
             }
             cinemas = cinemaService.getCinemas(page.cityId, autoId, sessionKey, isForceRefresh);
-            page.getCache().setCinemaList(cinemas);
+            page.getApp().setCinemaList(cinemas);
         }
-        String gpsLat = page.getCommonPreferences().getString("gps_cur_lat", "0");
-        String gpsLng = page.getCommonPreferences().getString("gps_cur_lng", "0");
+        String gpsLat = page.getPrefs().getString("gps_cur_lat", "0");
+        String gpsLng = page.getPrefs().getString("gps_cur_lng", "0");
         // Both preferences default to "0", so with no saved fix distances are measured from 0,0;
         // non-numeric text throws.
         if (gpsLat != null && gpsLng != null) {
@@ -55,9 +55,7 @@ final class LoadCinemaListTask extends AsyncTask<Object, Void, Object> {
             Double lng = Double.valueOf(gpsLng);
             CinemaService.computeDistances(cinemas, lat.doubleValue(), lng.doubleValue());
         }
-        // loadedCinemas and cinemaList refer to the same list.
-        page.loadedCinemas = cinemas;
-        page.cinemaList = page.loadedCinemas;
+        page.cinemaList = cinemas;
         return cinemas;
     }
 
@@ -75,15 +73,14 @@ final class LoadCinemaListTask extends AsyncTask<Object, Void, Object> {
             page.emptyView.setVisibility(View.VISIBLE);
             page.showList();
             CinemaPage.refreshCinemaGroups(page);
-            if(page.adapter.showSecondGroup){
+            if(page.adapter.hasFavorites){
                 page.cinemaListView.expandGroup(1);
                 page.cinemaListView.expandGroup(2);
             }else{
                 page.cinemaListView.expandGroup(1);
             }
             page.cinemaListView.setSelection(1);
-            page.getCache().save();
-            CinemaPage.resetLoadState();
+            page.getApp().save();
             super.onPostExecute(cinemas);
         } else {
             Toast.makeText(page.context, "影院数据拉取失败", Toast.LENGTH_SHORT).show();

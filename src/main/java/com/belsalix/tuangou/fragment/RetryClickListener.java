@@ -16,9 +16,10 @@ final class RetryClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         ((TextView)page.findView(R.id.retry_tv)).setText((page.getResources().getString(R.string.reload_loading)));
-        // This only relabels the retry text and shows loading; an open search bar is closed
-        // through its toggle button.
-        page.showLoading();
+        // The retry text is relabelled and the list loaded again behind the loading view; an open
+        // search bar is closed through its toggle button.
+        page.showLoading(null);
+        page.reloadCinemas();
         if(page.searchLayout.isShown()){
             page.findView(R.id.search_channel).performClick();
         }

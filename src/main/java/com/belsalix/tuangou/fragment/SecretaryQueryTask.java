@@ -54,8 +54,8 @@ final class SecretaryQueryTask extends AsyncTask {
       {
       //按距离选取影院：5公里内的全部加入，其余的在不足3家时加入
       
-      String s2 = page.getCommonPreferences().getString("gps_cur_lat", "0");
-      String s3 = page.getCommonPreferences().getString("gps_cur_lng", "0");
+      String s2 = page.getPrefs().getString("gps_cur_lat", "0");
+      String s3 = page.getPrefs().getString("gps_cur_lng", "0");
       if(s2 != null)
       {
           Double double1 = Double.valueOf(s2);
@@ -112,7 +112,6 @@ final class SecretaryQueryTask extends AsyncTask {
               page.secretary.setClientID("31");
               page.secretary.setChannelID("31");
               ServerDataAccess s4= new ServerDataAccess();
-              String cruuentQuery =    page.lastQuery;        
               // pageIndex is sent as a string and incremented only after a non-empty page, so an
               // empty reply leaves the next request on the same page.
               list = s4.getSecretaryCinemas(page.cityId,page.pageIndex+"",page.secretary,errors);
@@ -195,9 +194,9 @@ final class SecretaryQueryTask extends AsyncTask {
       // Loading is hidden, and the analytics event and user record are saved, on every completion
       // whether or not results came back.
       page.hideLoading();
-      MobclickAgent.onEvent(page.getContext(), "myhelperList");
+      MobclickAgent.onEvent(page.context, "myhelperList");
       UserData userdata = new UserData("快购搜索结果", (new StringBuilder()).toString(), System.currentTimeMillis());
-      FastBuyPage.saveUserData(userdata);
+      FragmentBase.recordPageView(userdata);
       if(list != null && list.size() > 0)
       {
           LogUtil.info("belsalix_FastBuyPage", (new StringBuilder("the result size:")).append(list.size()).toString());
@@ -223,10 +222,10 @@ final class SecretaryQueryTask extends AsyncTask {
           String s1 = errors.toString();
           s = s1;
       }
-      FastBuyPage.showMessage(page, s);
+      FastBuyPage.showPrompt(page, s);
       page.handler.postDelayed(page.hidePromptRunnable, 5000L);
-      if(page.assistantView != null)
-          page.assistantView.invalidate();
+      if(page.promptView != null)
+          page.promptView.invalidate();
   }
 
   

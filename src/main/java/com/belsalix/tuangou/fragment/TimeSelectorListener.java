@@ -19,31 +19,31 @@ final class TimeSelectorListener implements ViewCallback{
   
       // The paging goes back to the first page and the query task is replaced. A running task is
       // cancelled with interruption first, because an AsyncTask instance can only execute once.
-      FastBuyPage.showMessage(page, "松开手指自动查询");       
+      FastBuyPage.showPrompt(page, "松开手指自动查询");       
       if(!page.querying)
           page.hideLoading();
       page.querying = false;
       page.pageIndex = 0;
-      if(page.queryTask == null)
-          page.queryTask = new SecretaryQueryTask(page);
+      if(page.timeRangeTask == null)
+          page.timeRangeTask = new SecretaryQueryTask(page);
       else
       {
-          page.queryTask.cancel(true);
-          page.queryTask = new SecretaryQueryTask(page);
+          page.timeRangeTask.cancel(true);
+          page.timeRangeTask = new SecretaryQueryTask(page);
       }
   }
 
   @Override
   public final void onLoadingChanged(boolean flag)
   {
-      page.isToday = flag;
+      page.sameDay = flag;
       
   }
 
   @Override
   public final void onFinish()
   {
-      FastBuyPage.showMessage(page, "过去的时间已不能重来");
+      FastBuyPage.showPrompt(page, "过去的时间已不能重来");
       
   }
 
@@ -56,19 +56,19 @@ final class TimeSelectorListener implements ViewCallback{
           // The minute float is truncated, so hour 9 with 5.7 parses as "9:5". If parsing fails,
           // the selection becomes -1/-1 and the view shows "--:--".
           s1 = page.timeFormat.format(page.timeFormat.parse((new StringBuilder()).append(i).append(":").append((int)f).toString()));
-          page.selectedHour = i;
-          page.selectedMinute = (int)f;
+          page.hour = i;
+          page.minute = (int)f;
       }
       catch(ParseException parseexception)
       {
-          page.selectedHour = -1;
-          page.selectedMinute = -1;
+          page.hour = -1;
+          page.minute = -1;
           s1 = "--:--";
       }
       ((TextView)page.findView(R.id.assistant_time)).setText(s1);
       String s;
       String s2;
-      if(page.isToday)
+      if(page.sameDay)
           s = "今天";
       else
           s = "明天";
@@ -84,7 +84,7 @@ final class TimeSelectorListener implements ViewCallback{
           if(!page.isDaytime)
           {
               page.isDaytime = true;
-              FastBuyPage.playDayAnimation(page);
+              FastBuyPage.showDayIcon(page);
           }
       } else
       {
@@ -95,18 +95,18 @@ final class TimeSelectorListener implements ViewCallback{
           if(page.isDaytime)
           {
               page.isDaytime = false;
-              FastBuyPage.playNightAnimation(page);
+              FastBuyPage.showNightIcon(page);
           }
       }
       
-      page.assistantView.setText("松开手指自动查询");
+      page.promptView.setText("松开手指自动查询");
       ((TextView)page.findView(R.id.assistant_note)).setText(s2);
   }
 
   @Override
   public final void onStart()
   {
-      FastBuyPage.showMessage(page, "时间太远了不能查询");
+      FastBuyPage.showPrompt(page, "时间太远了不能查询");
 
   }
 
@@ -116,14 +116,14 @@ final class TimeSelectorListener implements ViewCallback{
       // A pending delayed hide is removed before hiding now, so it cannot later hide a new prompt.
       // querying is set before message 0 is sent, and only when flag is true.
       page.handler.removeCallbacks(page.hidePromptRunnable);
-      if(page.assistantView != null)
-          page.assistantView.clearAnimation();
+      if(page.promptView != null)
+          page.promptView.clearAnimation();
       page.hidePrompt();
-      if(page.assistantView != null)
-          page.assistantView.invalidate();
+      if(page.promptView != null)
+          page.promptView.invalidate();
       if(flag)
       {
-          FastBuyPage.onQueryStarted(page);
+          FastBuyPage.refreshSlider(page);
           page.querying = true;
           page.handler.sendEmptyMessage(0);
       }

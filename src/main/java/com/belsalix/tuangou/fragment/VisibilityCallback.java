@@ -15,6 +15,6 @@ final class VisibilityCallback implements CompletionCallback {
   {
       // A completion while the page is not visible starts no query.
       if(page.visible)
-          page.startQuery();
+          page.initTimeSlider();
   }
 }
