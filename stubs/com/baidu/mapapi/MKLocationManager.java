@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi): location updates. A listener gets one fix when it
-// registers while the engine runs, or when the engine starts; callbacks are posted on the main looper.
+// registers while the engine runs, or when the engine starts (all listeners of that moment, one check of the
+// engine); callbacks are posted on the main looper.
 package com.baidu.mapapi;
 
 import android.os.Handler;
@@ -34,10 +35,22 @@ public class MKLocationManager {
 		listeners.remove(listener);
 	}
 
+	/** One fix, checked against the engine once, to every listener registered now (a listener may stop the engine). */
 	void deliverAll() {
-		for (LocationListener listener : new ArrayList<LocationListener>(listeners)) {
-			deliver(listener);
-		}
+		final List<LocationListener> targets = new ArrayList<LocationListener>(listeners);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (!manager.started) {
+					return;
+				}
+				for (LocationListener listener : targets) {
+					if (listeners.contains(listener)) {
+						listener.onLocationChanged(FixSource.current(manager.context));
+					}
+				}
+			}
+		});
 	}
 
 	private void deliver(final LocationListener listener) {

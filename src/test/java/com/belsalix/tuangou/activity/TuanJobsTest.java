@@ -100,8 +100,7 @@ public class TuanJobsTest extends TuanTestBase {
 		d.settle(2000);
 		assertTrue(d.texts().contains("未安装安全支付服务,无法完成支付。请安装安全支付服务后重试。"));
 		// The order stands unpaid at the backend.
-		String orders = backend("/tuanorderform/" + prefs().getString("userId", "") + "?sessionKey="
-				+ prefs().getString("sessionKey", ""));
+		String orders = ordersAtBackend();
 		assertTrue(orders, orders.contains("\"count\":\"3\"") && orders.contains("\"orderStatus\":\"0\""));
 	}
 
@@ -170,8 +169,7 @@ public class TuanJobsTest extends TuanTestBase {
 		assertNotNull(((ImageButton) qr.findViewById(R.id.yxf_qrcode)).getDrawable());
 		String code = ((TextView) qr.findViewById(R.id.yxf_dialog_info)).getText().toString();
 		assertTrue(code, code.matches("\\d{12}"));
-		assertTrue(backend("/tuanorderform/" + prefs().getString("userId", "") + "?sessionKey="
-				+ prefs().getString("sessionKey", "")).contains("\"exchangeInfo\":\"" + code + "\""));
+		assertTrue(ordersAtBackend().contains("\"exchangeInfo\":\"" + code + "\""));
 	}
 
 	@Test

@@ -51,8 +51,7 @@ public class TuanRulesTest extends TuanTestBase {
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_phone)).setText("12345");
 		d.clickText("确定");
 		assertEquals("请输入正确的手机号码", toast());
-		d.click(R.id.commit);
-		d.current(CommitOrderActivity.class);
+		assertEquals("", prefs().getString("receivePhone", ""));
 	}
 
 	@Test

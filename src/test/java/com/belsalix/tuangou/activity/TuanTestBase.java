@@ -50,7 +50,7 @@ abstract class TuanTestBase {
 	 * Starts the program for a user who has seen the guide and turned update checks off, with the
 	 * given string preferences (key, value, ...); it opens on the city's deals.
 	 */
-	MainActivity startReturning(String... keyValues) {
+	void startReturning(String... keyValues) {
 		d = AppDriver.startServerOnly();
 		PreferenceHelper p = prefs();
 		p.putBoolean("firstEnterApp", false);
@@ -59,7 +59,7 @@ abstract class TuanTestBase {
 			p.putString(keyValues[i], keyValues[i + 1]);
 		}
 		d.launch(SPLASH);
-		return d.current(MainActivity.class);
+		d.current(MainActivity.class);
 	}
 
 	/** Clicks the row of a list on the screen on top that shows text. */
@@ -122,9 +122,10 @@ abstract class TuanTestBase {
 		d.settle(500);
 	}
 
-	/** A GET to the backend stand-in, as the backend's own record of what the program did. */
-	String backend(String path) throws IOException {
-		InputStream in = new URL(d.server.getBaseUrl() + path).openStream();
+	/** The logged-in user's orders as the backend stand-in holds them (its reply's JSON). */
+	String ordersAtBackend() throws IOException {
+		InputStream in = new URL(d.server.getBaseUrl() + "/tuanorderform/" + prefs().getString("userId", "")
+				+ "?sessionKey=" + prefs().getString("sessionKey", "")).openStream();
 		try {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		} finally {
