@@ -358,9 +358,8 @@ public class CouponcardActivity extends BaseActivity{
 	}
 
 	/**
-	 * Cards are filtered unless the screen was opened from the mine page. The adapter is built
-	 * only once, so a list passed in after that is not handed to it. The stored card id marks the
-	 * current selection.
+	 * Cards are filtered unless the screen was opened from the mine page. The stored card id marks
+	 * the current selection.
 	 */
 	public final void showCouponList(List<CouponCardInfo> input){
 		SharedPreferences prefer = this.getCommonPreferences();
@@ -372,11 +371,10 @@ public class CouponcardActivity extends BaseActivity{
 		if(couponList == null){
 			couponList = (PullDownrefreshListView) findViewById(R.id.ll_xianjinka_list);
 		}
-		if(couponAdapter == null){
-			BelsalixApplication app = this.getApp();
-			getCommonPreferences();
-			couponAdapter = new CouponCardAdapter(this, app, input, source);
-		}
+		// A new adapter for each list: the adapter keeps the list it is made with.
+		BelsalixApplication app = this.getApp();
+		getCommonPreferences();
+		couponAdapter = new CouponCardAdapter(this, app, input, source);
 		String cardID = getCommonPreferences().getString("cashCard_cardID","");
 		couponAdapter.setSelectedCardId(cardID);
 		couponList.setAdapter(couponAdapter);

@@ -144,20 +144,21 @@ public class SelectSeatActivity extends BaseActivity {
 	}
 
 	/**
-	 * Adds a seat to the list; no limit is checked here.
+	 * Adds a seat to the list and stores it as "seatId" (a couple seat's partner is added to the
+	 * stored list next); no limit is checked here.
 	 */
 	final String addSeat(String seats, String seat) {
-		if (seats == null || "".equals(seats)) {
-			return seat;
+		String result = seat;
+		if (seats != null && !"".equals(seats)) {
+			result = containsSeat(seats, seat) ? seats : seats + "|" + seat;
 		}
-		if (containsSeat(seats, seat)) {
-			return seats;
-		}
-		return seats + "|" + seat;
+		getCommonPreferences().edit().putString("seatId", result).commit();
+		return result;
 	}
 
 	/**
-	 * Removes a selected seat. For a seat not selected the list comes back unchanged, or
+	 * Removes a selected seat and stores the rest as "seatId". For a seat not selected the list
+	 * comes back unchanged (not stored), or
 	 * "error_num" when no more seats may be added.
 	 */
 	final String removeSeat(String seats, String seat) {
@@ -171,6 +172,7 @@ public class SelectSeatActivity extends BaseActivity {
 					result = addSeat(result, s);
 				}
 			}
+			getCommonPreferences().edit().putString("seatId", result).commit();
 			return result;
 		}
 		if (!"".equals(seats) && seats.split("\\|").length >= maxSeatCount) {

@@ -226,6 +226,14 @@ public class AppDriver {
 		settle(1000);
 	}
 
+	/** Types {@code text} into the field {@code id} on the screen on top, as a user who tapped it: it takes the focus. */
+	public void type(int id, String text) {
+		TextView v = (TextView) current().findViewById(id);
+		v.requestFocus();
+		shadowOf(current()).setCurrentFocus(v);
+		v.setText(text);
+	}
+
 	public View findText(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing()) {
