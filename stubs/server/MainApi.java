@@ -792,6 +792,12 @@ final class MainApi {
         final Show show;
         if (s(ext, "foretellID").length() > 0 || "2".equals(s(ext, "typeID"))) {
             final Lock lock = st.locks.get(s(req, "orderId"));
+            // A guest's hold (owned by the device) passes to a user signed in with the hold's mobile.
+            JsonObject buyer = st.users.get(owner);
+            if (lock != null && lock.owner.startsWith("dev:") && buyer != null && lock.mobile.length() > 0
+                    && lock.mobile.equals(s(buyer, "mobile"))) {
+                lock.owner = owner;
+            }
             if (lock == null || !lock.owner.equals(owner)) {
                 return err("3", "锁定座位已超时，请返回重新选座");
             }

@@ -1,12 +1,15 @@
 // Stand-in for the (obfuscated) SlidingMenu library (com.slidingmenu.lib): a frame holding the menu (behind)
 // under the content (above). Showing the menu moves the content aside by the behind width and reveals the
-// menu; showing the content moves it back and hides the menu. No touch dragging, no animation.
+// menu; showing the content moves it back and hides the menu. A finished horizontal swipe shows (to the right)
+// or hides (to the left) the menu as the touch mode allows; no dragging in between, no animation.
 package com.slidingmenu.lib;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -20,7 +23,7 @@ public class SlidingMenu extends FrameLayout {
 	private m closedListener;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	// Kept as set; the stand-in draws no shadow or fade and has no touch sliding.
+	// Kept as set; the stand-in draws no shadow or fade.
 	private int shadowWidth;
 	private int shadowDrawable;
 	private float behindScrollScale;
@@ -28,6 +31,8 @@ public class SlidingMenu extends FrameLayout {
 	private int touchModeAbove;
 	private int touchMargin;
 	private boolean slidingEnabled = true;
+	private float downX;
+	private float downY;
 
 	public SlidingMenu(Context context) {
 		super(context);
@@ -140,6 +145,44 @@ public class SlidingMenu extends FrameLayout {
 				});
 			}
 		}
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return swiped(event);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		swiped(event);
+		return slidingEnabled && touchModeAbove != 2;
+	}
+
+	/**
+	 * A swipe wider than it is tall: to the right shows the menu (touch mode 1 anywhere, mode 0 from within the
+	 * touch margin, mode 2 never), to the left hides it. True when it did.
+	 */
+	private boolean swiped(MotionEvent event) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			downX = event.getX();
+			downY = event.getY();
+			return false;
+		}
+		float dx = event.getX() - downX;
+		if (event.getActionMasked() != MotionEvent.ACTION_MOVE && event.getActionMasked() != MotionEvent.ACTION_UP
+				|| !slidingEnabled || touchModeAbove == 2 || Math.abs(dx) < ViewConfiguration.get(getContext()).getScaledTouchSlop()
+				|| Math.abs(dx) < Math.abs(event.getY() - downY)) {
+			return false;
+		}
+		if (dx > 0 && !menuShowing && (touchModeAbove == 1 || downX <= touchMargin)) {
+			f();
+			return true;
+		}
+		if (dx < 0 && menuShowing) {
+			e();
+			return true;
+		}
+		return false;
 	}
 
 	private void place() {

@@ -89,6 +89,8 @@ public class AppDriver {
 		stack.clear();
 		server.stop();
 		System.clearProperty("tuangou.serverUrl");
+		// The image loader is a process singleton: the next test's Application sets it up anew.
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
 	}
 
 	public Activity current() {

@@ -187,7 +187,8 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 	static void showPrompt(FastBuyPage page, String prompt) {
 		// A null or empty prompt changes nothing, including any hide already scheduled.
 		if (prompt != null && !"".equals(prompt)) {
-			page.resetPrompt();
+			// The dial is not reset here: prompts come during a drag (onReset, onStart, onFinish),
+			// whose turn is counted from where the dial stands.
 			if (page.promptView == null) {
 				page.promptView = (TextView) page.findView(R.id.assistant_prompt);
 			}
