@@ -112,9 +112,14 @@ final class MainApi {
             JsonArray list = new JsonArray();
             if (f != null) {
                 JsonArray all = f.getAsJsonArray("comments");
-                int from = parseInt(r.g(2), 0);
-                for (int i = from; i < all.size() && i < from + parseInt(r.g(3), 10); i++) {
+                // "0" is the first page; otherwise the page starts at the comment with that id or below.
+                long below = parseInt(r.g(2), 0);
+                int count = parseInt(r.g(3), 10);
+                for (int i = 0; i < all.size() && list.size() < count; i++) {
                     JsonObject c = all.get(i).getAsJsonObject().deepCopy();
+                    if (below > 0 && parseInt(s(c, "reviewId"), 0) > below) {
+                        continue;
+                    }
                     Set<String> likes = likes(s(c, "reviewId"));
                     c.addProperty("objectId", r.g(1));
                     c.addProperty("likeCount", String.valueOf(parseInt(s(c, "likeCount"), 0) + likes.size()));

@@ -35,16 +35,18 @@ public class MKLocationManager {
 		listeners.remove(listener);
 	}
 
-	/** One fix, checked against the engine once, to every listener registered now (a listener may stop the engine). */
+	/**
+	 * One fix to every listener registered when it is delivered, the engine checked once: a listener that stops
+	 * the engine on its fix does not keep the fix from the others.
+	 */
 	void deliverAll() {
-		final List<LocationListener> targets = new ArrayList<LocationListener>(listeners);
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (!manager.started) {
 					return;
 				}
-				for (LocationListener listener : targets) {
+				for (LocationListener listener : new ArrayList<LocationListener>(listeners)) {
 					if (listeners.contains(listener)) {
 						listener.onLocationChanged(FixSource.current(manager.context));
 					}
