@@ -32,18 +32,18 @@ public class CacheLifetimeTest {
 		CacheDbHelper cache = CacheDbHelper.getInstance(RuntimeEnvironment.getApplication());
 		List<CinemaGoodInfo> goods = new ArrayList<CinemaGoodInfo>();
 		goods.add(new Gson().fromJson("{goodsId:'5001',goodsName:'2D'}", CinemaGoodInfo.class));
-		cache.addGoods("1001", "10", goods);
-		assertEquals(1, cache.getCinemaGoods("1001", null).size());
+		cache.addGoods("1009", "10", goods);
+		assertEquals(1, cache.getCinemaGoods("1009", null).size());
 
 		SQLiteDatabase db = cache.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("insertDate", hoursAgo(11));
-		db.update("t_goods", values, "cinemaId = ?", new String[] { "1001" });
-		assertEquals(1, cache.getCinemaGoods("1001", null).size());
+		db.update("t_goods", values, "cinemaId = ?", new String[] { "1009" });
+		assertEquals(1, cache.getCinemaGoods("1009", null).size());
 
 		db = cache.getWritableDatabase();
 		values.put("insertDate", hoursAgo(13));
-		db.update("t_goods", values, "cinemaId = ?", new String[] { "1001" });
-		assertNull(cache.getCinemaGoods("1001", null));
+		db.update("t_goods", values, "cinemaId = ?", new String[] { "1009" });
+		assertNull(cache.getCinemaGoods("1009", null));
 	}
 }
