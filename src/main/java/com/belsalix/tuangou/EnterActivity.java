@@ -17,6 +17,9 @@ import com.belsalix.tuangou.server.object.ResultAd;
 import com.belsalix.tuangou.server.service.BackgroundMessageService;
 import com.belsalix.tuangou.server.util.DeviceInfoUtil;
 import com.belsalix.tuangou.server.util.LogUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -112,12 +115,26 @@ public class EnterActivity extends BaseActivity {
 	}
 
 	/**
-	 * The ad has arrived: its picture is fetched into the image cache for AdActivity, and the
-	 * splash may end at its next pass.
+	 * The ad has arrived: its picture is fetched into the image cache as AdActivity loads it (so it
+	 * shows from memory there), and the splash may end at its next pass once the fetch is over.
 	 */
 	final void showAd() {
 		if (adInfo.getAdInfo() != null && adInfo.getAdInfo().getAdPic() != null) {
-			new ImageLoadTask(getApp()).loadImageOnly(adInfo.getAdInfo().getAdPic(), null);
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+					.considerExifParams(true).build();
+			new ImageLoadTask(getApp()).loadImageWithOptions(adInfo.getAdInfo().getAdPic(), options,
+					new SimpleImageLoadingListener() {
+						@Override
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+							splashDone = true;
+						}
+
+						@Override
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+							splashDone = true;
+						}
+					});
+			return;
 		}
 		splashDone = true;
 	}

@@ -140,12 +140,20 @@ public class AppDriver {
 		boolean changed = true;
 		while (changed) {
 			changed = false;
-			IntentForResult next = stack.isEmpty() ? null
-					: shadowOf(current()).getNextStartedActivityForResult();
-			if (next != null) {
+			// The starts are recorded last first: open them in the order the program made them,
+			// before closing the screens that finished meanwhile.
+			List<IntentForResult> starts = new ArrayList<IntentForResult>();
+			for (IntentForResult next; !stack.isEmpty()
+					&& (next = shadowOf(current()).getNextStartedActivityForResult()) != null;) {
+				starts.add(0, next);
+			}
+			if (!starts.isEmpty()) {
 				shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-				open(next.intent, next.requestCode);
+				for (IntentForResult next : starts) {
+					open(next.intent, next.requestCode);
+				}
 				changed = true;
+				continue;
 			}
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				if (stack.get(i).get().isFinishing()) {
