@@ -111,7 +111,7 @@ public final class BackendServer {
 
     private BackendServer(int port, File dataDir) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+        baseUrl = "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();
         store = new Store(dataDir, baseUrl);
         MainApi.register(this, store);
         TuanApi.register(this, store);

@@ -3,12 +3,8 @@ package com.baidu.location;
 
 public class BDLocation {
 
-	public static final int TypeGpsLocation = 61;
-	public static final int TypeNetWorkLocation = 161;
-
 	private double latitude;
 	private double longitude;
-	private int locType;
 
 	public double getLatitude() {
 		return latitude;
@@ -24,13 +20,5 @@ public class BDLocation {
 
 	public void setLongitude(double longitude) {
 		this.longitude = longitude;
-	}
-
-	public int getLocType() {
-		return locType;
-	}
-
-	public void setLocType(int locType) {
-		this.locType = locType;
 	}
 }

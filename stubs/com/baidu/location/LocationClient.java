@@ -4,7 +4,6 @@ package com.baidu.location;
 
 import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -54,8 +53,6 @@ public final class LocationClient {
 				BDLocation location = new BDLocation();
 				location.setLatitude(fix.getLatitude());
 				location.setLongitude(fix.getLongitude());
-				location.setLocType(LocationManager.GPS_PROVIDER.equals(fix.getProvider())
-						? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
 				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 					listener.onReceiveLocation(location);
 				}

@@ -45,10 +45,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.more_clear_cache:
 			findViewById(R.id.deletecash_pb).setVisibility(View.VISIBLE);
 			CacheDbHelper.deleteDatabase(getApplicationContext());
-			if (ImageLoader.getInstance().isInited()) {
-				ImageLoader.getInstance().clearMemoryCache();
-				ImageLoader.getInstance().clearDiskCache();
-			}
+			ImageLoader.getInstance().clearMemoryCache();
+			ImageLoader.getInstance().clearDiskCache();
 			hasCleared = true;
 			new ClearCashTask(this).execute();
 			break;

@@ -1,11 +1,8 @@
 package com.belsalix.tuangou;
 
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-
-import com.belsalix.tuangou.server.util.LogUtil;
 
 /**
  * "赏你好评" of the rating prompt: opens this app in the market.
@@ -20,10 +17,6 @@ final class RateClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		try {
-			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
-		} catch (ActivityNotFoundException e) {
-			LogUtil.info("belsalix_MainActivity", "no market:" + e.getMessage());
-		}
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
 	}
 }

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 应用程序对象: 内存中的会话数据(影院、影片、卖座卡、优惠券、消息等缓存)、地图引擎和锁座倒计时。
+ * 应用程序对象: 内存中的会话数据(影院、影片、Belsalix卡、优惠券、消息等缓存)、地图引擎和锁座倒计时。
  * Extends the older program's TuanGou, so one Application object serves both programs; its
  * onCreate sets up universal-image-loader (ImageLoaderManager) for both.
  */
@@ -205,7 +205,7 @@ public class BelsalixApplication extends TuanGou {
 		getCommonPreferences().edit().remove("gps_city").commit();
 	}
 
-	// ---- 卖座卡、优惠券、支付 ----
+	// ---- Belsalix卡、优惠券、支付 ----
 
 	public List<BelsalixCardInfo> getBelsalixCardList() {
 		return belsalixCardList;

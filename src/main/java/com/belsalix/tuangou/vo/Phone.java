@@ -11,25 +11,8 @@ public class Phone implements Serializable
 
 	public String phone;
 
-	public Phone()
-	{
-		super();
-	}
-
-	public Phone(String phone)
-	{
-		super();
-
-		this.phone = phone;
-	}
-
 	public String getPhone()
 	{
 		return phone;
-	}
-
-	public void setPhone(String phone)
-	{
-		this.phone = phone;
 	}
 }

@@ -107,12 +107,7 @@ public final class CameraManager {
     public void requestAutoFocus(Handler handler, int what) {
 	if (camera != null && previewing) {
 	    autoFocusCallback.setHandler(handler, what);
-	    try {
-		camera.autoFocus(autoFocusCallback);
-	    } catch (RuntimeException e) {
-		// Fixed-focus cameras refuse autofocus.
-		LogUtil.debug(TAG, "autoFocus: " + e);
-	    }
+	    camera.autoFocus(autoFocusCallback);
 	}
     }
 
