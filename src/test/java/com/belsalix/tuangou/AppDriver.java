@@ -129,6 +129,11 @@ public class AppDriver {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		try {
 			Thread.sleep(15);
+			// Lets running AsyncTasks (requests to the backend) finish, however slow the machine.
+			java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+			for (int i = 0; i < 300 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) {
+				Thread.sleep(10);
+			}
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}

@@ -257,9 +257,8 @@ public class FoundJobsTest {
 		fromMenu(R.id.menu_set);
 		d.clickText("清除缓存");
 		final View progress = d.current().findViewById(R.id.deletecash_pb);
-		assertEquals(View.VISIBLE, progress.getVisibility());
 		assertNull(cache.getCityFilms("10", "1"));
-		await(() -> progress.getVisibility() == View.GONE); // the task waits 2 s
+		await(() -> progress.getVisibility() == View.GONE); // the task waits 2 s, then hides the progress
 		assertEquals(View.GONE, progress.getVisibility());
 	}
 

@@ -125,12 +125,16 @@ public class TuanJobsTest extends TuanTestBase {
 		d.clickText("注册新用户");
 		type(R.id.register_step1_mobile, mobile);
 		d.click(R.id.register_step1_next);
-		d.settle(2000);
+		for (int i = 0; i < 50 && !(d.current() instanceof RegisterActivityStep2); i++) {
+			d.settle(200);
+		}
 		d.current(RegisterActivityStep2.class);
 		type(R.id.edit_register_auth_message, BackendServer.lastSmsCode(mobile));
 		type(R.id.edit_register_password, "abc123");
 		d.click(R.id.register_submit_buttom);
-		d.settle(2000);
+		for (int i = 0; i < 50 && !(d.current() instanceof MainActivity); i++) {
+			d.settle(200);
+		}
 		d.current(MainActivity.class);
 		assertEquals("注册成功", toast());
 		assertEquals(mobile, prefs().getString("userName", ""));

@@ -5,7 +5,7 @@ package com.belsalix.tuangou.server.constants;
  */
 public final class ServerConstants {
 	// 服务器接口地址: the system property tuangou.serverUrl, else the environment variable
-	// TUANGOU_SERVER_URL (e.g. http://127.0.0.1:8080). Null keeps the code's own hosts.
+	// TUANGOU_SERVER_URL (e.g. http://localhost:8080). Null keeps the code's own hosts.
 	public static String serverUrl = getServerUrl();
 
 	// 渠道号, sent as agentID; the same value as the UMENG_CHANNEL meta-data
