@@ -1295,8 +1295,8 @@ final class MainApi {
             o.addProperty("figurePath", path);
             return o;
         });
-        // User info: /user1.1/{id} (main program) and /user/{id} (older program).
-        s.on("GET", "/user(?:1\\.1)?/([^/]+)", r -> {
+        // User info of the main program (the older program's /user/{id} is in TuanApi).
+        s.on("GET", "/user1\\.1/([^/]+)", r -> {
             String key = r.p("sessionKey", "sessionkey");
             JsonObject u = st.user(r.g(1), key);
             if (u == null) {

@@ -411,7 +411,7 @@ final class Store {
         o.addProperty("headImgPath", s(u, "headImgPath"));
         o.addProperty("alipayAccessToken", s(u, "alipayAccessToken"));
         o.addProperty("yinHuaCount", u.get("yinHuaCount").getAsInt());
-        o.addProperty("yinhua", String.valueOf(u.get("yinHuaCount").getAsInt()));
+        o.addProperty("yinhua", String.valueOf(u.get("yinHuaCount").getAsInt() / 100)); // the older program counts 枚 (1 yuan each)
         int cards = 0;
         for (JsonElement c : memberCards) {
             cards += id.equals(s(c.getAsJsonObject(), "owner")) ? 1 : 0;

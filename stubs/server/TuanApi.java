@@ -102,6 +102,21 @@ final class TuanApi {
             return res;
         });
         s.on("POST", "/tuanorderform/([^/]+)/([^/]+)", r -> a.order(r.g(1), r.p("sessionKey"), r.json));
+        // User info: this program counts stamps in whole 枚 (1枚 = 1 yuan = 100 fen) and sends
+        // orderPay.yinhua in fen itself (PayActivity), so only the reported count is converted.
+        s.on("GET", "/user/([^/]+)", r -> {
+            String key = r.p("sessionKey");
+            JsonObject u = st.user(r.g(1), key);
+            if (u == null) {
+                return loginerr();
+            }
+            JsonObject info = st.userJson(u, key);
+            info.addProperty("yinHuaCount", u.get("yinHuaCount").getAsInt() / 100);
+            JsonObject o = ok();
+            o.addProperty("userId", r.g(1));
+            o.add("userInfo", info);
+            return o;
+        });
     }
 
     /** The deals of a city's cinemas (or the one deal of a ticket type), with their cinemas. */

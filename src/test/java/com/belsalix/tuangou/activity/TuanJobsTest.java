@@ -113,7 +113,7 @@ public class TuanJobsTest extends TuanTestBase {
 		d.clickText("点击登录");
 		login(DEMO, DEMO_PASSWORD);
 		d.current(SettingActivity.class);
-		assertTrue(d.texts().containsAll(Arrays.asList(DEMO, "点击注销", "500枚")));
+		assertTrue(d.texts().containsAll(Arrays.asList(DEMO, "点击注销", "5枚")));
 	}
 
 	@Test
@@ -155,7 +155,7 @@ public class TuanJobsTest extends TuanTestBase {
 		d.click(R.id.commit);
 		d.click(R.id.pay_yinhua_layout);
 		d.settle(2000);
-		assertEquals("500枚", text(R.id.tv_tuan_order_yinhua_count));
+		assertEquals("5枚", text(R.id.tv_tuan_order_yinhua_count));
 		type(R.id.et_tuan_order_yinhua_input, "5");
 		d.click(R.id.tv_tuan_order_yinhua_confirm);
 		assertEquals("￥0.0元", text(R.id.pay_totalprice));

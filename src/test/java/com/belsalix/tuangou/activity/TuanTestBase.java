@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 abstract class TuanTestBase {
 	static final String SPLASH = "com.belsalix.tuangou.activity.SplashActivity";
-	/** The user of stubs/server/data/users.json, 500 stamps. */
+	/** The user of stubs/server/data/users.json, 500 fen of stamps (5枚). */
 	static final String DEMO = "13800000000";
 	static final String DEMO_PASSWORD = "123456";
 
