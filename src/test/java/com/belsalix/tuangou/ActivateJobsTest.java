@@ -1,5 +1,8 @@
 package com.belsalix.tuangou;
 
+import static com.belsalix.tuangou.JobSteps.loggedIn;
+import static com.belsalix.tuangou.JobSteps.openMinePage;
+import static com.belsalix.tuangou.JobSteps.returningUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +12,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belsalix.tuangou.server.api.ServerDataAccess;
-import com.belsalix.tuangou.server.object.User;
 import com.belsalix.tuangou.server.util.AppUtils;
 import com.belsalix.tuangou.server.util.Md5Util;
 import com.belsalix.tuangou.server.object.requestob.PostBelsalixKa;
@@ -33,21 +31,12 @@ import com.belsalix.tuangou.server.object.requestob.PostBelsalixKa;
 public class ActivateJobsTest {
 	private AppDriver d;
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("Common", Context.MODE_PRIVATE);
-	}
-
 	@Before
 	public void setUp() {
 		// what the guide and the city choice leave behind: the start goes straight to the main screen
-		prefs().edit().putString("first_enter", "0").putString("cityId", "11").putString("cityName", "上海")
-				.putString("gps_city", "上海").commit();
+		returningUser("11", "上海", "上海").commit();
 		d = AppDriver.startServerOnly();
-		// a real login of the stand-in's user, kept in the prefs the way LoginActivity keeps it
-		User u = new ServerDataAccess().login("13800000000", "123456", "1", "1", "31", "1");
-		prefs().edit().putString("sessionKey", u.getSessionKey()).putString("userId", u.getUserId())
-				.putString("headPic", u.getHeadImgPath()).putString("nickname", u.getNickName())
-				.putInt("yinhua", u.getYinHuaCount()).putString("phone", u.getMobile()).commit();
+		loggedIn();
 	}
 
 	@After
@@ -63,27 +52,20 @@ public class ActivateJobsTest {
 		return new ServerDataAccess().getCardInfo(query, new StringBuffer()).getCardBanlance();
 	}
 
-	private String text(int id) {
-		return ((TextView) d.current().findViewById(id)).getText().toString();
-	}
-
 	/** Start → 我的 → 我的卡 → 卡号密码查询 → card 80000002 → its detail → 示例卡充值. */
 	private ActivateActivity openRecharge() {
-		d.launch("com.belsalix.tuangou.EnterActivity");
-		d.current(MainActivity.class);
-		d.click(R.id.ll_page_mine);
-		d.settle(2000);
+		openMinePage(d);
 		d.clickText("我的卡");
 		d.clickText("卡号密码查询");
 		d.type(R.id.mc_cardNo, "80000002");
 		d.type(R.id.mc_password, "654321");
 		d.click(R.id.mc_submit);
 		d.current(CardInfoActivity.class);
-		assertEquals("示例卡充值", text(R.id.cardInfo_activate));
+		assertEquals("示例卡充值", d.text(R.id.cardInfo_activate));
 		d.clickText("示例卡充值");
 		ActivateActivity a = d.current(ActivateActivity.class);
-		assertEquals("80000002", text(R.id.card_no_before));
-		assertEquals("示例储值卡", text(R.id.card_level_before));
+		assertEquals("80000002", d.text(R.id.card_no_before));
+		assertEquals("示例储值卡", d.text(R.id.card_level_before));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_mycard_recharge).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.ll_mycard_activate).getVisibility());
 		return a;
@@ -92,10 +74,10 @@ public class ActivateJobsTest {
 	@Test
 	public void rechargeAStoredValueCardWhosePaymentIsCancelled() {
 		openRecharge();
-		assertEquals("10", text(R.id.include_recharge_count)); // one step of the card's 10 yuan
+		assertEquals("10", d.text(R.id.include_recharge_count)); // one step of the card's 10 yuan
 		d.click(R.id.include_recharge_add);
-		assertEquals("20", text(R.id.include_recharge_count));
-		assertEquals("13800000000", text(R.id.mycard_bindmobile));
+		assertEquals("20", d.text(R.id.include_recharge_count));
+		assertEquals("13800000000", d.text(R.id.mycard_bindmobile));
 
 		d.clickText("支付宝");
 		// the order is made; AliPay's stand-in answers "cancelled by the user"
@@ -106,8 +88,8 @@ public class ActivateJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
 		d.settle(2000);
 		d.current(CardInfoActivity.class);
-		assertEquals("80000002", text(R.id.card_no));
-		assertEquals("200元", text(R.id.card_cardBanlance));
+		assertEquals("80000002", d.text(R.id.card_no));
+		assertEquals("200元", d.text(R.id.card_cardBanlance));
 		assertEquals("20000", balanceAtServer());
 	}
 
@@ -115,13 +97,13 @@ public class ActivateJobsTest {
 	public void theAmountMovesInStepsOfTheCardsMinimumAndTheMobileIsChecked() {
 		ActivateActivity a = openRecharge();
 		d.click(R.id.include_recharge_minus); // never below one step
-		assertEquals("10", text(R.id.include_recharge_count));
+		assertEquals("10", d.text(R.id.include_recharge_count));
 		d.click(R.id.include_recharge_add);
 		d.click(R.id.include_recharge_add);
-		assertEquals("30", text(R.id.include_recharge_count));
-		assertEquals("提示: 充值金额为10", text(R.id.include_recharge_note));
+		assertEquals("30", d.text(R.id.include_recharge_count));
+		assertEquals("提示: 充值金额为10", d.text(R.id.include_recharge_note));
 		d.click(R.id.include_recharge_minus);
-		assertEquals("20", text(R.id.include_recharge_count));
+		assertEquals("20", d.text(R.id.include_recharge_count));
 
 		// a wrong mobile number: no order is made
 		ShadowToast.reset();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -232,6 +234,51 @@ public class AppDriver {
 		settle(1000);
 	}
 
+	/** Clicks the list row holding the view showing {@code text}, as a tap on the row does (an item click). */
+	public void clickRow(String text) {
+		View v = findText(text);
+		if (v == null) {
+			throw new AssertionError("no row \"" + text + "\" on " + current().getClass().getName() + ": " + texts());
+		}
+		while (!(v.getParent() instanceof AdapterView)) {
+			v = (View) v.getParent();
+		}
+		AdapterView<?> list = (AdapterView<?>) v.getParent();
+		int pos = list.getPositionForView(v);
+		list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+		settle(1000);
+	}
+
+	/** Clicks the view {@code id} (e.g. dialog_yes / dialog_no, whose text may be empty) of the latest dialog. */
+	public void clickDialogButton(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		settle(1000);
+	}
+
+	/** Runs the program until {@code done} holds (background work may take a while on a slow host), at most 20 s of its clock. */
+	public void await(BooleanSupplier done) {
+		for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+			settle(250);
+		}
+	}
+
+	/** The screen on top once it is of the class. */
+	public <T extends Activity> T awaitScreen(final Class<T> type) {
+		await(() -> type.isInstance(current()));
+		return current(type);
+	}
+
+	/** Runs the program until a view shows {@code text} (the screens load over HTTP). */
+	public void awaitText(final String text) {
+		await(() -> findText(text) != null);
+	}
+
+	/** Clicks the view showing {@code text} once it shows. */
+	public void clickWhenShown(String text) {
+		awaitText(text);
+		clickText(text);
+	}
+
 	public void click(int id) {
 		View v = current().findViewById(id);
 		if (v == null) {
@@ -247,6 +294,21 @@ public class AppDriver {
 		v.requestFocus();
 		shadowOf(current()).setCurrentFocus(v);
 		v.setText(text);
+	}
+
+	/** The text of the text view {@code id} on the screen on top. */
+	public String text(int id) {
+		return ((TextView) current().findViewById(id)).getText().toString();
+	}
+
+	/** Whether a visible text (see {@link #texts()}) contains {@code text}. */
+	public boolean shows(String text) {
+		for (String t : texts()) {
+			if (t.contains(text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public View findText(String text) {

@@ -1,5 +1,8 @@
 package com.belsalix.tuangou;
 
+import static com.belsalix.tuangou.JobSteps.fromMenu;
+import static com.belsalix.tuangou.JobSteps.prefs;
+import static com.belsalix.tuangou.JobSteps.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,16 +16,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.TextView;
@@ -47,31 +46,14 @@ public class CinemaJobsTest {
 		System.clearProperty("tuangou.location");
 	}
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("Common", Context.MODE_PRIVATE);
-	}
-
-	/**
-	 * Starts the program with the prefs the guide and the city choice write, and those left once the city's launch
-	 * ad (adSeq 1, 3 times) has been shown, so it goes on to the main screen.
-	 */
+	/** Starts the program for a returning user in 深圳 ({@link JobSteps#inShenzhen}) and lets the main screen load. */
 	private void startInShenzhen() {
-		prefs().edit().putString("first_enter", "0").putString("cityId", "10").putString("cityName", "深圳")
-				.putString("gps_city", "深圳").putString("adSec", "1").putString("displayTimes", "3").commit();
-		d = AppDriver.start("com.belsalix.tuangou.EnterActivity");
-		d.settle(3000);
-		d.current(MainActivity.class);
-	}
-
-	/** Opens the sliding menu from the page in front and picks a tab, as a user does. */
-	private void openTab(int tabId) {
-		d.click(R.id.sliding_btn);
-		d.click(tabId);
+		d = start(false);
 		d.settle(3000);
 	}
 
 	private void openCinemaDetail(String name) {
-		openTab(R.id.ll_page_cinema);
+		fromMenu(d, R.id.ll_page_cinema);
 		d.clickText(name);
 		d.settle(3000);
 		d.current(CinemaDetailActivity.class);
@@ -86,18 +68,6 @@ public class CinemaJobsTest {
 		return v.findViewById(id);
 	}
 
-	/** Taps the list item that shows {@code text}. */
-	private void clickItem(String text) {
-		View row = d.findText(text);
-		while (!(row.getParent() instanceof AdapterView)) {
-			row = (View) row.getParent();
-		}
-		AdapterView<?> list = (AdapterView<?>) row.getParent();
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		d.settle(2000);
-	}
-
 	private String collectFlagOnServer(String cinemaId) {
 		List<CinemaInfo> cinemas = new CinemaService(d.current()).getCinemas("10", prefs().getString("equipment_Id", ""), "", true);
 		return CinemaService.findCinemaById(cinemaId, cinemas).getCollectFlag();
@@ -106,7 +76,7 @@ public class CinemaJobsTest {
 	@Test
 	public void cinemaListOfTheCityAndSearch() {
 		startInShenzhen();
-		openTab(R.id.ll_page_cinema);
+		fromMenu(d, R.id.ll_page_cinema);
 		List<String> texts = d.texts();
 		assertTrue(texts.toString(), texts.contains("附近影院"));
 		assertTrue(texts.contains("南山星光影城") && texts.contains("福田中心影院"));
@@ -133,7 +103,7 @@ public class CinemaJobsTest {
 	@Test
 	public void searchRules() {
 		startInShenzhen();
-		openTab(R.id.ll_page_cinema);
+		fromMenu(d, R.id.ll_page_cinema);
 		d.click(R.id.search_channel);
 		EditText search = (EditText) d.current().findViewById(R.id.cinema_search_edit);
 		search.setText("福田");
@@ -155,7 +125,7 @@ public class CinemaJobsTest {
 	@Test
 	public void collectACinema() {
 		startInShenzhen();
-		openTab(R.id.ll_page_cinema);
+		fromMenu(d, R.id.ll_page_cinema);
 		assertFalse(d.texts().contains("收藏影院"));
 		inRow("福田中心影院", R.id.collection_btn).performClick();
 		d.settle(2000);
@@ -230,8 +200,8 @@ public class CinemaJobsTest {
 		assertTrue(texts.toString(), texts.contains("11:00") && texts.contains("15:00"));
 		assertFalse(texts.contains("10:00"));
 
-		clickItem("15:00");
-		d.current(SelectSeatActivity.class);
+		d.clickRow("15:00");
+		d.awaitScreen(SelectSeatActivity.class);
 		assertEquals("2", prefs().getString("pay_ProcessPath", ""));
 		assertEquals("1001", prefs().getString("cinemaId", ""));
 		assertEquals("2002", prefs().getString("filmId", ""));
@@ -260,7 +230,7 @@ public class CinemaJobsTest {
 
 	/** The assistant page, with the dial turned by touch from the time it shows to {@code hourOfDay}, then released. */
 	private void askAssistant(float hourOfDay) {
-		openTab(R.id.ll_page_fastbuy);
+		fromMenu(d, R.id.ll_page_fastbuy);
 		float to = hourOfDay * 15f;
 		while (to < dialNow()) {
 			to += 360f;
@@ -328,7 +298,7 @@ public class CinemaJobsTest {
 	public void assistantRules() {
 		startInShenzhen();
 		// the past can't be chosen: the dial stays at the current time and nothing is asked
-		openTab(R.id.ll_page_fastbuy);
+		fromMenu(d, R.id.ll_page_fastbuy);
 		TextView time = (TextView) d.current().findViewById(R.id.assistant_time);
 		String shown = time.getText().toString();
 		turnDial(dialNow(), dialNow() - 30f);

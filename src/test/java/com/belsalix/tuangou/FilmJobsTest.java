@@ -1,16 +1,17 @@
 package com.belsalix.tuangou;
 
+import static com.belsalix.tuangou.JobSteps.LAUNCHER;
+import static com.belsalix.tuangou.JobSteps.prefs;
+import static com.belsalix.tuangou.JobSteps.start;
+import static com.belsalix.tuangou.JobSteps.tomorrow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Scanner;
 
 import org.junit.After;
@@ -18,17 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 /**
@@ -48,32 +46,10 @@ public class FilmJobsTest {
 		}
 	}
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("Common", 0);
-	}
-
-	/**
-	 * Guide seen and 深圳 chosen (what YinDaoActivity and SelectCityActivity write) and the city's ad shown its
-	 * three times (what EnterActivity writes), then the start: straight to the main screen.
-	 */
-	private void startInShenzhen() {
-		prefs().edit().putString("first_enter", "0").putString("cityId", "10").putString("cityName", "深圳")
-				.putString("gps_city", "深圳").putString("adSec", "1").putString("displayTimes", "3").commit();
-		d = AppDriver.start("com.belsalix.tuangou.EnterActivity");
-		d.current(MainActivity.class);
-	}
-
-	/** Taps the list row holding the text. */
-	private void clickItem(String text) {
-		View v = d.findText(text);
-		assertNotNull("no \"" + text + "\": " + d.texts(), v);
-		while (!(v.getParent() instanceof AdapterView)) {
-			v = (View) v.getParent();
-		}
-		AdapterView<?> list = (AdapterView<?>) v.getParent();
-		int pos = list.getPositionForView(v);
-		list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-		d.settle(3000);
+	/** Taps the film's row, then lets its detail load. */
+	private void openFilm(String name) {
+		d.clickRow(name);
+		d.settle(2000);
 	}
 
 	private void scrollTo(ListView list, int position) {
@@ -92,15 +68,6 @@ public class FilmJobsTest {
 		d.settle(3000);
 	}
 
-	private boolean shows(String text) {
-		for (String t : d.texts()) {
-			if (t.contains(text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private String get(String path) throws Exception {
 		InputStream in = new URL(d.server.getBaseUrl() + path).openStream();
 		try {
@@ -116,9 +83,9 @@ public class FilmJobsTest {
 
 	@Test
 	public void filmsOfTheCityAndTheirSecondPage() {
-		startInShenzhen();
-		assertTrue(d.texts().toString(), shows("12部电影正在上映"));
-		assertTrue(shows("星海远航"));
+		d = start(false);
+		assertTrue(d.texts().toString(), d.shows("12部电影正在上映"));
+		assertTrue(d.shows("星海远航"));
 		// 2 s (of a real timer) after the first load the page scrolls itself to the top once
 		try {
 			Thread.sleep(2500);
@@ -129,41 +96,41 @@ public class FilmJobsTest {
 		ListView list = filmList();
 		int firstPage = list.getCount();
 		scrollTo(list, firstPage - 1);
-		assertFalse(shows("归途列车"));
+		assertFalse(d.shows("归途列车"));
 		d.clickText("查看更多");
 		assertEquals(firstPage + 2, list.getCount());
 		scrollTo(list, list.getCount() - 1);
-		assertTrue(d.texts().toString(), shows("归途列车"));
+		assertTrue(d.texts().toString(), d.shows("归途列车"));
 
 		// pulled down from the top: the first page again, from the network
 		scrollTo(list, 0);
 		pullDown(list, 400);
 		assertEquals(firstPage, list.getCount());
-		assertTrue(shows("12部电影正在上映"));
+		assertTrue(d.shows("12部电影正在上映"));
 	}
 
 	@Test
 	public void switchingToUpcomingFilms() {
-		startInShenzhen();
+		d = start(false);
 		d.click(R.id.tip_text_btn);
 		d.settle(3000);
-		assertTrue(d.texts().toString(), shows("2部电影即将上映"));
-		assertTrue(shows("即将上映"));
-		assertTrue(shows("冬日序曲"));
-		assertFalse(shows("星海远航"));
+		assertTrue(d.texts().toString(), d.shows("2部电影即将上映"));
+		assertTrue(d.shows("即将上映"));
+		assertTrue(d.shows("冬日序曲"));
+		assertFalse(d.shows("星海远航"));
 		d.click(R.id.tip_text_btn);
-		assertTrue(shows("正在热映"));
-		assertTrue(shows("星海远航"));
+		assertTrue(d.shows("正在热映"));
+		assertTrue(d.shows("星海远航"));
 	}
 
 	@Test
 	public void filmDetailWithCommentsAndALike() throws Exception {
-		startInShenzhen();
-		clickItem("星海远航");
+		d = start(false);
+		openFilm("星海远航");
 		d.current(MovieDetailActivity.class);
-		assertTrue(d.texts().toString(), shows("林远"));
-		assertTrue(shows("画面震撼，值得一看。"));
-		assertTrue(shows("12人点赞"));
+		assertTrue(d.texts().toString(), d.shows("林远"));
+		assertTrue(d.shows("画面震撼，值得一看。"));
+		assertTrue(d.shows("12人点赞"));
 		String device = prefs().getString("equipment_Id", "");
 		assertFalse(device.isEmpty());
 
@@ -177,42 +144,39 @@ public class FilmJobsTest {
 		}
 		row.findViewById(R.id.feed_praise).performClick();
 		d.settle(1000);
-		assertTrue(shows("13人点赞"));
+		assertTrue(d.shows("13人点赞"));
 		assertTrue(get("/mobileFeed/2001/0,10?userID=" + device).contains("\"likeCount\":\"13\""));
 	}
 
 	@Test
 	public void trailerOpensThePlayer() {
-		startInShenzhen();
-		clickItem("星海远航");
+		d = start(false);
+		openFilm("星海远航");
 		// not on Wi-Fi: asked first
 		d.click(R.id.md_palyer);
-		assertTrue(d.texts().toString(), shows("观看预告片将消耗较多的流量"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
-		d.settle(1000);
+		assertTrue(d.texts().toString(), d.shows("观看预告片将消耗较多的流量"));
+		d.clickDialogButton(R.id.dialog_yes);
 		PlayerActivity player = d.current(PlayerActivity.class);
 		assertEquals(d.server.getBaseUrl() + "/media/trailer2001.mp4", player.getIntent().getStringExtra(""));
 	}
 
 	@Test
 	public void cinemasShowingTheFilmOnADateAndAShowOpensTheSeats() {
-		startInShenzhen();
-		clickItem("星海远航");
+		d = start(false);
+		openFilm("星海远航");
 		d.clickText("选座购票");
 		d.settle(3000);
 		d.current(MoviePaiQiActivity.class);
-		assertTrue(d.texts().toString(), shows("南山星光影城"));
+		assertTrue(d.texts().toString(), d.shows("南山星光影城"));
 		d.clickText("南山星光影城");
 		d.settle(3000);
-		String tomorrow = new SimpleDateFormat("MM.dd").format(new Date(System.currentTimeMillis() + 86400000L));
-		d.clickText("明天 " + tomorrow);
+		d.clickText("明天 " + tomorrow("MM.dd"));
 		d.clickText("10:00");
 		d.settle(3000);
 		d.current(SelectSeatActivity.class);
 		assertEquals("1", prefs().getString("pay_ProcessPath", ""));
 		assertEquals("2001", prefs().getString("filmId", ""));
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)),
-				prefs().getString("showdate", ""));
+		assertEquals(tomorrow("yyyy-MM-dd"), prefs().getString("showdate", ""));
 	}
 
 	@Test
@@ -220,25 +184,25 @@ public class FilmJobsTest {
 		System.setProperty("tuangou.city", "上海市");
 		// a position known from an earlier launch: the main screen asks for none, the film page does
 		prefs().edit().putString("gps_cur_lat", "31.23").putString("gps_cur_lng", "121.47").commit();
-		startInShenzhen();
-		assertTrue(d.texts().toString(), shows("GPS定位到的城市是\"上海\""));
+		d = start(false);
+		assertTrue(d.texts().toString(), d.shows("GPS定位到的城市是\"上海\""));
 		assertEquals("上海", prefs().getString("gps_city", ""));
 		d.clickText("切到上海");
 		d.settle(3000);
 		d.current(MainActivity.class);
 		assertEquals("11", prefs().getString("cityId", ""));
 		assertEquals("上海", prefs().getString("cityName", ""));
-		assertTrue(d.texts().toString(), shows("部电影正在上映"));
-		assertTrue(shows("上海"));
+		assertTrue(d.texts().toString(), d.shows("部电影正在上映"));
+		assertTrue(d.shows("上海"));
 	}
 
 	@Test
 	public void helpOverlayOnceAndSavingThePoster() {
-		startInShenzhen();
+		d = start(false);
 		String help = "下拉放大海报并刷新 右上角切换正在热映与即将上映 点击任意处关闭";
-		assertTrue(shows(help));
+		assertTrue(d.shows(help));
 		d.click(R.id.rl_help_movie);
-		assertFalse(shows(help));
+		assertFalse(d.shows(help));
 		assertTrue(prefs().getBoolean("help_movieActivity", false));
 
 		// the host has no media store (insertImage answers null): the page says the save failed
@@ -246,10 +210,10 @@ public class FilmJobsTest {
 		assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
 
 		// opened again from the launcher
-		d.launch("com.belsalix.tuangou.EnterActivity");
+		d.launch(LAUNCHER);
 		d.current(MainActivity.class);
-		assertTrue(shows("星海远航"));
-		assertFalse(shows(help));
+		assertTrue(d.shows("星海远航"));
+		assertFalse(d.shows(help));
 	}
 
 	@Test
@@ -260,18 +224,18 @@ public class FilmJobsTest {
 				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		startInShenzhen();
-		clickItem("星海远航");
+		d = start(false);
+		openFilm("星海远航");
 		d.click(R.id.md_palyer);
 		d.current(PlayerActivity.class);
 	}
 
 	@Test
 	public void aFailedLoadShowsTheRetryHint() {
-		startInShenzhen();
+		d = start(false);
 		d.server.stop();
 		pullDown(filmList(), 400);
 		d.settle(10000);
-		assertTrue(d.texts().toString(), shows("加载失败了,上拉屏幕再试试"));
+		assertTrue(d.texts().toString(), d.shows("加载失败了,上拉屏幕再试试"));
 	}
 }

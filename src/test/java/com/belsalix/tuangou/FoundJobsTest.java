@@ -1,5 +1,12 @@
 package com.belsalix.tuangou;
 
+import static com.belsalix.tuangou.JobSteps.LAUNCHER;
+import static com.belsalix.tuangou.JobSteps.fromMenu;
+import static com.belsalix.tuangou.JobSteps.inShenzhen;
+import static com.belsalix.tuangou.JobSteps.loggedIn;
+import static com.belsalix.tuangou.JobSteps.phoneWithCamera;
+import static com.belsalix.tuangou.JobSteps.prefs;
+import static com.belsalix.tuangou.JobSteps.showQrCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,8 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,23 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.hardware.Camera;
-import android.media.AudioManager;
-import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.belsalix.tuangou.Zxing.camera.CameraManager;
-import com.belsalix.tuangou.server.api.ServerDataAccess;
 import com.belsalix.tuangou.server.db.cache.CacheDbHelper;
 import com.belsalix.tuangou.server.object.User;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
  * The found page, in-app web page and settings jobs of the main program, each run from its start (EnterActivity)
@@ -64,53 +58,25 @@ public class FoundJobsTest {
 		}
 	}
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("Common", 0);
-	}
-
-	/** Guide seen, 深圳 chosen and its launch ad shown its three times: the start goes straight to the main screen. */
+	/** Guide seen, 深圳 chosen and its launch ad shown ({@link JobSteps#inShenzhen}): straight to the main screen. */
 	private void start() {
-		prefs().edit().putString("first_enter", "0").putString("cityId", "10").putString("cityName", "深圳")
-				.putString("gps_city", "深圳").putString("adSec", "1").putString("displayTimes", "3").commit();
+		inShenzhen();
 		if (d == null) {
 			d = AppDriver.startServerOnly();
 		}
-		d.launch("com.belsalix.tuangou.EnterActivity");
+		d.launch(LAUNCHER);
 		d.current(MainActivity.class);
-	}
-
-	/** The prefs LoginActivity writes after a real login against the stand-in. */
-	private User loggedIn() {
-		d = AppDriver.startServerOnly();
-		User u = new ServerDataAccess().login("13800000000", "123456", "1", "1", "31", "1");
-		prefs().edit().putString("sessionKey", u.getSessionKey()).putString("userId", u.getUserId())
-				.putString("phone", u.getMobile()).commit();
-		return u;
-	}
-
-	/** Opens the sliding menu from the page in front and picks an entry, as a user does. */
-	private void fromMenu(int id) {
-		d.click(R.id.sliding_btn);
-		d.click(id);
-		d.settle(2000);
-	}
-
-	/** Runs the program until {@code done} holds (background work may take a while on a slow host). */
-	private void await(BooleanSupplier done) {
-		for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
-			d.settle(250);
-		}
 	}
 
 	/** Runs the program until the web screen is in front with its page loaded. */
 	private WebActivity awaitPage() {
-		await(() -> d.current() instanceof WebActivity && web((WebActivity) d.current()).getLastLoadedUrl() != null);
+		d.await(() -> d.current() instanceof WebActivity && web((WebActivity) d.current()).getLastLoadedUrl() != null);
 		return d.current(WebActivity.class);
 	}
 
 	private WebActivity openHotDeal() {
 		start();
-		fromMenu(R.id.ll_page_found);
+		fromMenu(d, R.id.ll_page_found);
 		d.clickText("限时特惠");
 		return awaitPage();
 	}
@@ -127,15 +93,6 @@ public class FoundJobsTest {
 		d.settle(500);
 	}
 
-	private boolean shows(String text) {
-		for (String t : d.texts()) {
-			if (t.contains(text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void foundPageOpensTheHotDealPage() {
 		WebActivity web = openHotDeal();
@@ -145,14 +102,15 @@ public class FoundJobsTest {
 		// closing goes back to the found page
 		d.clickText("返回");
 		d.current(MainActivity.class);
-		assertTrue(shows("电影预售"));
+		assertTrue(d.shows("电影预售"));
 	}
 
 	@Test
 	public void aLoggedInUserGetsThePageWithSessionAndServerTime() {
+		d = AppDriver.startServerOnly();
 		User u = loggedIn();
 		start();
-		fromMenu(R.id.ll_page_found);
+		fromMenu(d, R.id.ll_page_found);
 		d.clickText("电影预售");
 		WebActivity web = awaitPage();
 		assertNotNull(web.getIntent().getStringExtra("timestamp"));
@@ -163,26 +121,26 @@ public class FoundJobsTest {
 
 	@Test
 	public void aStaleSessionSendsTheWebScreenToLogin() {
+		d = AppDriver.startServerOnly();
 		loggedIn();
 		prefs().edit().putString("sessionKey", "stale").commit();
 		start();
-		fromMenu(R.id.ll_page_found);
+		fromMenu(d, R.id.ll_page_found);
 		d.clickText("限时特惠");
-		await(() -> d.current() instanceof LoginActivity);
-		d.current(LoginActivity.class);
+		d.awaitScreen(LoginActivity.class);
 		assertEquals("belsalix_WebActivity", prefs().getString("fromtologin", ""));
 	}
 
 	@Test
 	public void theBackendUnreachableShowsTheReloadPanel() {
 		start();
-		fromMenu(R.id.ll_page_found);
+		fromMenu(d, R.id.ll_page_found);
 		d.server.stop();
 		d.clickText("限时特惠");
 		final WebActivity web = d.current(WebActivity.class);
-		await(() -> web.findViewById(R.id.ll_reload).getVisibility() == View.VISIBLE);
+		d.await(() -> web.findViewById(R.id.ll_reload).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, web.findViewById(R.id.ll_reload).getVisibility());
-		assertTrue(shows("加载失败，点击重试"));
+		assertTrue(d.shows("加载失败，点击重试"));
 		assertNull(web(web).getLastLoadedUrl());
 	}
 
@@ -240,13 +198,13 @@ public class FoundJobsTest {
 	@Test
 	public void settingsVersionCheck() {
 		start();
-		fromMenu(R.id.menu_set);
+		fromMenu(d, R.id.menu_set);
 		d.current(MoreActivity.class);
 		d.clickText("检查新版本");
-		await(() -> shows("团购电影 1.1"));
+		d.await(() -> d.shows("团购电影 1.1"));
 		// the stand-in's last version (2) is newer than this build (1): the update dialog
-		assertTrue(d.texts().toString(), shows("团购电影 1.1"));
-		assertTrue(shows("选座更流畅"));
+		assertTrue(d.texts().toString(), d.shows("团购电影 1.1"));
+		assertTrue(d.shows("选座更流畅"));
 	}
 
 	@Test
@@ -254,48 +212,22 @@ public class FoundJobsTest {
 		start();
 		CacheDbHelper cache = CacheDbHelper.getInstance(RuntimeEnvironment.getApplication());
 		assertNotNull(cache.getCityFilms("10", "1"));
-		fromMenu(R.id.menu_set);
+		fromMenu(d, R.id.menu_set);
 		d.clickText("清除缓存");
 		final View progress = d.current().findViewById(R.id.deletecash_pb);
 		assertNull(cache.getCityFilms("10", "1"));
-		await(() -> progress.getVisibility() == View.GONE); // the task waits 2 s, then hides the progress
+		d.await(() -> progress.getVisibility() == View.GONE); // the task waits 2 s, then hides the progress
 		assertEquals(View.GONE, progress.getVisibility());
-	}
-
-	/** A grey NV21 preview frame whose luminance plane shows the QR code of {@code text} in its middle. */
-	private static byte[] nv21Frame(String text, int width, int height) throws Exception {
-		int side = Math.min(width, height) / 2;
-		BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-		byte[] frame = new byte[width * height * 3 / 2];
-		Arrays.fill(frame, (byte) 128);
-		int left = (width - side) / 2;
-		int top = (height - side) / 2;
-		for (int y = top; y < top + side; y++) {
-			for (int x = left; x < left + side; x++) {
-				frame[y * width + x] = (byte) (qr.get(x - left, y - top) ? 0 : 255);
-			}
-		}
-		return frame;
 	}
 
 	@Test
 	public void aScannedLinkOpensInTheWebScreen() throws Exception {
-		// the host: a phone with a back camera, its ringer on silent (no beep player)
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA,
-				true);
-		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
-				.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		phoneWithCamera();
 		start();
-		fromMenu(R.id.ll_page_found);
+		fromMenu(d, R.id.ll_page_found);
 		d.click(R.id.scan_btn);
-		ScanActivity scan = d.current(ScanActivity.class);
-		scan.surfaceCreated(((SurfaceView) scan.findViewById(R.id.preview_view)).getHolder());
-		Field f = CameraManager.class.getDeclaredField("camera");
-		f.setAccessible(true);
-		Camera camera = (Camera) f.get(CameraManager.get());
-		Camera.Size size = camera.getParameters().getPreviewSize();
 		String link = d.server.getBaseUrl() + "/page/scanned";
-		shadowOf(camera).invokePreviewCallback(nv21Frame(link, size.width, size.height));
+		showQrCode(d, link);
 		WebActivity web = awaitPage(); // decoding runs on its own thread
 		assertEquals("3", web.getIntent().getStringExtra("type"));
 		assertEquals(link, web(web).getLastLoadedUrl());

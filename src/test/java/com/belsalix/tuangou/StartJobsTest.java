@@ -1,8 +1,9 @@
 package com.belsalix.tuangou;
 
+import static com.belsalix.tuangou.JobSteps.LAUNCHER;
+import static com.belsalix.tuangou.JobSteps.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import java.util.List;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.os.Process;
 import android.os.SystemClock;
@@ -25,7 +25,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.AdapterView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,7 +62,6 @@ public class StartJobsTest {
 		}
 	}
 
-	private static final String LAUNCHER = "com.belsalix.tuangou.EnterActivity";
 	private static final String ENTER = EnterActivity.class.getName();
 	private static final String MAIN = MainActivity.class.getName();
 
@@ -96,7 +94,7 @@ public class StartJobsTest {
 		List<String> texts = d.texts();
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("定位城市", "热门城市", "上海", "北京", "B")));
 
-		clickRow("上海");
+		d.clickRow("上海");
 		d.settle();
 		d.current(MainActivity.class);
 		assertEquals(Arrays.asList(ENTER, YinDaoActivity.class.getName(), SelectCityActivity.class.getName(), MAIN),
@@ -121,9 +119,7 @@ public class StartJobsTest {
 		returningUser("10", "深圳");
 		d = AppDriver.start(LAUNCHER);
 		// the picture is fetched and the countdown starts half a second (real time) after it shows
-		for (int i = 0; i < 20 && !(d.current() instanceof MainActivity); i++) {
-			d.settle(1000);
-		}
+		d.awaitScreen(MainActivity.class);
 		assertEquals(Arrays.asList(ENTER, AdActivity.class.getName(), MAIN), d.reached());
 		assertEquals("1", prefs().getString("adSec", ""));
 		assertEquals("1", prefs().getString("displayTimes", ""));
@@ -276,14 +272,9 @@ public class StartJobsTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	private static SharedPreferences prefs() {
-		return app().getSharedPreferences("Common", 0);
-	}
-
 	/** The prefs the guide and the city choice leave (the located city, 深圳 here, included). */
 	private static void returningUser(String cityId, String cityName) {
-		prefs().edit().putString("first_enter", "0").putString("cityId", cityId).putString("cityName", cityName)
-				.putString("gps_city", "深圳").putString("prompt_CityName", "深圳").commit();
+		JobSteps.returningUser(cityId, cityName, "深圳").putString("prompt_CityName", "深圳").commit();
 	}
 
 	/** A swipe up over the guide, as its touch listener reads it. */
@@ -299,19 +290,6 @@ public class StartJobsTest {
 		d.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		d.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		d.settle(500);
-	}
-
-	/** Clicks the list row showing text, as its list does (an item click). */
-	private void clickRow(String text) {
-		View v = d.findText(text);
-		assertNotNull(text, v);
-		while (!(v.getParent() instanceof AdapterView)) {
-			v = (View) v.getParent();
-		}
-		AdapterView<?> list = (AdapterView<?>) v.getParent();
-		int pos = list.getPositionForView(v);
-		list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-		d.settle(1000);
 	}
 
 	/**

@@ -81,18 +81,18 @@ public class TuanJobsTest extends TuanTestBase {
 		clickRow("南山星光影城 双人套餐");
 		buy();
 		d.current(CommitOrderActivity.class);
-		assertEquals("本单支持期限内退款,不支持过期退款", text(R.id.refund_rule));
+		assertEquals("本单支持期限内退款,不支持过期退款", d.text(R.id.refund_rule));
 		d.click(R.id.plus);
 		d.click(R.id.plus);
-		assertEquals("￥204.0", text(R.id.total_price));
+		assertEquals("￥204.0", d.text(R.id.total_price));
 		d.click(R.id.phone_layout);
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_phone)).setText("13912345678");
 		d.clickText("确定");
 		assertEquals("13912345678", prefs().getString("receivePhone", ""));
 		d.click(R.id.commit);
 		d.current(PayActivity.class);
-		assertEquals("3", text(R.id.pay_count));
-		assertEquals("139 1234 5678", text(R.id.pay_phone));
+		assertEquals("3", d.text(R.id.pay_count));
+		assertEquals("139 1234 5678", d.text(R.id.pay_phone));
 		d.click(R.id.pay_button);
 		login(DEMO, DEMO_PASSWORD);
 		d.current(PayActivity.class);
@@ -155,10 +155,10 @@ public class TuanJobsTest extends TuanTestBase {
 		d.click(R.id.commit);
 		d.click(R.id.pay_yinhua_layout);
 		d.settle(2000);
-		assertEquals("5枚", text(R.id.tv_tuan_order_yinhua_count));
+		assertEquals("5枚", d.text(R.id.tv_tuan_order_yinhua_count));
 		type(R.id.et_tuan_order_yinhua_input, "5");
 		d.click(R.id.tv_tuan_order_yinhua_confirm);
-		assertEquals("￥0.0元", text(R.id.pay_totalprice));
+		assertEquals("￥0.0元", d.text(R.id.pay_totalprice));
 		d.click(R.id.pay_button);
 		d.settle(2000);
 		// The stamps cover the order; the program still hands it to the missing plugin.

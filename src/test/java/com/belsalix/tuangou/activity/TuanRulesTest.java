@@ -30,7 +30,7 @@ public class TuanRulesTest extends TuanTestBase {
 	@Test
 	public void aCityWithoutDealsSaysSo() {
 		startReturning("cityId", "12", "cityName", "北京");
-		assertEquals("该城市暂无团购信息", text(R.id.loadingText));
+		assertEquals("该城市暂无团购信息", d.text(R.id.loadingText));
 	}
 
 	@Test
@@ -44,7 +44,7 @@ public class TuanRulesTest extends TuanTestBase {
 		type(R.id.count, "999");
 		d.click(R.id.plus);
 		assertEquals("数量不能大于999", toast());
-		assertEquals("￥67932.0", text(R.id.total_price));
+		assertEquals("￥67932.0", d.text(R.id.total_price));
 		d.click(R.id.commit);
 		assertEquals("你没有绑定手机号码", toast());
 		d.click(R.id.phone_layout);

@@ -1,11 +1,8 @@
 package com.belsalix.tuangou.activity;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.belsalix.tuangou.AppDriver;
@@ -64,23 +61,12 @@ abstract class TuanTestBase {
 
 	/** Clicks the row of a list on the screen on top that shows text. */
 	void clickRow(String text) {
-		View row = d.findText(text);
-		assertNotNull("no row \"" + text + "\" in " + d.texts(), row);
-		while (!(row.getParent() instanceof AdapterView)) {
-			row = (View) row.getParent();
-		}
-		AdapterView<?> list = (AdapterView<?>) row.getParent();
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-		d.settle(2000);
+		d.clickRow(text);
+		d.settle(1000);
 	}
 
 	void type(int id, String text) {
 		((TextView) d.current().findViewById(id)).setText(text);
-	}
-
-	String text(int id) {
-		return ((TextView) d.current().findViewById(id)).getText().toString();
 	}
 
 	static String toast() {
