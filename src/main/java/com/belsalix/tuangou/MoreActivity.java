@@ -1,5 +1,6 @@
 package com.belsalix.tuangou;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import com.belsalix.tuangou.server.util.AppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * 更多（设置）：检查版本、清除缓存
+ * 更多（设置）：检查版本、清除缓存、精品推荐
  */
 public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	TextView checkVersionText;
@@ -31,6 +32,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		findViewById(R.id.more_version).setOnClickListener(this);
 		findViewById(R.id.more_clear_cache).setOnClickListener(this);
+		findViewById(R.id.more_recommend).setOnClickListener(this);
 	}
 
 	@Override
@@ -49,6 +51,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			ImageLoader.getInstance().clearDiskCache();
 			hasCleared = true;
 			new ClearCashTask(this).execute();
+			break;
+		case R.id.more_recommend:
+			startActivity(new Intent(this, RecommendAppsActivity.class));
 			break;
 		}
 	}

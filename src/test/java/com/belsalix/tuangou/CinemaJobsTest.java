@@ -86,6 +86,8 @@ public class CinemaJobsTest {
 		assertFalse(texts.contains("浦东滨江影城"));
 
 		d.click(R.id.search_channel);
+		View panel = d.current().findViewById(R.id.ll_cinema_input_panel);
+		assertTrue(panel.isShown());
 		EditText search = (EditText) d.current().findViewById(R.id.cinema_search_edit);
 		search.setText("南山");
 		d.settle(1000);
@@ -98,6 +100,9 @@ public class CinemaJobsTest {
 		texts = d.texts();
 		assertTrue(texts.toString(), texts.contains("福田中心影院"));
 		assertFalse(texts.contains("南山星光影城"));
+		// its cancel closes the panel
+		d.click(R.id.cancel_button);
+		assertFalse(panel.isShown());
 	}
 
 	@Test

@@ -27,11 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.belsalix.tuangou.server.db.cache.CacheDbHelper;
 import com.belsalix.tuangou.server.object.User;
+
+import server.BackendServer;
 
 /**
  * The found page, in-app web page and settings jobs of the main program, each run from its start (EnterActivity)
@@ -205,6 +208,25 @@ public class FoundJobsTest {
 		// the stand-in's last version (2) is newer than this build (1): the update dialog
 		assertTrue(d.texts().toString(), d.shows("团购电影 1.1"));
 		assertTrue(d.shows("选座更流畅"));
+	}
+
+	@Test
+	public void recommendedAppsAndTheirRetry() throws Exception {
+		start();
+		fromMenu(d, R.id.menu_set);
+		d.server.stop();
+		d.clickText("精品推荐");
+		d.awaitScreen(RecommendAppsActivity.class);
+		d.awaitText("数据拉取失败,点击重试");
+		BackendServer again = BackendServer.start(Uri.parse(d.server.getBaseUrl()).getPort());
+		try {
+			d.click(R.id.ll_reload);
+			d.awaitText("示例阅读");
+			assertTrue(d.texts().toString(), d.shows("随时随地看书") && d.shows("示例音乐"));
+			assertFalse(d.shows("数据拉取失败,点击重试"));
+		} finally {
+			again.stop();
+		}
 	}
 
 	@Test

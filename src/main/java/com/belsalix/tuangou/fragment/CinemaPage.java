@@ -62,7 +62,7 @@ public class CinemaPage extends FragmentBase implements View.OnClickListener {
 
 		((TextView) findView(R.id.show_text)).setText("影院");
 		findView(R.id.sliding_btn).setOnClickListener(this);
-		findView(R.id.search_channel).setOnClickListener(this);
+		findView(R.id.search_channel).setOnClickListener(new CinemaToggleListener(this));
 		findView(R.id.ll_reload).setOnClickListener(new RetryClickListener(this));
 
 		searchLayout = findView(R.id.ll_cinema_input_panel);
@@ -76,7 +76,7 @@ public class CinemaPage extends FragmentBase implements View.OnClickListener {
 		cinemaListView.setHeaderView(header.findViewById(R.id.ll_cinema_panel_title));
 		cinemaListView.setRefreshListener(new CinemaRefreshCallback(this));
 		emptyView = View.inflate(context, R.layout.include_searchcinema_btn, null);
-		emptyView.findViewById(R.id.search_btn).setOnClickListener(this);
+		emptyView.findViewById(R.id.search_btn).setOnClickListener(new CinemaToggleListener(this));
 		emptyView.setVisibility(View.GONE);
 		adapter = new CinemaListAdapter(context, getApp(), this, cinemaListView, cinemaList, getPrefs());
 		adapter.setHeaderView(emptyView);
@@ -98,10 +98,6 @@ public class CinemaPage extends FragmentBase implements View.OnClickListener {
 		case R.id.sliding_btn:
 			getSlidingMenu().f();
 			getMainActivity().slidingMenu.a(true);
-			break;
-		case R.id.search_channel:
-		case R.id.search_btn:
-			toggleSearch(this, !searchLayout.isShown());
 			break;
 		default:
 			break;

@@ -12,10 +12,10 @@ final class CinemaToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // isShown is also false when an ancestor is hidden, so the panel is then opened.
-        if (this.page.panel.isShown()) {
-            CinemaPage.setPanelVisible(this.page, false);
+        if (this.page.searchLayout.isShown()) {
+            CinemaPage.toggleSearch(this.page, false);
         } else {
-            CinemaPage.setPanelVisible(this.page, true);
+            CinemaPage.toggleSearch(this.page, true);
         }
     }
 }
