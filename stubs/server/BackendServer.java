@@ -350,7 +350,7 @@ public final class BackendServer {
         }
     }
 
-    private static Raw html(String title, String body) {
+    static Raw html(String title, String body) {
         String s = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3>" + body + "</body></html>";
         return new Raw("text/html; charset=UTF-8", s.getBytes(StandardCharsets.UTF_8));

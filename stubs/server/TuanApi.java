@@ -3,7 +3,7 @@
  * answered from the Store. Its login, user info and version requests share the main program's
  * handlers (MainApi). Deal replies carry two lists: "cinemaList" (vo.CityTuanCinema) and
  * "tuanList" (vo.TuanCinemaInfo, which also holds the MyOrderBrief fields); the reply for one ticket
- * type also carries that deal's fields at its top.
+ * type also carries that deal's fields at its top. /paiqi is the HTML showtimes page of a cinema.
  */
 package server;
 
@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import server.Store.Order;
+import server.Store.Show;
 
 import static server.BackendServer.err;
 import static server.BackendServer.loginerr;
@@ -102,6 +103,22 @@ final class TuanApi {
             return res;
         });
         s.on("POST", "/tuanorderform/([^/]+)/([^/]+)", r -> a.order(r.g(1), r.p("sessionKey"), r.json));
+        // The showtimes page (activity.PaiqiActivity's WebView): the cinema's open shows as a table.
+        s.on("GET", "/paiqi", r -> {
+            JsonObject c = Store.find(st.cinemas, "cinemaID", r.p("cinemaId"));
+            if (c == null || !r.p("cityId").equals(s(c, "cityId"))) {
+                return BackendServer.html("排期", "<p>影院不存在</p>");
+            }
+            StringBuilder rows = new StringBuilder();
+            for (Show sh : st.openShows(s(c, "cinemaID"), "", "")) {
+                String t = s(sh.json, "showTime");
+                rows.append("<tr><td>").append(s(sh.json, "showDate")).append("</td><td>").append(t, 0, 2).append(':')
+                        .append(t, 2, 4).append("</td><td>").append(s(sh.json, "filmName")).append("</td><td>")
+                        .append(s(sh.json, "hallName")).append("</td><td>").append(s(sh.json, "language")).append(' ')
+                        .append(s(sh.json, "dimensional")).append("</td><td>¥").append(sh.price() / 100.0).append("</td></tr>");
+            }
+            return BackendServer.html(s(c, "cinemaName") + " 排期", rows.length() == 0 ? "<p>暂无排期</p>" : "<table>" + rows + "</table>");
+        });
         // User info: this program counts stamps in whole 枚 (1枚 = 1 yuan = 100 fen) and sends
         // orderPay.yinhua in fen itself (PayActivity), so only the reported count is converted.
         s.on("GET", "/user/([^/]+)", r -> {

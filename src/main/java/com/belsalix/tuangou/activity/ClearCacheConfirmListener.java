@@ -18,6 +18,7 @@ final class ClearCacheConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) {
 		CacheUtils.clearCache();
 		activity.cacheSize = "0B";
+		activity.cacheSizeView.setText(activity.cacheSize);
 		activity.showToast("缓存已清除");
 	}
 }

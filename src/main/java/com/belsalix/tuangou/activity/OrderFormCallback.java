@@ -6,7 +6,8 @@ import com.belsalix.tuangou.vo.order.TuanOrderInfo;
 import com.belsalix.tuangou.vo.order.TuanResult;
 
 /**
- * The order is placed: its signed order string (verifyKey) goes to the payment plugin.
+ * The order is placed: its signed order string (verifyKey) goes to the payment plugin; "SUCCESS"
+ * means nothing is left to pay.
  */
 final class OrderFormCallback implements ResponseCallback<TuanResult> {
 	final PayActivity activity;
@@ -21,6 +22,8 @@ final class OrderFormCallback implements ResponseCallback<TuanResult> {
 	public void onResponse(TuanResult data, boolean success) {
 		if (!success) {
 			activity.showToast("下单失败,请检查网络");
+		} else if ("ok".equals(data.getResult()) && "SUCCESS".equals(data.getVerifyKey())) {
+			activity.showPaySuccessDialog();
 		} else if ("ok".equals(data.getResult())) {
 			activity.pay(data.getVerifyKey());
 		} else if ("loginerr".equals(data.getResult())) {

@@ -41,7 +41,7 @@ public class PaiqiActivity extends BaseActivity {
 			setting.setDefaultTextEncodingName("gbk");
 			// The query is appended straight onto paiqi_url, so that string must already end where
 			// a parameter can start. For example: "cityId=10&cinemaId=25".
-			String url = getString(R.string.paiqi_url) + "cityId=" + cityId + "&cinemaId=" + cinemaId;
+			String url = RequestRunnable.buildUrl(getString(R.string.paiqi_url) + "cityId=" + cityId + "&cinemaId=" + cinemaId);
 			webView.loadUrl(url);
 			
 			//使webview访问的页面内的连接不跳转

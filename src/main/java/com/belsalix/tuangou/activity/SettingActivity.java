@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity {
 	TextView reminderTimeView;
 
 	/** 缓存占用大小 **/
-	private TextView cacheSizeView;
+	TextView cacheSizeView;
 
 	/** 清除缓存 **/
 	private LinearLayout clearCacheLayout;
@@ -249,6 +249,7 @@ public class SettingActivity extends BaseActivity {
 		// 获取缓存大小
 		File cacheFile = new File(CacheUtils.getImageCachePath());
 		cacheSize = StringUtils.formatFileSize(StringUtils.getFileSize(cacheFile));
+		cacheSizeView.setText(cacheSize);
 
 		// 获取用户登录信息
 		String sessionKey = userPrefs.getString("sessionKey", "");

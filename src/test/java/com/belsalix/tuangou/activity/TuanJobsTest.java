@@ -8,14 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.belsalix.tuangou.AppDriver;
 import com.belsalix.tuangou.R;
+import com.belsalix.tuangou.util.CacheUtils;
+import com.belsalix.tuangou.util.StringUtils;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -73,6 +81,22 @@ public class TuanJobsTest extends TuanTestBase {
 		List<String> page = pageTexts();
 		assertTrue(page.toString(), page.containsAll(Arrays.asList("¥68", "¥120", "210人已经购买", "支持随时退款",
 				"不支持过期退款", "2D电影票2张\r\n爆米花1份", "深圳市南山区科技园路1号", "1号线 高新园站", "1. 节假日不可用")));
+	}
+
+	@Test
+	public void aDealsShowtimesPageLoadsThatCinemasShowtimesFromTheServer() throws Exception {
+		startReturning();
+		clickRow("南山星光影城 双人套餐");
+		DetailActivity detail = d.current(DetailActivity.class);
+		detail.viewCache.get(detail.currentIndex).findViewById(R.id.infoButton).performClick();
+		d.settle(1000);
+		String url = shadowOf((WebView) d.current(PaiqiActivity.class).findViewById(R.id.paiqi_webview)).getLastLoadedUrl();
+		assertEquals(d.server.getBaseUrl() + "/paiqi?cityId=10&cinemaId=1001", url);
+		// The page as the WebView gets it: the shows of schedules.json for this cinema (tomorrow all are on sale).
+		String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+		assertTrue(page, page.contains("南山星光影城") && page.contains(tomorrow + "</td><td>13:00</td><td>山间来信"));
+		assertFalse(page, page.contains("14:30")); // a show of another cinema
 	}
 
 	@Test
@@ -161,10 +185,11 @@ public class TuanJobsTest extends TuanTestBase {
 		assertEquals("￥0.0元", d.text(R.id.pay_totalprice));
 		d.click(R.id.pay_button);
 		d.settle(2000);
-		// The stamps cover the order; the program still hands it to the missing plugin.
+		// The stamps cover the order: nothing goes to the payment plugin.
+		assertTrue(d.texts().contains("支付成功,现在转到订单页面吗?"));
 		d.clickText("确定");
-		d.click(R.id.back);
 		d.settle(2000);
+		d.current(MyorderActivity.class);
 		assertTrue(d.texts().contains("共1套,未使用1套"));
 		clickRow("福田中心影院 爆米花兑换券");
 		d.current(OrderDetailActivity.class);
@@ -185,9 +210,14 @@ public class TuanJobsTest extends TuanTestBase {
 		slide(R.id.update_setting_slip_button, 1000);
 		assertFalse(prefs().getBoolean("remindImgShow", true));
 		assertTrue(prefs().getBoolean("shouldUpdate", false));
+		// The deals' pictures fill the image cache on the way here.
+		long cached = StringUtils.getFileSize(new File(CacheUtils.getImageCachePath()));
+		assertTrue(cached > 0);
+		assertEquals(StringUtils.formatFileSize(cached), d.text(R.id.setting_cache_size_view));
 		d.clickText("清除缓存");
 		d.clickText("确定");
 		assertEquals("缓存已清除", toast());
+		assertEquals("0B", d.text(R.id.setting_cache_size_view));
 		d.clickText("检查更新");
 		d.settle(2000);
 		assertTrue(d.texts().contains("发现新版本"));
