@@ -536,9 +536,9 @@ final class MainApi {
             }
             return ok("infoList", list);
         });
-        // The seat map; callers swap cinema and show ids, so either order is taken.
+        // The seat map.
         s.on("GET", "/cinema/([^/]+)/newforetell/([^/]+)", r -> {
-            Show sh = st.shows.containsKey(r.g(2)) ? st.shows.get(r.g(2)) : st.shows.get(r.g(1));
+            Show sh = st.shows.get(r.g(2));
             if (sh == null) {
                 return err("1", "场次不存在");
             }
@@ -564,7 +564,7 @@ final class MainApi {
         // earlier hold on the show); "2" confirms that hold with the buyer's mobile.
         // resultCode: 0 locked, 1 seat taken, 2 show closed, 3 lock failed.
         s.on("POST", "/cinema/([^/]+)/foretell1\\.2/([^/]+)", r -> {
-            Show sh = st.shows.containsKey(r.g(2)) ? st.shows.get(r.g(2)) : st.shows.get(r.g(1));
+            Show sh = st.shows.get(r.g(2));
             if (sh == null) {
                 return err("2", "场次不存在");
             }

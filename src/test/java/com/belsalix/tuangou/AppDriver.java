@@ -2,17 +2,30 @@ package com.belsalix.tuangou;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,7 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -31,7 +46,8 @@ import server.BackendServer;
 /**
  * The host's part, for the start and the tests: starts the backend stand-in, points the server setting at it,
  * launches a program's launcher activity as the manifest declares it, runs the main looper (and its clock) while
- * background work finishes, and starts each activity that the program asks for, delivering results back.
+ * background work finishes, and starts each activity that the program asks for, delivering results back. The device
+ * is a phone with its external storage mounted, free space on it, and a gallery (the system's images store).
  */
 public class AppDriver {
 	public final BackendServer server;
@@ -60,7 +76,87 @@ public class AppDriver {
 			throw new IllegalStateException(e);
 		}
 		System.setProperty("tuangou.serverUrl", server.getBaseUrl());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 		return new AppDriver(server);
+	}
+
+	/** The phone's gallery under MediaStore's authority: a row per picture, its file in the storage's Pictures folder. */
+	public static class Gallery extends ContentProvider {
+		private final Map<Long, ContentValues> rows = new LinkedHashMap<Long, ContentValues>();
+		private long lastId;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		/** The row of a picture's uri (the table's uri names none). */
+		private ContentValues row(Uri uri) {
+			return uri.getLastPathSegment().matches("\\d+") ? rows.get(ContentUris.parseId(uri)) : null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			long id = ++lastId;
+			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+			dir.mkdirs();
+			final File file = new File(dir, id + ".jpg");
+			ContentValues row = new ContentValues(values);
+			row.put(MediaStore.Images.Media._ID, id);
+			row.put(MediaStore.Images.Media.DATA, file.getPath());
+			rows.put(id, row);
+			Uri picture = ContentUris.withAppendedId(uri, id);
+			// what the app writes to the picture's uri goes to its file
+			shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(picture, () -> {
+				try {
+					return new FileOutputStream(file);
+				} catch (FileNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			return picture;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			String[] columns = projection != null ? projection
+					: new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA };
+			MatrixCursor cursor = new MatrixCursor(columns);
+			boolean table = !uri.getLastPathSegment().matches("\\d+");
+			for (ContentValues row : rows.values()) {
+				if (table || row == row(uri)) {
+					Object[] values = new Object[columns.length];
+					for (int i = 0; i < columns.length; i++) {
+						values[i] = row.get(columns[i]);
+					}
+					cursor.addRow(values);
+				}
+			}
+			return cursor;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			ContentValues row = row(uri);
+			if (row == null) {
+				return 0;
+			}
+			row.putAll(values);
+			return 1;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return rows.values().remove(row(uri)) ? 1 : 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			ContentValues row = row(uri);
+			return row == null ? null : row.getAsString(MediaStore.Images.Media.MIME_TYPE);
+		}
 	}
 
 	/** Launches the launcher activity named, checking that the manifest declares it as a launcher. */

@@ -264,4 +264,18 @@ public class CardJobsTest {
 		assertEquals("80000001", d.text(R.id.card_no));
 		assertEquals("8张", d.text(R.id.card_usageCounter));
 	}
+
+	@Test
+	public void aTicketCardWithNoTicketsLeftOpensItsRechargeScreen() {
+		User u = loggedIn();
+		for (int i = 0; i < 8; i++) {
+			seatOrder(u, true); // the card's tickets left, used up
+		}
+		openMinePage(d);
+		lookUpCard("80000001", "123456");
+		d.clickText("示例卡充值");
+		d.current(ActivateActivity.class);
+		assertEquals("80000001", d.text(R.id.card_no_before));
+		assertEquals("35", d.text(R.id.include_recharge_count)); // one ticket at the card's minimum price
+	}
 }

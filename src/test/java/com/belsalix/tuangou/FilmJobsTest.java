@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -22,9 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -205,9 +208,12 @@ public class FilmJobsTest {
 		assertFalse(d.shows(help));
 		assertTrue(prefs().getBoolean("help_movieActivity", false));
 
-		// the host has no media store (insertImage answers null): the page says the save failed
 		d.clickText("保存海报");
-		assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("已保存到本地相册", ShadowToast.getTextOfLatestToast());
+		Cursor gallery = RuntimeEnvironment.getApplication().getContentResolver().query(
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		assertTrue(gallery.moveToFirst());
+		assertTrue(new File(gallery.getString(0)).length() > 0);
 
 		// opened again from the launcher
 		d.launch(LAUNCHER);

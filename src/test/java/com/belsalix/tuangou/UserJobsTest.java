@@ -21,8 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowLog;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,7 +29,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -38,6 +36,7 @@ import android.widget.TextView;
 
 import com.belsalix.tuangou.server.api.ServerDataAccess;
 import com.belsalix.tuangou.server.object.User;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 
 import server.BackendServer;
 
@@ -208,9 +207,6 @@ public class UserJobsTest {
 		FileOutputStream out = new FileOutputStream(picture);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		// the device's external storage is mounted and has room for the app's picture cache
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		openMinePage(d);
 		d.click(R.id.headImg);
 		d.clickText("从相册选择");
@@ -227,5 +223,31 @@ public class UserJobsTest {
 		assertTrue(((ImageView) main.findViewById(R.id.headImg)).getDrawable() instanceof BitmapDrawable);
 		User after = new ServerDataAccess().getUserInfo(u.getUserId(), u.getSessionKey());
 		assertTrue(after.getHeadImgPath(), after.getHeadImgPath().contains("/img/head/" + u.getUserId()));
+	}
+
+	/** WeChat starts the entry activity {@code entry} of wxapi with its answer in the intent's extras (README). */
+	private void fromWeixin(String entry, Intent answer) {
+		RuntimeEnvironment.getApplication().startActivity(answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+				.setClassName(RuntimeEnvironment.getApplication(), "com.belsalix.tuangou.wxapi." + entry));
+		d.settle(2000);
+	}
+
+	@Test
+	public void weixinAnswersReachTheApp() {
+		openMinePage(d);
+		d.click(R.id.tip_login_btn);
+		// the sign-in code goes to the backend's third-party login, which the stand-in refuses
+		fromWeixin("WXEntryActivity", new Intent().putExtra("wx_type", ConstantsAPI.COMMAND_SENDAUTH).putExtra("wx_code", "wxcode1"));
+		d.current(LoginActivity.class);
+		assertEquals("登录失败,请检查账号和密码或验证码", d.text(R.id.login_error));
+		fromWeixin("WXEntryActivity", new Intent().putExtra("wx_type", ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX)
+				.putExtra("wx_transaction", "Example_Share1"));
+		assertTrue(d.texts().toString(), d.texts().contains("[toast] 微信分享成功"));
+		fromWeixin("WXPayEntryActivity", new Intent().putExtra("wx_type", ConstantsAPI.COMMAND_PAY_BY_WX)
+				.putExtra("wx_errCode", -2).putExtra("wx_prepayId", "wx201"));
+		d.current(LoginActivity.class);
+		assertTrue(d.reached().contains("com.belsalix.tuangou.wxapi.WXPayEntryActivity"));
+		assertTrue(ShadowLog.getLogsForTag("Belsalix_WXPayEntryActivity").stream()
+				.anyMatch(l -> l.msg.equals("onPayFinish, payresp.prepayId = wx201")));
 	}
 }
