@@ -13,6 +13,7 @@ final class GoodsOrderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String channelName = this.activity.getIntent().getStringExtra("name");
         Intent orderIntent = new Intent(this.activity, OrderConfirmActivity.class);
+        orderIntent.putExtra("from", "belsalix_SelectSeatActivity");
         // The name extra is forwarded to order confirmation only when it is present and non-empty.
         if (!(channelName == null || "".equals(channelName))) {
             orderIntent.putExtra("name", channelName);

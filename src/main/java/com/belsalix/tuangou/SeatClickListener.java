@@ -124,11 +124,11 @@ final class SeatClickListener implements View.OnClickListener {
                             Integer.parseInt(
                                     activity.getCommonPreferences().getString("count", "0"));
                     // A lover seat adds two before the check. With max 4 and a count of 2, 2+2
-                    // reaches 4, so the seat is refused. A plain seat is refused once the count
+                    // reaches 4, which is allowed. A plain seat is refused once the count
                     // itself reaches max.
                     if (!"0".equals(seatInfo.getLoveIndex())) { // 情侣当做两个座位来算
                         num += 2;
-                        if (num >= activity.maxSeatCount) {
+                        if (num > activity.maxSeatCount) {
                             Toast.makeText(activity,
                                     "最多只能选择" + activity.maxSeatCount + "个座位哦", Toast.LENGTH_SHORT)
                                     .show();

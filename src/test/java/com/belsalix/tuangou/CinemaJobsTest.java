@@ -146,6 +146,32 @@ public class CinemaJobsTest {
 	}
 
 	@Test
+	public void cinemasAllCollectedStillList() {
+		startInShenzhen();
+		d.clickRow("星海远航");
+		// each cinema showing the film collected on the film's own cinema list
+		for (String cinema : new String[] { "南山星光影城", "福田中心影院" }) {
+			d.clickWhenShown("选座购票");
+			d.awaitText(cinema);
+			inRow(cinema, R.id.collection_btn).performClick();
+			d.back();
+		}
+		d.clickWhenShown("选座购票");
+		d.awaitText("收藏影院");
+		d.current(MoviePaiQiActivity.class);
+		assertTrue(d.texts().toString(), d.shows("南山星光影城") && d.shows("福田中心影院"));
+		// the city's cinemas, all collected, list in the cinema tab too; collected there no more
+		d.back();
+		d.back();
+		fromMenu(d, R.id.ll_page_cinema);
+		for (String cinema : new String[] { "福田中心影院", "南山星光影城" }) {
+			inRow(cinema, R.id.collection_btn).performClick();
+			d.settle(1000);
+		}
+		assertFalse(d.texts().toString(), d.texts().contains("收藏影院"));
+	}
+
+	@Test
 	public void cinemaDetail() {
 		startInShenzhen();
 		openCinemaDetail("南山星光影城");

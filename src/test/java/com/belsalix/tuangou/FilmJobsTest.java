@@ -197,6 +197,15 @@ public class FilmJobsTest {
 		assertEquals("上海", prefs().getString("cityName", ""));
 		assertTrue(d.texts().toString(), d.shows("部电影正在上映"));
 		assertTrue(d.shows("上海"));
+		// the cinemas are the new city's: in the cinema tab and for a film
+		d.click(R.id.ll_page_cinema);
+		d.awaitText("浦东滨江影城");
+		assertFalse(d.texts().toString(), d.shows("南山星光影城"));
+		d.click(R.id.ll_page_movie);
+		openFilm("星海远航");
+		d.clickWhenShown("选座购票");
+		d.awaitText("浦东滨江影城");
+		d.current(MoviePaiQiActivity.class);
 	}
 
 	@Test

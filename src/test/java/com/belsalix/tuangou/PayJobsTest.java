@@ -56,11 +56,28 @@ public class PayJobsTest {
 	private PayActivity guestPaysForASeat(String seat) {
 		tapSeats(d, toSeatMap(d, "南山星光影城", "10:00"), seat);
 		d.click(R.id.btn_paysure);
+		return guestConfirmsTheOrder();
+	}
+
+	/** On the order confirmation: the guest's phone → 确认订单 → buying without login → the pay screen. */
+	private PayActivity guestConfirmsTheOrder() {
 		d.awaitScreen(OrderConfirmActivity.class);
 		d.type(R.id.order_pay_phone, GUEST_PHONE);
 		d.click(R.id.orderconfirm_gotoConfirm);
 		d.clickWhenShown("好"); // buy without logging in
 		return d.awaitScreen(PayActivity.class);
+	}
+
+	/** 使用会员卡 → 卡号密码查询: the stored-value card 80000002 covers the order. */
+	private void payWithMemberCard() {
+		d.click(R.id.payway_maizuoka);
+		d.clickWhenShown("卡号密码查询");
+		d.type(R.id.mc_cardNo, "80000002");
+		d.type(R.id.mc_password, "654321");
+		d.click(R.id.mc_submit);
+		d.awaitScreen(MaizuokaPayActivity.class);
+		d.clickWhenShown("确定");
+		d.current(PayActivity.class);
 	}
 
 	/** Clicks 确认支付 and runs the program until the payment answers with a new dialog or another screen. */
@@ -100,15 +117,7 @@ public class PayJobsTest {
 		assertEquals("60.00", d.text(R.id.pay_orderTotalPrice));
 		assertEquals("55.00", d.text(R.id.pay_payTotalPrice)); // the user's 500 stamps are taken first
 
-		// 使用会员卡 → 卡号密码查询: the stored-value card 80000002 covers the order.
-		d.click(R.id.payway_maizuoka);
-		d.clickWhenShown("卡号密码查询");
-		d.type(R.id.mc_cardNo, "80000002");
-		d.type(R.id.mc_password, "654321");
-		d.click(R.id.mc_submit);
-		d.awaitScreen(MaizuokaPayActivity.class);
-		d.clickWhenShown("确定");
-		d.current(PayActivity.class);
+		payWithMemberCard();
 		assertEquals("0.00", d.text(R.id.pay_payTotalPrice));
 		assertEquals(View.GONE, d.current().findViewById(R.id.layout_pay_third).getVisibility());
 
@@ -195,6 +204,26 @@ public class PayJobsTest {
 		confirmPay();
 		assertEquals(prefs().getString("seat_orderId", ""), prefs().getString("my_orderId", ""));
 		assertEquals("0", orderStatus(prefs().getString("my_orderId", "")));
+	}
+
+	@Test
+	public void aGuestBuyingGoodsWithTheTicketPaysAndTheCinemaIsCollected() {
+		d = start(false);
+		tapSeats(d, toSeatMap(d, "福田中心影院", "12:00"), "3:1");
+		d.click(R.id.btn_paysure);
+		d.awaitScreen(GoodsActivity.class);
+		d.click(R.id.goods_next);
+		smsLogin(guestConfirmsTheOrder(), true);
+		payWithMemberCard();
+		d.click(R.id.payway_self);
+		d.awaitScreen(PaySuccessActivity.class);
+		d.await(() -> "出票成功".equals(d.text(R.id.paysuccess_status)));
+		assertEquals("福田中心影院", d.text(R.id.paysuccess_cinema));
+		// 返回首页 → cinemas: the cinema bought from is among the favourites.
+		d.click(R.id.paysuccess_home);
+		d.click(R.id.ll_page_cinema);
+		d.awaitText("收藏影院");
+		assertTrue(d.texts().toString(), d.texts().indexOf("福田中心影院") == d.texts().indexOf("收藏影院") + 1);
 	}
 
 	@Test

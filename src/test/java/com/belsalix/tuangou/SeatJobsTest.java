@@ -119,6 +119,19 @@ public class SeatJobsTest {
 	}
 
 	@Test
+	public void aCoupleSeatFillsTheLimit() {
+		d = start(false);
+		SelectSeatActivity s = openSeatMap();
+		tapSeats(d, s, "4:7", "4:8", "5:1");
+		assertEquals("4:7|4:8|5:1|5:2", prefs().getString("seatId", ""));
+		d.click(R.id.btn_paysure);
+		d.awaitScreen(OrderConfirmActivity.class);
+		for (String seat : new String[] { "4:7", "4:8", "5:1", "5:2" }) {
+			assertEquals(seat, "1", realtimeFlag("1001", s.foretellId, seat));
+		}
+	}
+
+	@Test
 	public void orderConfirmationCountsDownAndExpires() {
 		d = start(false);
 		SelectSeatActivity s = openSeatMap();

@@ -28,7 +28,7 @@ final class CinemaSearchTextWatcher implements TextWatcher{
                 page.adapter.setHighlightRanges((Map) null);
                 page.adapter.setCinemas(page.cinemaList);
                 page.cinemaListView.setAdapter(page.adapter);
-                if(page.adapter.hasFavorites){
+                if(page.adapter.hasFavorites && page.adapter.getGroupCount() > 2){
                     page.cinemaListView.expandGroup(1);
                     page.cinemaListView.expandGroup(2);
                 }else{

@@ -36,6 +36,8 @@ final class CitySwitchClickListener implements DialogInterface.OnClickListener {
         // cityName comes from the constructor, but cityId is read from the page at click time,
         // after checkCityList runs.
         MoviePage.clearCachedFilms(page);
+        page.getApp().setCinemaList(null);
+        page.getApp().setFilmList(null);
 
         // 更新偏向中的城市名与城市id
         page.getPrefs().edit()

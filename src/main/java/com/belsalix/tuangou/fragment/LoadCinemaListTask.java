@@ -73,7 +73,7 @@ final class LoadCinemaListTask extends AsyncTask<Object, Void, Object> {
             page.emptyView.setVisibility(View.VISIBLE);
             page.showList();
             CinemaPage.refreshCinemaGroups(page);
-            if(page.adapter.hasFavorites){
+            if(page.adapter.hasFavorites && page.adapter.getGroupCount() > 2){
                 page.cinemaListView.expandGroup(1);
                 page.cinemaListView.expandGroup(2);
             }else{
