@@ -54,11 +54,11 @@ final class HotActivityTask extends AsyncTask {
 
 			activity.sessionKey = activity.getCommonPreferences().getString(
 					"sessionKey", "");
-			activity.userId = activity.getCommonPreferences().getString(
+			activity.sessionValue = activity.getCommonPreferences().getString(
 					"userId", "");
 			if (activity.sessionKey == null || "".equals(activity.sessionKey)
-					|| activity.userId == null
-					|| "".equals(activity.userId)) {
+					|| activity.sessionValue == null
+					|| "".equals(activity.sessionValue)) {
 				activity.loadPage();
 			} else {
 				activity.showLoading(null);

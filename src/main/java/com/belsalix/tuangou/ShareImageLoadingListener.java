@@ -14,8 +14,12 @@ final class ShareImageLoadingListener extends SimpleImageLoadingListener {
 	private WxShareObject shareObject;
 	final WebActivity activity;
 
-	ShareImageLoadingListener(WebActivity activity) {
+	private ShareImageLoadingListener(WebActivity activity) {
 		this.activity = activity;
+	}
+
+	ShareImageLoadingListener(WebActivity activity, byte accessFlag) {
+		this(activity);
 	}
 
 	public final void setShareObject(WxShareObject shareObject) {

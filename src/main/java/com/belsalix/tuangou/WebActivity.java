@@ -43,7 +43,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	String hotActivityType;
 	String returnUrl;
 	String fetchedUrl;// 服务器时间戳
-	String userId;
+	String sessionValue;
 	String sessionKey;
 	String handlerName;
 
@@ -115,11 +115,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	 * 发现页打开的页面在已登录时先校验会话，会话失效则去登录
 	 */
 	final void loadPage() {
-		userId = getCommonPreferences().getString("userId", "");
+		sessionValue = getCommonPreferences().getString("userId", "");
 		sessionKey = getCommonPreferences().getString("sessionKey", "");
-		if (hotActivityType != null && !"".equals(userId) && !"".equals(sessionKey)) {
+		if (hotActivityType != null && !"".equals(sessionValue) && !"".equals(sessionKey)) {
 			showLoading(null);
-			new LoginTask2(this).execute(new String[] { userId, sessionKey });
+			new LoginTask2(this).execute(new String[] { sessionValue, sessionKey });
 		} else {
 			startWebLoad();
 		}
@@ -134,11 +134,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 			showError("");
 			return;
 		}
-		userId = getCommonPreferences().getString("userId", "");
+		sessionValue = getCommonPreferences().getString("userId", "");
 		sessionKey = getCommonPreferences().getString("sessionKey", "");
-		if (hotActivityType != null && !"".equals(userId) && !"".equals(sessionKey)) {
+		if (hotActivityType != null && !"".equals(sessionValue) && !"".equals(sessionKey)) {
 			pageUrl = pageUrl + (pageUrl.indexOf('?') < 0 ? "?" : "&") + "userId="
-					+ AppUtils.urlEncode(userId) + "&sessionKey=" + AppUtils.urlEncode(sessionKey);
+					+ AppUtils.urlEncode(sessionValue) + "&sessionKey=" + AppUtils.urlEncode(sessionKey);
 			if (fetchedUrl != null) {
 				pageUrl = pageUrl + "&timestamp=" + AppUtils.urlEncode(fetchedUrl);
 			}
@@ -187,7 +187,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 			wxApiHelper.setScene(scene);
 		}
 		showLoading(null);
-		ShareImageLoadingListener listener = new ShareImageLoadingListener(this);
+		ShareImageLoadingListener listener = new ShareImageLoadingListener(this, (byte) 0);
 		listener.setShareObject(object);
 		ImageLoader.getInstance().loadImage("image".equals(object.getType()) ? object.getUrl() : null, listener);
 	}

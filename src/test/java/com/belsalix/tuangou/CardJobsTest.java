@@ -159,6 +159,7 @@ public class CardJobsTest {
 		assertShows("[toast] 您选择的现金抵扣券可抵扣10.0元 ");
 		d.current(PayActivity.class);
 		assertEquals("10.0", d.text(R.id.xianjinjuan_note));
+		assertEquals("20.00", d.text(R.id.pay_payTotalPrice)); // ¥35 − ¥10 coupon − ¥5 stamps
 		assertEquals(1000, prefs().getInt("cashCard_cardValue", 0));
 		assertEquals("QUAN1000", prefs().getString("cashCard_cardID", ""));
 	}

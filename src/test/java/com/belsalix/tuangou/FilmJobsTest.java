@@ -190,6 +190,7 @@ public class FilmJobsTest {
 		d = start(false);
 		assertTrue(d.texts().toString(), d.shows("GPS定位到的城市是\"上海\""));
 		assertEquals("上海", prefs().getString("gps_city", ""));
+		assertEquals("上海", prefs().getString("prompt_CityName", "")); // offered once
 		d.clickText("切到上海");
 		d.settle(3000);
 		d.current(MainActivity.class);

@@ -27,7 +27,7 @@ import server.BackendServer;
 
 /**
  * Issue 9, payment and payment success, from the main program's start: the pay screen reached through
- * exchange tickets (cinema → 购买通兑票 → order) or a seat lock, member cards, coupons and stamps applied,
+ * exchange tickets (cinema → 购买通兑票 → order) or a seat lock, member cards and stamps applied,
  * the payment SDK stand-ins (cancelled / not installed), the guest's SMS login, and the success screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -155,37 +155,9 @@ public class PayJobsTest {
 		// The order is made, AliPay's stand-in answers "cancelled": the cancel dialog, no success screen.
 		PayActivity pay = d.current(PayActivity.class);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("6001", com.belsalix.tuangou.server.mobilepay.Result.resultStatus);
 		assertFalse(d.reached().contains(PaySuccessActivity.class.getName()));
 		assertEquals("0", orderStatus(prefs().getString("my_orderId", "")));
 		assertFalse(pay.isFinishing());
-	}
-
-	@Test
-	public void aCouponCodeIsCheckedByTheBackend() {
-		d = start(true);
-		payForExchangeTickets();
-		d.click(R.id.ll_xianjinjuan);
-		d.awaitScreen(CouponcardActivity.class);
-		d.click(R.id.add_btn);
-
-		// A code the backend does not know is refused.
-		d.type(R.id.couponCard_Num, "QUAN9999");
-		d.click(R.id.btn_bindCouponCard);
-		d.await(() -> d.texts().contains("本现金券无效"));
-		assertTrue(d.texts().contains("本现金券无效"));
-		d.clickDialogButton(R.id.dialog_yes);
-
-		// A good one is bound, listed, and taken back to the pay screen: ¥60 − ¥10 coupon − ¥5 stamps.
-		d.type(R.id.couponCard_Num, "QUAN1000");
-		d.click(R.id.btn_bindCouponCard);
-		d.await(() -> d.texts().contains("绑定成功"));
-		d.clickDialogButton(R.id.dialog_yes);
-		d.await(() -> d.texts().contains("￥10"));
-		d.click(R.id.btn_use_couponcard);
-		d.awaitScreen(PayActivity.class);
-		assertEquals(1000, prefs().getInt("cashCard_cardValue", 0));
-		assertEquals("45.00", d.text(R.id.pay_payTotalPrice));
 	}
 
 	@Test

@@ -80,6 +80,13 @@ public class SeatJobsTest {
 		assertEquals("", prefs().getString("seat_orderId", ""));
 		assertEquals("0", realtimeFlag("1001", foretellId, "4:8"));
 		assertEquals("4:7|4:8", prefs().getString("seatId", ""));
+		assertTrue(((BelsalixApplication) RuntimeEnvironment.getApplication()).hasRemainingTime());
+
+		// Choosing a show again begins a new order: the earlier lock's countdown stops.
+		d.back();
+		d.clickWhenShown("10:00");
+		d.awaitScreen(SelectSeatActivity.class);
+		assertFalse(((BelsalixApplication) RuntimeEnvironment.getApplication()).hasRemainingTime());
 	}
 
 	@Test
@@ -98,6 +105,8 @@ public class SeatJobsTest {
 	public void seatRules() {
 		d = start(false);
 		SelectSeatActivity s = openSeatMap();
+		// The aisle is a gap in each row of the map.
+		assertTrue(s.seatLines.get(0).getSeatInfos().get(4).isNoSeat());
 		// Nothing chosen.
 		d.click(R.id.btn_paysure);
 		assertEquals("请选择座位", ShadowToast.getTextOfLatestToast());

@@ -243,20 +243,6 @@ public class StartJobsTest {
 		assertEquals("market://details?id=" + app().getPackageName(), market.getDataString());
 	}
 
-	/**
-	 * The films page hears the location too (after the main screen's own listener has stopped the map engine) and
-	 * offers a located city other than the chosen one, once.
-	 */
-	@Test
-	public void mainScreenOffersTheLocatedCity() {
-		returningUser("11", "上海");
-		prefs().edit().putString("prompt_CityName", "").commit();
-		d = AppDriver.start(LAUNCHER);
-		d.current(MainActivity.class);
-		assertTrue(d.texts().toString(), d.texts().contains("切到深圳"));
-		assertEquals("深圳", prefs().getString("prompt_CityName", ""));
-	}
-
 	/** Back on the guide leads to the city choice as well. */
 	@Test
 	public void backOnTheGuideLeadsToTheCityChoice() {

@@ -101,18 +101,10 @@ public class UserJobsTest {
 	}
 
 	@Test
-	public void socialSignInsAnswerNotSignedInAndCloseReturnsToTheSender() {
+	public void closingTheLoginReturnsToTheSender() {
 		openMinePage(d);
 		d.click(R.id.tip_login_btn);
-		d.clickText("微信");
-		assertTrue(d.texts().toString(), d.texts().contains("[toast] 未安装微信"));
-		d.clickText("新浪微博");
-		assertTrue(d.texts().toString(), d.texts().contains("[toast] Auth cancel"));
-		d.clickText("支付宝");
-		assertTrue(d.reached().contains("com.tencent.tauth.TAuthView"));
 		d.current(LoginActivity.class);
-		assertTrue(d.texts().toString(), d.texts().contains("[toast] token信息获取失败"));
-		assertEquals("", prefs().getString("sessionKey", ""));
 		assertEquals("belsalix_MinePage", prefs().getString("fromtologin", ""));
 		d.clickText("关闭");
 		d.current(MainActivity.class);

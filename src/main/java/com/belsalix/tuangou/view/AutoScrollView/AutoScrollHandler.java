@@ -11,7 +11,7 @@ final class AutoScrollHandler extends Handler {
 	
 	final AutoScrollViewPager pager;
 	
-	AutoScrollHandler(AutoScrollViewPager pager) {
+	private AutoScrollHandler(AutoScrollViewPager pager) {
 		this.pager = pager;
 	}
 
