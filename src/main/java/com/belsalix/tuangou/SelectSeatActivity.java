@@ -261,7 +261,9 @@ public class SelectSeatActivity extends BaseActivity {
 				seat.setTextView(seatView);
 				boolean free = "0".equals(seat.getRealtimeFlag()) && "N".equals(seat.getDamagedFlag());
 				boolean selected = containsSeat(seats, seat.getRowId() + ":" + seat.getColumnId());
-				if (!free) {
+				if (!"N".equals(seat.getDamagedFlag())) {
+					seatView.setBackgroundColor(Color.DKGRAY);
+				} else if (!free) {
 					seatView.setBackgroundColor(Color.LTGRAY);
 				} else if ("1".equals(seat.getLoveIndex())) {
 					seatView.setBackgroundResource(selected ? R.drawable.iv_lover_checkseat_left
