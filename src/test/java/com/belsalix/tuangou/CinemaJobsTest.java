@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.TextView;
 
+import com.belsalix.tuangou.app.BelsalixApplication;
 import com.belsalix.tuangou.server.object.CinemaInfo;
 import com.belsalix.tuangou.server.object.FilmInfo;
 import com.belsalix.tuangou.server.service.CinemaService;
@@ -301,9 +303,15 @@ public class CinemaJobsTest {
 
 	@Test
 	public void assistantFindsShowsNearTheLocatedPosition() {
-		// located at 南山星光影城
-		System.setProperty("tuangou.location", "22.5404,113.9446");
 		startInShenzhen();
+		// no fix stored when the assistant opens: it locates (at 南山星光影城), and the app's cinemas, loaded by the
+		// film page without distances, take theirs from the new fix
+		prefs().edit().putString("gps_cur_lat", "0").putString("gps_cur_lng", "0").commit();
+		System.setProperty("tuangou.location", "22.5404,113.9446");
+		assertEquals(null, distanceOf("南山星光影城"));
+		fromMenu(d, R.id.ll_page_fastbuy);
+		assertEquals("22.5404", prefs().getString("gps_cur_lat", ""));
+		assertEquals("0", distanceOf("南山星光影城"));
 		// a time with shows in both cinemas at least two and a half hours ahead: noon or 9 pm
 		Calendar now = Calendar.getInstance();
 		boolean evening = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) >= 570
@@ -323,6 +331,15 @@ public class CinemaJobsTest {
 		assertEquals("3", prefs().getString("pay_ProcessPath", ""));
 		assertEquals("1001", prefs().getString("cinemaId", ""));
 		assertEquals(time.replace(":", ""), prefs().getString("showtime", "").replace(":", ""));
+	}
+
+	private static String distanceOf(String cinema) {
+		for (CinemaInfo c : ((BelsalixApplication) RuntimeEnvironment.getApplication()).getCinemaList()) {
+			if (c.getCinemaName().equals(cinema)) {
+				return c.getGps_distance();
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -35,16 +35,14 @@ final class CitySwitchClickListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int which) {
         // cityName comes from the constructor, but cityId is read from the page at click time,
         // after checkCityList runs.
-        MoviePage.clearCachedFilms(page);
-        page.getApp().setCinemaList(null);
-        page.getApp().setFilmList(null);
+        page.checkCityList();
 
         // 更新偏向中的城市名与城市id
         page.getPrefs().edit()
                 .putString("cityName", cityName)
                 .commit();
         page.getPrefs().edit()
-                .putString("cityId", page.matchedCityId)
+                .putString("cityId", page.cityId)
                 .commit();
 
         // 重启activity

@@ -27,8 +27,9 @@ final class FastBuyLocationListener implements LocationListener {
               page.getPrefs().edit().putString("gps_cur_lng", (new StringBuilder()).append(location.getLongitude()).toString()).commit();
               page.getPrefs().edit().putString("gps_cur_lat", (new StringBuilder()).append(location.getLatitude()).toString()).commit();
           }
-          // Once a fix is stored, this page stops asking for more.
-          page.stopLocation();
+          // The refresh runs after both preferences are committed, so it reads the new
+          // coordinates.
+          page.refreshLocation();
           
       }
     }

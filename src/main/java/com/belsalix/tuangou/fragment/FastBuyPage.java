@@ -25,6 +25,7 @@ import com.belsalix.tuangou.app.MapGeneralListener;
 import com.belsalix.tuangou.app.BelsalixApplication;
 import com.belsalix.tuangou.server.object.requestob.Secretary;
 import com.belsalix.tuangou.server.object.requestob.UserData;
+import com.belsalix.tuangou.server.service.CinemaService;
 import com.belsalix.tuangou.server.util.ActionBarUtil;
 import com.belsalix.tuangou.server.util.AppUtils;
 import com.belsalix.tuangou.server.util.LogUtil;
@@ -478,6 +479,16 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 			promptView.clearAnimation();
 			promptView.startAnimation(hidePromptAnimation);
 		}
+	}
+
+	/**
+	 * Recomputes the distances of the app's cinema list from the stored fix. The list is not
+	 * reloaded: a fix that arrives during a query would run the query task again.
+	 */
+	final void refreshLocation() {
+		Double lat = Double.valueOf(getPrefs().getString("gps_cur_lat", "0"));
+		Double lng = Double.valueOf(getPrefs().getString("gps_cur_lng", "0"));
+		CinemaService.computeDistances(getApp().getCinemaList(), lat.doubleValue(), lng.doubleValue());
 	}
 
 	/**

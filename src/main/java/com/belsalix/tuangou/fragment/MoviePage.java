@@ -239,6 +239,17 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         page.getApp().setUpcomingFilms(null);
     }
 
+    /**
+     * Takes the city that LoadCitiesTask matched as the page's cityId. A city switch clears what
+     * was loaded for the old city: the hot and upcoming films and the app's cinema and film lists.
+     */
+    final void checkCityList() {
+        cityId = matchedCityId;
+        clearCachedFilms(this);
+        getApp().setCinemaList(null);
+        getApp().setFilmList(null);
+    }
+
     private int getFirstItemTop() {
         // Reads the second visible child, not the first. Returns 0 when fewer than two children
         // are laid out.
