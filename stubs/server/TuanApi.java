@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -176,6 +177,12 @@ final class TuanApi {
     /** A deal with its sold count as it stands. */
     private JsonObject deal(JsonObject d) {
         JsonObject o = d.deepCopy();
+        // The program converts a deal's price and marketPrice from fen, but shows its contents' prices
+        // as they come: those are served in yuan ("14000" gives "140", "4250" gives "42.5").
+        for (JsonElement e : o.getAsJsonArray("descrip")) {
+            JsonObject x = e.getAsJsonObject();
+            x.addProperty("price", new BigDecimal(parseInt(s(x, "price"), 0)).movePointLeft(2).stripTrailingZeros().toPlainString());
+        }
         int sold = 0;
         for (Order order : st.tuanOrders.values()) {
             if (s(d, "tuanId").equals(s(order.view, "tuanId")) && !"0".equals(s(order.view, "orderStatus"))) {

@@ -220,10 +220,10 @@ public class PayActivity extends BaseActivity {
 	 * 显示支付成功的框
 	 */
 	public void showPaySuccessDialog() {
-		// Both stored balance and used count must be whole-number strings. For example, "10" minus
-		// "3" stores "7".
+		// The stored balance must be a whole-number string; the used count is rounded up to whole
+		// 枚, as the order sent it. For example, "10" minus "2.3" stores "7".
 		String sendYinhuaCount = String.valueOf(Integer.valueOf(preferences
-				.getString("yinhua", "0")) - Integer.valueOf(yinhuaCount));
+				.getString("yinhua", "0")) - (int) Math.ceil(Float.valueOf(yinhuaCount)));
 		preferences.putString("yinhua",
 				sendYinhuaCount);
 		new AlertDialog.Builder(this)

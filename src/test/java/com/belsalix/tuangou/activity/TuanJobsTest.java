@@ -80,7 +80,7 @@ public class TuanJobsTest extends TuanTestBase {
 		d.current(DetailActivity.class);
 		List<String> page = pageTexts();
 		assertTrue(page.toString(), page.containsAll(Arrays.asList("¥68", "¥120", "210人已经购买", "支持随时退款",
-				"不支持过期退款", "2D电影票2张\r\n爆米花1份", "深圳市南山区科技园路1号", "1号线 高新园站", "1. 节假日不可用")));
+				"不支持过期退款", "2D电影票2张\r\n爆米花1份", "100\r\n20", "深圳市南山区科技园路1号", "1号线 高新园站", "1. 节假日不可用")));
 	}
 
 	@Test
@@ -180,6 +180,7 @@ public class TuanJobsTest extends TuanTestBase {
 		d.click(R.id.pay_yinhua_layout);
 		d.settle(2000);
 		assertEquals("5枚", d.text(R.id.tv_tuan_order_yinhua_count));
+		// 5 for a price of ¥4.5: the stamps cover it, rounded up to whole 枚
 		type(R.id.et_tuan_order_yinhua_input, "5");
 		d.click(R.id.tv_tuan_order_yinhua_confirm);
 		assertEquals("￥0.0元", d.text(R.id.pay_totalprice));
@@ -187,6 +188,10 @@ public class TuanJobsTest extends TuanTestBase {
 		d.settle(2000);
 		// The stamps cover the order: nothing goes to the payment plugin.
 		assertTrue(d.texts().contains("支付成功,现在转到订单页面吗?"));
+		assertEquals("0", prefs().getString("yinhua", ""));
+		String user = new String(new URL(d.server.getBaseUrl() + "/user/" + prefs().getString("userId", "") + "?sessionKey="
+				+ prefs().getString("sessionKey", "")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(user, user.contains("\"yinHuaCount\":0"));
 		d.clickText("确定");
 		d.settle(2000);
 		d.current(MyorderActivity.class);
