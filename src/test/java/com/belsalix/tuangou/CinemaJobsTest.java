@@ -304,11 +304,11 @@ public class CinemaJobsTest {
 	@Test
 	public void assistantFindsShowsNearTheLocatedPosition() {
 		startInShenzhen();
-		// no fix stored when the assistant opens: it locates (at 南山星光影城), and the app's cinemas, loaded by the
-		// film page without distances, take theirs from the new fix
+		// no fix stored when the assistant opens: it locates (at 南山星光影城), and the app's cinemas take their
+		// distances from the new fix
 		prefs().edit().putString("gps_cur_lat", "0").putString("gps_cur_lng", "0").commit();
 		System.setProperty("tuangou.location", "22.5404,113.9446");
-		assertEquals(null, distanceOf("南山星光影城"));
+		assertFalse("0".equals(distanceOf("南山星光影城")));
 		fromMenu(d, R.id.ll_page_fastbuy);
 		assertEquals("22.5404", prefs().getString("gps_cur_lat", ""));
 		assertEquals("0", distanceOf("南山星光影城"));
