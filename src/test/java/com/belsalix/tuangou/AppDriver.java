@@ -26,6 +26,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -330,6 +331,20 @@ public class AppDriver {
 		settle(1000);
 	}
 
+	/** Taps the middle of the word {@code text}, as a finger does: the view under it takes the touch. The word (of square glyphs) must fit its view. */
+	public void tapText(String text) {
+		TextView v = (TextView) findText(text);
+		if (v == null || v.getWidth() < v.getTextSize() * text.length() || v.getHeight() < v.getTextSize()) {
+			throw new AssertionError("no readable \"" + text + "\" on " + current().getClass().getName() + ": " + texts());
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		settle(1000);
+	}
+
 	/** Clicks the list row holding the view showing {@code text}, as a tap on the row does (an item click). */
 	public void clickRow(String text) {
 		View v = findText(text);
@@ -418,8 +433,13 @@ public class AppDriver {
 		return findText(current().getWindow().getDecorView(), text);
 	}
 
+	/** Whether {@code v} shows: visible and, once laid out, not of zero size (a word sized on a gone button). */
+	private static boolean showing(View v) {
+		return v.getVisibility() == View.VISIBLE && !(v.isLaidOut() && (v.getWidth() == 0 || v.getHeight() == 0));
+	}
+
 	private static View findText(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
+		if (!showing(v)) {
 			return null;
 		}
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -456,7 +476,7 @@ public class AppDriver {
 	}
 
 	private static void collect(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) {
+		if (!showing(v)) {
 			return;
 		}
 		if (v instanceof TextView) {

@@ -155,7 +155,7 @@ public class CardJobsTest {
 		// a 35 yuan order: the coupon for orders of 50 yuan is left out
 		assertShows("每个订单能用10元");
 		assertFalse(d.texts().toString(), d.texts().contains("满50元能用20元"));
-		d.click(R.id.btn_use_couponcard);
+		d.tapText("使用");
 		assertShows("[toast] 您选择的现金抵扣券可抵扣10.0元 ");
 		d.current(PayActivity.class);
 		assertEquals("10.0", d.text(R.id.xianjinjuan_note));
