@@ -254,7 +254,11 @@ public class SelectSeatActivity extends BaseActivity {
 			row.setOrientation(LinearLayout.HORIZONTAL);
 			for (SeatInfo seat : line.getSeatInfos()) {
 				TextView seatView = new TextView(this);
-				row.addView(seatView, new LinearLayout.LayoutParams(cellSize, cellSize));
+				// A gap round each seat inside its cell, so that seats side by side stay apart.
+				int gap = cellSize / 10;
+				LinearLayout.LayoutParams cell = new LinearLayout.LayoutParams(cellSize - 2 * gap, cellSize - 2 * gap);
+				cell.setMargins(gap, gap, gap, gap);
+				row.addView(seatView, cell);
 				if (seat.isNoSeat()) {
 					continue;
 				}
