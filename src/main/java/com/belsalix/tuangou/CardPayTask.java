@@ -47,9 +47,7 @@ final class CardPayTask extends AsyncTask<String, Integer, Object> {
 				for (BelsalixCardList belsalixCardList : activity.getApp().getBelsalixCardPay().getCardList()) {
 					if (null != belsalixCardList) {
 						if (cardCode.equals(belsalixCardList.getCardCode())) {
-							BelsalixCardPay belsalixCardPay1 = new BelsalixCardPay();
-							belsalixCardPay1.setErrorMsg("同一张卡不可在订单使用多次");
-							return belsalixCardPay1;
+							return "同一张卡不可在订单使用多次";
 						}
 						ReqCardsList cardsList = new ReqCardsList();
 						// A card with a code is sent as type "1" with its encrypted code.
@@ -92,6 +90,14 @@ final class CardPayTask extends AsyncTask<String, Integer, Object> {
 
 	@Override
 	protected final void onPostExecute(final Object obj) {
+		if (obj instanceof String) {
+			if (!activity.isFinishing()) {
+				activity.hideLoading();
+				Toast.makeText(activity.appContext, (String) obj, Toast.LENGTH_LONG).show();
+				activity.finish();
+			}
+			return;
+		}
 		BelsalixCardPay belsalixCardPay = (BelsalixCardPay) obj;
 		// Does nothing once the screen is finishing. A null result or an empty card list toasts a
 		// failure and closes the screen.

@@ -118,9 +118,9 @@ final class SearchCardPayTask extends AsyncTask {
         }
 
         activity.hideLoading();
-        // A null result or an empty card list counts as a failure, and the text is shown on this
-        // page.
-        if (belsalixCardInfo == null || belsalixCardInfo.getCardList() == null || belsalixCardInfo.getCardList().size() <= 0) {
+        // A null result, or an empty card list with no error message, counts as a failure, and the
+        // text is shown on this page.
+        if (belsalixCardInfo == null || StringUtil.isBlank(belsalixCardInfo.getErrorMsg()) && (belsalixCardInfo.getCardList() == null || belsalixCardInfo.getCardList().size() <= 0)) {
             activity.errorText.setText("查询失败");
         }else {
             // A non-blank error message is shown in place of the per-card results.
