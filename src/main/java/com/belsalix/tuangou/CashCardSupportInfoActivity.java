@@ -58,11 +58,12 @@ public class CashCardSupportInfoActivity extends BaseActivity implements View.On
         findViewById(R.id.back_btn).setOnClickListener(this);
         String from = getIntent().getStringExtra("from");
         // The title text depends on which screen opened this one, passed in the "from" extra.
+        type = getIntent().getStringExtra("type");
         if (from != null && "belsalix_YinhuaYouhuiActivity".equals(from)) {
             if (!StringUtil.isBlank(type) && "1".equals(type)) {
-                ((TextView) findViewById(R.id.show_text)).setText("现金券支持影院");
-            } else {
                 ((TextView) findViewById(R.id.show_text)).setText("现金券支持电影");
+            } else {
+                ((TextView) findViewById(R.id.show_text)).setText("现金券支持影院");
             }
         } else if (from != null && "belsalix_CardInfoActivity".equals(from)) {
             ((TextView) findViewById(R.id.show_text)).setText("卖座卡支持影院");
