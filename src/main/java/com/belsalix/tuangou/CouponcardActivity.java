@@ -69,6 +69,14 @@ public class CouponcardActivity extends BaseActivity{
 	
 	Handler handler = new LoginExpiredHandler(this);
 	
+	private static int comparePrice(String a, String b){
+		try {
+			return Double.compare(Double.parseDouble(a.trim()), Double.parseDouble(b.trim()));
+		} catch (NumberFormatException e) {
+			return a.compareTo(b);
+		}
+	}
+	
 	public final void clearCashCardPrefs(){
 		SharedPreferences prefs = getCommonPreferences();
 		prefs.edit().putString("cashCard_cardID", "").commit();
@@ -189,12 +197,12 @@ public class CouponcardActivity extends BaseActivity{
 								String string = next.getMarketPrice();
 								if(string.startsWith("+")){ // 大于
 									String substring = string.substring(1);
-									if(orderTotalPrice.compareTo(substring) > 0 && next.getCinemaID().equals(cinemaId)){
+									if(comparePrice(orderTotalPrice, substring) > 0 && next.getCinemaID().equals(cinemaId)){
 										addPrice = next.getAddPrice();
 									}
 								}else if(string.startsWith("-")){ // 小于
 									String substring = string.substring(1);
-									if(orderTotalPrice.compareTo(substring) <0 && next.getCinemaID().equals(cinemaId)){
+									if(comparePrice(orderTotalPrice, substring) <0 && next.getCinemaID().equals(cinemaId)){
 										addPrice = next.getAddPrice();
 									}
 								}else if(string.startsWith("=")){ // 等于
@@ -203,7 +211,7 @@ public class CouponcardActivity extends BaseActivity{
 									}
 								}else if(string.contains("-")){ // 范围
 									String[] split = string.split("-");
-									if(orderTotalPrice.compareTo(split[0]) < 0 && orderTotalPrice.compareTo(split[1]) > 0 && next.getCinemaID().equals(cinemaId)){
+									if(comparePrice(orderTotalPrice, split[0]) >= 0 && comparePrice(orderTotalPrice, split[1]) <= 0 && next.getCinemaID().equals(cinemaId)){
 										addPrice = next.getAddPrice();
 									}
 								}
@@ -399,7 +407,7 @@ public class CouponcardActivity extends BaseActivity{
 		case 9:
 			if("seat".equals(ticketType)){
 				return "该现金券不支持订座票";
-			}else if(!(this.ticketType.contains("2d") && this.ticketType.contains("2D"))){
+			}else if(!(this.ticketType.contains("2d") || this.ticketType.contains("2D"))){
 				return "该现金券只支持2D电子通兑券";
 			}
 			break;
