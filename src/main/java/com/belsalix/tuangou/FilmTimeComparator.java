@@ -17,13 +17,17 @@ final class FilmTimeComparator
 	{
 		FilmInfo filmInfo1 = (FilmInfo)o1;
 		FilmInfo filmInfo2 = (FilmInfo)o2;
-		// Null films sort last. When the second film has no first play time, the pair compares
-		// equal.
+		// Null films sort last. Films without a first play time sort after films that have
+		// one.
 		if (filmInfo1 == null)
 			return 1;
 		if (filmInfo2 == null)
 			return -1;
-		return filmInfo2.getFirstPlayTime() != null ? filmInfo1.getFirstPlayTime().compareTo(filmInfo2.getFirstPlayTime()) : 0;
+		if (filmInfo1.getFirstPlayTime() == null)
+			return filmInfo2.getFirstPlayTime() == null ? 0 : 1;
+		if (filmInfo2.getFirstPlayTime() == null)
+			return -1;
+		return filmInfo1.getFirstPlayTime().compareTo(filmInfo2.getFirstPlayTime());
 	}
 
 	final PaiqiFilmTask task;
