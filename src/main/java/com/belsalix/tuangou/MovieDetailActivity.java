@@ -563,7 +563,7 @@ public class MovieDetailActivity extends BaseActivity {
             } else {
                 beishu = width / cardWidth;
             }
-            int divder = (width - beishu * cardWidth) / (beishu - 1);
+            int divder = beishu == 1 ? 0 : (width - beishu * cardWidth) / (beishu - 1);
             divder = divder + 1;
             LinearLayout.LayoutParams params = null;
             for (int i = 0; i < beishu; i++) {
