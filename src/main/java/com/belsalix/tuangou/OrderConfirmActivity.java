@@ -97,6 +97,7 @@ public class OrderConfirmActivity extends BaseActivity {
             String s = "";
             for (int i = 0; i < strs.length; i++) {
                 String[] splitStart = strs[i].split(":");
+                if (splitStart.length < 2) continue;
                 s = s + splitStart[0] + "排" + splitStart[1] + "号" + "    ";
             }
             ((TextView) findViewById(R.id.orderconfirm_seatInfo)).setText(s);
@@ -227,8 +228,12 @@ public class OrderConfirmActivity extends BaseActivity {
      */
     public final void updatePrice() {
         String count = getCommonPreferences().getString("count", "0");
-        int price = Integer.valueOf(getCommonPreferences().getString("price", "0"));
-        totalPrice = Integer.valueOf(count) * price;
+        try {
+            int price = Integer.valueOf(getCommonPreferences().getString("price", "0"));
+            totalPrice = Integer.valueOf(count) * price;
+        } catch (NumberFormatException e) {
+            totalPrice = 0;
+        }
         ((TextView) findViewById(R.id.orderconfirm_initTotalPrice)).setText(PriceUtil.centsToYuanFixed(totalPrice));
         ((TextView) findViewById(R.id.orderconfirm_payTotalPrice)).setText(PriceUtil.centsToYuanFixed(totalPrice));
     }
