@@ -16,7 +16,8 @@ final class BackKeyListener implements View.OnKeyListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& activity.webView.canGoBack()) {
 			result = true;
-			activity.webView.goBack();
+			if (event.getAction() == KeyEvent.ACTION_DOWN)
+				activity.webView.goBack();
 		}
 		return result;
 	}

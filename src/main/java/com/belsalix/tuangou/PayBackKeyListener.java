@@ -19,7 +19,9 @@ final class PayBackKeyListener implements View.OnKeyListener {
         // normal back handling run.
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && this.activity.payWebView.canGoBack()) {
-            this.activity.payWebView.goBack();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                this.activity.payWebView.goBack();
+            }
             return true;
         }
         return false;

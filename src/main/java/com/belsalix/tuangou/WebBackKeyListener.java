@@ -19,7 +19,8 @@ final class WebBackKeyListener
     // Key code 4 is the back key
     if ((paramInt == 4) && (this.activity.webView.canGoBack()))
     {
-      this.activity.webView.goBack();
+      if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
+        this.activity.webView.goBack();
       bool = true;
     }
     else
