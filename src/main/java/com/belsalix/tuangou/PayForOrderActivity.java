@@ -107,7 +107,7 @@ public class PayForOrderActivity extends BaseActivity {
         OrderGoodInfo orderGoodInfo = (OrderGoodInfo) selectedOrder_.getGoodsInfo().get(0);
         // Both checks run before the cache is cleared, so a rejected order leaves the current
         // state untouched.
-        if ("2".equals(orderGoodInfo.getTicketType()) && orderGoodInfo.getExtInfo() == null) {
+        if ("2".equals(orderGoodInfo.getGoodType()) && orderGoodInfo.getExtInfo() == null) {
             // 只有选座的电子票类型才有extInfo
             Toast.makeText(context, "数据异常,请刷新数据", Toast.LENGTH_SHORT).show();
             return;

@@ -239,4 +239,25 @@ public class SeatJobsTest {
 		assertTrue(((BelsalixApplication) RuntimeEnvironment.getApplication()).hasRemainingTime());
 		assertTrue(d.text(R.id.pay_timeOut), d.text(R.id.pay_timeOut).matches("1[34]:\\d\\d"));
 	}
+
+	@Test
+	public void resumesAnUnpaidVoucherOrderFromMinePage() throws Exception {
+		inShenzhen();
+		d = AppDriver.startServerOnly();
+		loggedIn();
+		// an unpaid order of 双人套餐 at 福田中心影院: an exchange voucher, no seats
+		String user = "\"userID\":\"" + prefs().getString("userId", "") + "\",\"sessionKey\":\""
+				+ prefs().getString("sessionKey", "") + "\",\"mobile\":\"13800000000\"";
+		JSONObject order = new JSONObject(HttpUtil.post("http://mobileif.cinema.example/version3/orderform/order?version=2",
+				"{" + user + ",\"processPath\":\"1\",\"goodInfos\":[{\"goodIDs\":\"5005\",\"goodCounts\":\"1\"}],"
+						+ "\"payDatas\":{\"payInfo\":[{\"payType\":\"1\",\"bankType\":\"7\",\"payCount\":\"6800\"}]}}"));
+		assertEquals("ok", order.getString("result"));
+
+		openMinePage(d);
+		d.click(R.id.rl_payorders);
+		d.awaitScreen(PayForOrderActivity.class);
+		d.clickText("福田中心影院");
+		d.awaitScreen(PayActivity.class);
+		assertEquals("5005", prefs().getString("goodIDs", ""));
+	}
 }
