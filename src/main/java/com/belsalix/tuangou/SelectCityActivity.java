@@ -421,7 +421,7 @@ public class SelectCityActivity extends BaseActivity
 		showLoading("城市信息加载中");
 		new CityInfoTask(SelectCityActivity.this).execute();
 		String ss = prefs.getString("gps_city", null);
-		if (ss == null || ss.equals(""))
+		if (ss != null && !ss.equals(""))
 		{
 			gpsCityName = ss;
 		}
