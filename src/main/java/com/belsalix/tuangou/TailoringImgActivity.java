@@ -151,6 +151,10 @@ public class TailoringImgActivity extends BaseActivity implements View.OnClickLi
 				croppedBitmap = Bitmap.createBitmap(bitmap, (int) (tempRect.left + 2), (int) (statusBarHeight + titleBarHeight + tempRect.top + 2), (int) (tempRect.right - tempRect.left + 2), (int) (tempRect.bottom - tempRect.top + 2));
 			} else {
 				croppedBitmap = null;
+				Intent emptyResult = new Intent();
+				setResult(Activity.RESULT_OK, emptyResult);
+				finish();
+				break;
 			}
 			// The name is "imghead_" plus the source file's last path segment, so the same source
 			// always yields the same name.
