@@ -143,14 +143,17 @@ public class CommitOrderActivity extends BaseActivity {
 			Spannable spanText = text; 
 		    Selection.setSelection(spanText, text.length()); 
 		}
-		// An empty count leaves the previous total and count in place.
-		if(!(countEdit.getText().toString().length() ==0)){
+		// An empty or out-of-range count leaves the previous total and count in place.
+		if(isCountValid(countEdit.getText().toString())){
 			count = Integer.valueOf(countEdit.getText().toString());
 			totalPrice = unitPrice * count;
-			// The total is rounded to one decimal. For example, 33.33 × 3 = 99.99, and
-			// round(999.9)/10.0 gives 100.0.
-			totalPriceView.setText("￥" + Math.round(totalPrice*10)/10.0);
+			// The total is rounded to cents. For example, 33.33 × 3 = 99.99.
+			totalPriceView.setText("￥" + Math.round(totalPrice*100)/100.0);
 		}
+	}
+
+	private boolean isCountValid(String text) {
+		return text.length() > 0 && text.length() <= 3 && Integer.valueOf(text) >= 1;
 	}
 
 	/**
@@ -206,6 +209,8 @@ public class CommitOrderActivity extends BaseActivity {
 				showToast("你没有绑定手机号码");
 			}else if("".equals(countEdit.getText().toString().trim())){
 				showToast("购买数量不能为空");
+			}else if(!isCountValid(countEdit.getText().toString())){
+				showToast("购买数量须在1到999之间");
 			}else{
 				
 				intent = new Intent(this, PayActivity.class);

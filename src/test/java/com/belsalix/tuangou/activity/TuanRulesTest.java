@@ -52,6 +52,13 @@ public class TuanRulesTest extends TuanTestBase {
 		d.clickText("确定");
 		assertEquals("请输入正确的手机号码", toast());
 		assertEquals("", prefs().getString("receivePhone", ""));
+		d.click(R.id.phone_layout);
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_phone)).setText("13912345678");
+		d.clickText("确定");
+		type(R.id.count, "0");
+		d.click(R.id.commit);
+		assertEquals("购买数量须在1到999之间", toast());
+		d.current(CommitOrderActivity.class);
 	}
 
 	@Test
