@@ -1,9 +1,11 @@
 package com.belsalix.tuangou;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -79,7 +81,11 @@ public class LoginActivity extends BaseActivity {
 		findViewById(R.id.login_alipay).setOnClickListener(new LoginAlipayClickListener(this));
 
 		authReceiver = new LoginAuthReceiver(this);
-		registerReceiver(authReceiver, new IntentFilter("com.tencent.auth.BROWSER"));
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(authReceiver, new IntentFilter("com.tencent.auth.BROWSER"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(authReceiver, new IntentFilter("com.tencent.auth.BROWSER"));
+		}
 	}
 
 	/**

@@ -1,8 +1,10 @@
 package com.belsalix.tuangou.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -144,7 +146,11 @@ public class LoginActivity extends BaseActivity {
 		authReceiver = new LoginActivity$AuthReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.tencent.auth.BROWSER");
-		registerReceiver(authReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(authReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(authReceiver, intentFilter);
+		}
 		
 		settings = new PreferenceHelper(this);
 		String userName = settings.getString("userName", "");
