@@ -175,7 +175,7 @@ public class PayActivity extends BaseActivity {
 			countPrice = Float.valueOf(countPriceText.substring(1,
 					countPriceText.length()));
 		// 暂时不减去印花的价格
-		if (countPrice != 0) {
+		if (countPrice != null && countPrice != 0) {
 			priceView.setText("￥" + countPrice);
 			// payAmount starts as the full total. onActivityResult lowers it when yinhua is
 			// applied.
@@ -243,9 +243,9 @@ public class PayActivity extends BaseActivity {
 			if (null != data) {
 				String yinhuaCountStr = data.getExtras().getString(
 						"yinhua_usecount");
-				yinhuaCount = yinhuaCountStr;
 				// 获得抵扣的印花数量
 				if (!"".equals(yinhuaCountStr)) {
+					yinhuaCount = yinhuaCountStr;
 					priceView.setText("￥" + countPrice + " -" + "￥"
 							+ yinhuaCount);
 					// Only the displayed total is rounded to one decimal; payAmount keeps the

@@ -184,6 +184,12 @@ public class TuanJobsTest extends TuanTestBase {
 		type(R.id.et_tuan_order_yinhua_input, "5");
 		d.click(R.id.tv_tuan_order_yinhua_confirm);
 		assertEquals("￥0.0元", d.text(R.id.pay_totalprice));
+		// cleared on a second visit: the stamps chosen stay
+		d.click(R.id.pay_yinhua_layout);
+		d.settle(2000);
+		type(R.id.et_tuan_order_yinhua_input, "");
+		d.click(R.id.tv_tuan_order_yinhua_confirm);
+		assertEquals("￥0.0元", d.text(R.id.pay_totalprice));
 		d.click(R.id.pay_button);
 		d.settle(2000);
 		// The stamps cover the order: nothing goes to the payment plugin.
