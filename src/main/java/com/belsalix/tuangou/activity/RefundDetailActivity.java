@@ -86,6 +86,7 @@ public class RefundDetailActivity extends BaseActivity {
 	protected void bindEvents() {
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
+		phoneView.setOnClickListener(this);
 	}
 
 	@Override
