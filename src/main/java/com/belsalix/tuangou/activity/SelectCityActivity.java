@@ -142,7 +142,7 @@ public class SelectCityActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (overlayTextView != null) {
+		if (overlayTextView != null && overlayTextView.getParent() != null) {
 			// The overlay belongs to the window manager, not the layout, so it has to be removed
 			// by hand before the activity goes away.
 			windowManager.removeView(overlayTextView);
