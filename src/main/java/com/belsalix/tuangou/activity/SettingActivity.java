@@ -230,11 +230,11 @@ public class SettingActivity extends BaseActivity {
 
 		UMFeedbackService.enableNewReplyNotification(this, NotificationType.AlertDialog);
 		userPrefs = new PreferenceHelper(this);
-		// The version name is written only while nothing is stored yet. Later runs display the
-		// stored value and skip the package lookup.
+		// The version name is written again whenever it differs from the stored value, so the
+		// screen shows the installed version.
 		String currentVersion = userPrefs.getString("currentVersion", "");
-		if ("".equals(currentVersion)) {
-			currentVersionName = getVersionName();
+		currentVersionName = getVersionName();
+		if (!currentVersion.equals(currentVersionName)) {
 			userPrefs.putString("currentVersion", currentVersionName);
 		}
 		// With no stored count this shows "0枚".
