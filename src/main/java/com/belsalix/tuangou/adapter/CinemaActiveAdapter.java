@@ -34,12 +34,13 @@ public class CinemaActiveAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Set from the constructor list's size, staying 0 when that list is null.
+	 * Set from the current list's size, staying 0 when that list is null.
 	 */
 	private int itemCount = 0;
 
 	public final void setActiveList(List<ActiveList> activeList) {
 		this.activeList = activeList;
+		itemCount = activeList == null ? 0 : activeList.size();
 	}
 
 	@Override
@@ -51,7 +52,7 @@ public class CinemaActiveAdapter extends PagerAdapter {
 	public int getCount() {
 		// Near-endless page count so swiping never reaches an end; instantiateItem folds each
 		// position back into the list.
-		return Integer.MAX_VALUE;
+		return itemCount == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
