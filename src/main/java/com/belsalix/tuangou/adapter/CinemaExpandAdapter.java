@@ -343,8 +343,12 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 				&& !"".equals(cinema.getGps_distance())) {
 			holder.distanceText.setText(cinema.getGps_distance() + "km");
 			// 设置距离条偏移
-			Double distance = Double.parseDouble(cinema.getGps_distance());
-			if (distance > 45.0) {
+			Double distance = null;
+			try {
+				distance = Double.parseDouble(cinema.getGps_distance());
+			} catch (NumberFormatException e) {
+			}
+			if (distance == null || distance > 45.0) {
 				holder.sessionLayout.setVisibility(View.GONE);
 			} else {
 				holder.sessionLayout.setVisibility(View.VISIBLE);
@@ -831,7 +835,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 		// With no cached schedule, loading is handed to the activity, which must be a
 		// MoviePaiQiActivity or this cast throws ClassCastException. The goods list itself only
 		// decides whether the toast appears.
-		List<CinemaDataPaiqi> temp = this.paiqiByCinema.get(cinema.getCinemaID());
+		List<CinemaDataPaiqi> temp = this.paiqiByCinema == null ? null : this.paiqiByCinema.get(cinema.getCinemaID());
 		if (temp == null) {
 			// 获取影院排期表,并且更新日历数据
 			((MoviePaiQiActivity) this.activity).loadCinemaPaiqi(cinema, datePanel);
