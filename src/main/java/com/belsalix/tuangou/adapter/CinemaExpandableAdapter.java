@@ -94,7 +94,7 @@ public final class CinemaExpandableAdapter extends BaseExpandableListAdapter imp
             List<SupportCinemaInfo> tempCinemas = new ArrayList<SupportCinemaInfo>();
             for (SupportCinemaInfo cinema : cinemas)
             {
-                if (cityName.equals(cinema.getCinemeCity()))
+                if (cinema != null && cityName.equals(cinema.getCinemeCity()))
                 {
                     tempCinemas.add(cinema);
                 }
