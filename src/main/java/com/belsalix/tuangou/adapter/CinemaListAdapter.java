@@ -416,7 +416,12 @@ public final class CinemaListAdapter extends BaseExpandableListAdapter implement
 		double shortwatches = 0;
 		if (null != cinema.getGps_distance() && !"".equals(cinema.getGps_distance())) {
 			holder.actionText1.setText(cinema.getGps_distance() + "km");
-			shortwatches = Double.parseDouble(cinema.getGps_distance());
+			try {
+				shortwatches = Double.parseDouble(cinema.getGps_distance());
+			} catch (NumberFormatException e) {
+				// A distance that does not parse is not shown.
+				holder.actionLayout3.setVisibility(View.GONE);
+			}
 			if (shortwatches > 45) {
 				shortwatches = 45;
 			}
