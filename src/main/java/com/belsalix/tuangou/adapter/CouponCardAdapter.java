@@ -284,6 +284,8 @@ public final class CouponCardAdapter extends BaseAdapter {
 					holder.dateText.setText("");
 					e.printStackTrace();
 				}
+			} else {
+				holder.dateText.setText("");
 			}
 
 			/*** 适用影院 ***/
