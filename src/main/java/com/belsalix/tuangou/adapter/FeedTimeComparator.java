@@ -27,6 +27,14 @@ final class FeedTimeComparator implements Comparator {
 			return -1;
 		}
 
+		if (o1.getReviewTime() == null) {
+			return o2.getReviewTime() == null ? 0 : 1;
+		}
+
+		if (o2.getReviewTime() == null) {
+			return -1;
+		}
+
 		return o2.getReviewTime().compareTo(o1.getReviewTime());
 	}
 }
