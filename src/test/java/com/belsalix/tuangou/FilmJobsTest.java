@@ -89,6 +89,7 @@ public class FilmJobsTest {
 		d = start(false);
 		assertTrue(d.texts().toString(), d.shows("12部电影正在上映"));
 		assertTrue(d.shows("星海远航"));
+		assertTrue(d.texts().toString(), d.shows("5230人购票")); // its buyers, not the 12000 who want to see it
 		// 2 s (of a real timer) after the first load the page scrolls itself to the top once
 		try {
 			Thread.sleep(2500);

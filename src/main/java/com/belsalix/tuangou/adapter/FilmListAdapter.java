@@ -234,7 +234,7 @@ public final class FilmListAdapter extends BaseAdapter {
 				
 				String buyCount = "";
 				if (!(film.getBuyCount() == null || "".equals(film.getBuyCount()))) {
-					buyCount = film.getWatchFilm();
+					buyCount = film.getBuyCount();
 					
 					info += "，" + buyCount + "人购票";
 				}
