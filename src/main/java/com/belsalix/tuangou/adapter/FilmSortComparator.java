@@ -16,7 +16,7 @@ final class FilmSortComparator implements Comparator {
 
 	/**
 	 * When filterType is "1", films with more scenes sort first; otherwise they sort by first play
-	 * time, ascending. Null films always sort last.
+	 * time, ascending, those without one last. Null films always sort last.
 	 */
 	private int compareFilmInfo(FilmInfo a, FilmInfo b) {
 		int result = -1;
@@ -26,17 +26,32 @@ final class FilmSortComparator implements Comparator {
 			result = -1;
 		} else {
 			if ("1".equals(adapter.filterType)) {
-				try {
-					result = Integer.parseInt(b.getSceneCount())
-							- Integer.parseInt(a.getSceneCount());
-				} catch (Exception e) {
+				Integer countA = parseSceneCount(a);
+				Integer countB = parseSceneCount(b);
+				if (countA == null && countB == null) {
+					result = 0;
+				} else if (countA == null) {
+					result = 1;
+				} else if (countB == null) {
 					result = -1;
+				} else {
+					result = countB.compareTo(countA);
 				}
+			} else if (a.getFirstPlayTime() == null || b.getFirstPlayTime() == null) {
+				result = a.getFirstPlayTime() == null ? (b.getFirstPlayTime() == null ? 0 : 1) : -1;
 			} else {
 				result = a.getFirstPlayTime().compareTo(b.getFirstPlayTime());
 			}
 		}
 		return result;
+	}
+
+	private static Integer parseSceneCount(FilmInfo film) {
+		try {
+			return Integer.valueOf(film.getSceneCount());
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 	@Override
