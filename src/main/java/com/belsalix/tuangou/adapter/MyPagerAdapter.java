@@ -61,6 +61,10 @@ public class MyPagerAdapter extends PagerAdapter {
 	private List<String> requestedFilmIds;
 	List<CinemaInfo> nearbyCinemas;
 	private List<String> pendingFilmIds;
+	/**
+	 * Holder of the newest page built for each film whose first schedule request has not answered.
+	 */
+	private Map<String, LoadingViewHolder> pendingHolders = new HashMap<String, LoadingViewHolder>();
 
 	/**
 	 * error message for loading fail
@@ -118,6 +122,10 @@ public class MyPagerAdapter extends PagerAdapter {
 			String filmID, LoadingViewHolder holder) {
 		// Result callback for one film. A null or empty id, or a null list, shows the failure
 		// panel; an empty list shows the no-schedule panel.
+		LoadingViewHolder latestHolder = pendingHolders.remove(filmID);
+		if (latestHolder != null) {
+			holder = latestHolder;
+		}
 		holder.progressBar.setVisibility(View.GONE);
 		if (null == filmID || "".equals(filmID) || null == foretells) {
 			holder.container.setVisibility(View.VISIBLE);
@@ -232,10 +240,14 @@ public class MyPagerAdapter extends PagerAdapter {
 			// request each film only once; a second miss means the load failed
 			if (!requestedFilmIds.contains(currentFilmId)) {
 				holder.progressBar.setVisibility(View.VISIBLE);
-				// Recorded before the request, so rebuilding this page before a result arrives
-				// shows the failure panel.
+				// Recorded before the request; rebuilding this page before a result arrives
+				// keeps showing progress and the result goes to the newest page.
 				requestedFilmIds.add(currentFilmId);
+				pendingHolders.put(currentFilmId, holder);
 				activity.loadFilmSchedule(currentFilmId, holder);
+			} else if (pendingHolders.containsKey(currentFilmId)) {
+				holder.progressBar.setVisibility(View.VISIBLE);
+				pendingHolders.put(currentFilmId, holder);
 			} else {
 				holder.container.setVisibility(View.VISIBLE);
 				holder.imageView.setImageResource(R.drawable.iv_loadfail);
