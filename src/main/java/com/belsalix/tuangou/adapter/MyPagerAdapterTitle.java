@@ -72,6 +72,10 @@ public class MyPagerAdapterTitle extends PagerAdapter {
 	public void setPrimaryItem(ViewGroup container, int position, Object object) {
 		super.setPrimaryItem(container, position, object);
 		// The current title goes fully opaque (alpha 255) and is shifted right by paddingLeft.
+		if(primaryView!=null && primaryView!=object){
+		((TextView)primaryView.findViewById(R.id.secretary_filmname)).setTextColor(Color.argb(155, 255, 251, 240));
+		((TextView)primaryView.findViewById(R.id.secretary_filmname)).setPadding(0, 0, 0, 0);
+		}
 		primaryView = (View) object;
 		// highlight and indent the title of the current page
 		if(primaryView!=null){
