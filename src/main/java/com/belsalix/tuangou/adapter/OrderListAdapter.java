@@ -18,6 +18,7 @@ import com.belsalix.tuangou.server.object.OrderList;
 import com.belsalix.tuangou.server.service.OrderService;
 import com.belsalix.tuangou.server.util.DateUtils;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,9 +93,10 @@ public final class OrderListAdapter extends BaseAdapter {
 			for (final OrderList order : this.orders) {
 				// Only the first good decides payability, so every kept order needs a non-empty
 				// goods list.
-				if (order.getGoodsInfo() != null
+				if (order != null && order.getGoodsInfo() != null
+						&& !order.getGoodsInfo().isEmpty()
 						&& orderChecker.isPayableStatus(order.getGoodsInfo()
-								.get(0).getGoodType()) && order != null
+								.get(0).getGoodType())
 						&& "0".equals(order.getOrderStatus())) {
 					// 过滤掉不可支付的订单和已取消的订单
 					temp.add(order);
@@ -119,8 +121,8 @@ public final class OrderListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * A past deadline turns the row black with an expired message. Otherwise the row's old timer
-	 * is cancelled first, so a recycled row never runs two countdowns. A null deadline leaves the
+	 * A past deadline turns the row black with an expired message. In either case the row's old
+	 * timer is cancelled first, so a recycled row never runs two countdowns. A null deadline leaves the
 	 * row untouched.
 	 */
 	private void startCountdown(Date expireDate, OrderViewHolder holder,
@@ -128,14 +130,14 @@ public final class OrderListAdapter extends BaseAdapter {
 		if (expireDate != null) {
 			try {
 				Date current = new Date();
+				if (holder.countDownTimer != null) {
+					holder.countDownTimer.cancel();
+				}
 				if (current.getTime() >= expireDate.getTime()) {
 					setTextColors(false, holder);
 					holder.countdownText.setText("订单时间过期");
 				} else {
 					long timeLeft = expireDate.getTime() - current.getTime();
-					if (holder.countDownTimer != null) {
-						holder.countDownTimer.cancel();
-					}
 					// Movie orders tick every second, others every minute.
 					final int tickStep = isMovie ? 1000 : 60000;
 					holder.countDownTimer = new OrderCountdownTimer(this,
@@ -156,7 +158,7 @@ public final class OrderListAdapter extends BaseAdapter {
 		if (price != null && !"".equals(price)) {
 			try {
 				final int fen = Integer.parseInt(price);
-				temp = fen / 100 + "";
+				temp = BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
 			} catch (Exception e) {
 				temp = "";
 			}

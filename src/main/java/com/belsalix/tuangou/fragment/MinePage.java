@@ -300,7 +300,7 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 			if(orders != null && orders.size() != 0){
 				validOrders = new ArrayList<OrderList>();
 				for(int index = 0; index < orders.size(); index++){
-					if(orders.get(index) != null && orders.get(index).getGoodsInfo() != null){
+					if(orders.get(index) != null && orders.get(index).getGoodsInfo() != null && !orders.get(index).getGoodsInfo().isEmpty()){
 						OrderGoodInfo goodInfo = (OrderGoodInfo) orders.get(index).getGoodsInfo().get(0);
 						if(OrderService.isPayableStatus(goodInfo.getGoodType())
 								&& "2".equals(orders.get(index).getOrderStatus())
