@@ -19,14 +19,12 @@ final class PriceComparator implements Comparator {
 	public final int compare(Object obj, Object obj1) {
         SecretaryFortellList secretaryFortellList = (SecretaryFortellList) obj;
         SecretaryFortellList secretaryFortellList1 = (SecretaryFortellList) obj1;
-        // -1 is returned when the first sum is smaller, and also when any value fails to parse,
-        // including null.
+        // -1 is returned when the first sum is smaller; an entry whose values fail to parse,
+        // including null, sorts after all parsable entries.
         int i = -1;
         try {
-            int j = Integer.parseInt(secretaryFortellList.getPrice())
-                    + Integer.parseInt(secretaryFortellList.getFeeincome());
-            int k = Integer.parseInt(secretaryFortellList1.getPrice())
-                    + Integer.parseInt(secretaryFortellList1.getFeeincome());
+            long j = sum(secretaryFortellList);
+            long k = sum(secretaryFortellList1);
             if (j > k) {
             	i = 1;
             } else if (j >= k) {
@@ -36,6 +34,14 @@ final class PriceComparator implements Comparator {
         }
         return i;
 
+    }
+
+    private static long sum(SecretaryFortellList list) {
+        try {
+            return (long) Integer.parseInt(list.getPrice()) + Integer.parseInt(list.getFeeincome());
+        } catch (Exception exception) {
+            return Long.MAX_VALUE;
+        }
     }
 
 }
