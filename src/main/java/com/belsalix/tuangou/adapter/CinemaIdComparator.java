@@ -23,8 +23,9 @@ final class CinemaIdComparator implements Comparator {
         if (secretaryFortellList1 == null) {
             return -1;
         }
-        return secretaryFortellList.getCinemaID().compareTo(
-                secretaryFortellList1.getCinemaID());
+        String cinemaId = secretaryFortellList.getCinemaID() == null ? "" : secretaryFortellList.getCinemaID();
+        String cinemaId1 = secretaryFortellList1.getCinemaID() == null ? "" : secretaryFortellList1.getCinemaID();
+        return cinemaId.compareTo(cinemaId1);
     }
 
     final SecretaryListAdapter adapter;

@@ -90,6 +90,9 @@ final class SecretaryListAdapter extends BaseAdapter {
         if (pagerAdapter.nearbyCinemas != null && pagerAdapter.nearbyCinemas.size() > 0) {
 
             for (SecretaryFortellList secretaryFortellList : secretaryList) {
+                if (secretaryFortellList == null) {
+                    continue;
+                }
                 // A row with the same cinema as the last match reuses that distance before its own
                 // lookup. A distance of 0 is never copied.
                 if (cinemaId != null && gpsDism > 0
@@ -100,7 +103,8 @@ final class SecretaryListAdapter extends BaseAdapter {
                     if (cinemaInfo == null) {
                         continue;
                     }
-                    if (secretaryFortellList.getCinemaID().equals(
+                    if (secretaryFortellList.getCinemaID() != null
+                            && secretaryFortellList.getCinemaID().equals(
                             cinemaInfo.getCinemaID())) {
 
                         cinemaId = secretaryFortellList.getCinemaID();
@@ -232,13 +236,13 @@ final class SecretaryListAdapter extends BaseAdapter {
 
         // 如果数据不存在则显示空view
         if (secretaryFortellInfo == null) {
-            return null;
+            return new View(pagerAdapter.context);
         }
 
         SecretaryViewHolder secretaryViewHolder = null;
         // Rows are recycled through the tag holder. Every visibility is reset below because a
         // recycled view keeps the state of its previous row.
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag() == null) {
             convertView = View.inflate(pagerAdapter.context,
                     R.layout.item_child_secretary_listitem, null);
             secretaryViewHolder = new SecretaryViewHolder(this);
