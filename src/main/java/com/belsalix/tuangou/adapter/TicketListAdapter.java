@@ -62,7 +62,7 @@ public final class TicketListAdapter extends BaseAdapter
       
       for(OrderList order : orders)
       {
-    	  if (order.getGoodsInfo() == null) 
+    	  if (order == null || order.getGoodsInfo() == null || order.getGoodsInfo().isEmpty()) 
     	  {
 			continue;
 		  }
@@ -158,8 +158,8 @@ public final class TicketListAdapter extends BaseAdapter
   @Override
   public final View getView(final int position, View convertView, ViewGroup parent)
   {
-    // A null order, missing goods info or unparseable counts make this return null instead of a
-    // row.
+    // A null order or missing goods info make this return null instead of a row. Unparseable counts
+    // count as 0.
     OrderList orderList = orders.get(position);
     if (orderList == null || orderList.getGoodsInfo() == null) 
     {
@@ -275,7 +275,8 @@ public final class TicketListAdapter extends BaseAdapter
 	    usedCount = Integer.parseInt(good.getUsedCount());
     }catch (Exception e) 
     {
-    	return null;
+    	goodsCount = 0;
+    	usedCount = 0;
 	}
     
     // Example: 3 bought and 1 used leaves 2. A result of 0 or less shows as consumed and hides the
@@ -292,6 +293,7 @@ public final class TicketListAdapter extends BaseAdapter
     else 
     {
     	holder.promptText.setVisibility(View.GONE);
+    	holder.countText.setVisibility(View.VISIBLE);
     	String curretTimeString = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm");
     	// The strings are compared as text, which matches time order only while the dead time uses
     	// the same "yyyy-MM-dd HH:mm" layout.
@@ -344,11 +346,6 @@ public final class TicketListAdapter extends BaseAdapter
     // 电影票
     if("2".equals(good.getGoodType()))
     {
-      if (good.getExtInfo() == null) 
-      {
-    	  return null;
-      }
-      
       OrderExtInfo ext = good.getExtInfo();
       ext = ext == null ? new OrderExtInfo() : ext;
       if (ext.getShowTime() != null)
