@@ -238,6 +238,11 @@ public class UpdateService extends Service
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
+		if (intent == null)
+		{
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		Bundle extras = intent.getExtras();
 		updateInfo = (UpdateInfo) extras.getSerializable("updateInfo");
 		new Thread(new DownloadTask(this)).start(); // 启动下载线程
