@@ -54,6 +54,8 @@ public class FragmentBase extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		attached = true;
+		mainActivity = (MainActivity) activity;
+		context = activity;
 		super.onAttach(activity);
 	}
 
