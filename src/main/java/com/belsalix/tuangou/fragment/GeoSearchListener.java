@@ -35,9 +35,10 @@ final class GeoSearchListener implements MKSearchListener{
             page.getApp().clearLocation();
         	MKGeocoderAddressComponent address = info.addressComponents;
         	page.cityLabel = address.city;
-        	// An empty or null city returns early with the loading view still shown and gpsCity
+        	// An empty or null city hides the loading view and returns early, with gpsCity
         	// left as that value.
         	if(address.city==null||"".equals(address.city)){
+        	    page.hideLoading();
         	    return;
         	}
             LogUtil.info("belsalix_MoviePage", "gpsCity:"+page.cityLabel);
