@@ -205,6 +205,12 @@ public class UserJobsTest {
 		// the gallery (another app) answers with the picture picked
 		Activity main = d.current(MainActivity.class);
 		Intent pick = new Intent(Intent.ACTION_PICK).setType("image/*");
+		// first one the gallery no longer holds: told, and no crop
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/999")));
+		d.settle(1000);
+		assertTrue(d.texts().toString(), d.texts().contains("[toast] 未找到图片"));
+		d.current(MainActivity.class);
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		d.settle(1000);
 		d.current(TailoringImgActivity.class);

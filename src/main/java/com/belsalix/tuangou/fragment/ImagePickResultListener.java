@@ -56,9 +56,13 @@ final class ImagePickResultListener implements ActivityResultListener {
                     if (cursor == null) {
                         Toast.makeText(page.context, "未找到图片", 0).show();
                     } else {
-                        cursor.moveToFirst();
-                        path = cursor.getString(cursor
-                                .getColumnIndex(MediaStore.Images.Media.DATA));
+                        int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (!cursor.moveToFirst() || column < 0) {
+                            cursor.close();
+                            Toast.makeText(page.context, "未找到图片", 0).show();
+                            return;
+                        }
+                        path = cursor.getString(column);
 
                         // 关闭游标
                         cursor.close();
