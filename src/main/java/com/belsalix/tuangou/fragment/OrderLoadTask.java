@@ -115,9 +115,9 @@ final class OrderLoadTask extends AsyncTask<Object, Void, MyOrder> {
                 Toast.makeText(page.context, errMsg, 0).show();
 
                 // 如果订单为0，则刷新UI
-            } else if (result.getOrderList().size() == 0) {
-                // An empty list is checked before the login error flag, so a result with no orders
-                // never reaches the isLoginerr branch and just shows zero counts.
+            } else if (result.getOrderList().size() == 0 && !result.isLoginerr()) {
+                // An empty list without the login error flag just shows zero counts; an expired
+                // login reaches the isLoginerr branch below.
                 page.hideLoading();
 
                 LogUtil.info("demo_MinePage", "订单为空");
