@@ -20,7 +20,7 @@ final class TimeSelectorListener implements ViewCallback{
       // The paging goes back to the first page and the query task is replaced. A running task is
       // cancelled with interruption first, because an AsyncTask instance can only execute once.
       FastBuyPage.showPrompt(page, "松开手指自动查询");       
-      if(!page.querying)
+      if(page.querying)
           page.hideLoading();
       page.querying = false;
       page.pageIndex = 0;
