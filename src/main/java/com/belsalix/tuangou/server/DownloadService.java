@@ -139,6 +139,9 @@ public class DownloadService extends IntentService {
 		} catch (IOException e2) {
 			e2.printStackTrace();
 			LogUtil.error("sampleshop_HttpUtil", String.valueOf(e2.getMessage()));
+			if (tempFile != null) {
+				tempFile.delete();
+			}
 		} catch (Exception e3) {
 			LogUtil.error("sampleshop_HttpUtil", String.valueOf(e3.getMessage()));
 		} finally {
