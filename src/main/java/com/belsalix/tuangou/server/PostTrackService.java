@@ -118,8 +118,10 @@ public class PostTrackService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		executor = Executors.newSingleThreadScheduledExecutor();
-		executor.scheduleWithFixedDelay(new TrackPostRunnable(this), 0, intervalSeconds, TimeUnit.SECONDS);
+		if (executor == null || executor.isShutdown()) {
+			executor = Executors.newSingleThreadScheduledExecutor();
+			executor.scheduleWithFixedDelay(new TrackPostRunnable(this), 0, intervalSeconds, TimeUnit.SECONDS);
+		}
 		
 		return super.onStartCommand(intent, flags, startId);
 	}
