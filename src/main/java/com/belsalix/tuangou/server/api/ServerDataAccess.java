@@ -290,7 +290,7 @@ public final class ServerDataAccess {
 					&& !"".equals(jsonObj.optString("errorMsg"))) {
 				LogUtil.debug("app_ServerDBImpl", "error:" + jsonObj.optString("error"));
 				orderResult = new OrderNewResult();
-				orderResult.setErrorMsg(jsonObj.optString("error"));
+				orderResult.setErrorMsg(jsonObj.optString("errorMsg"));
 				orderResult.setResultCode(jsonObj.optString("resultCode"));
 			} else {
 				LogUtil.debug("app_ServerDBImpl", "=============error:" + info);
