@@ -122,6 +122,10 @@ public class User implements Serializable {
 		this.userId = userId;
 	}
 
+	public void setUserNickName(String userNickName) {
+		this.userNickName = userNickName;
+	}
+
 	public void setYinHuaCount(int yinHuaCount) {
 		this.yinHuaCount = yinHuaCount;
 	}

@@ -1010,11 +1010,11 @@ public final class CacheDbHelper extends SQLiteOpenHelper {
 		// "0,N" means offset 0 and at most N rows.
 		String limit = "0," + Integer.parseInt(size.trim());
 		// reviewId "0" reads from the start. Otherwise only rows with reviewId <= the given value
-		// are returned, compared on the varchar column.
+		// are returned, compared as integers and taken from the highest reviewId down.
 		if("0".equals(reviewId)){
 			cursor = db.query(TABLE_FEED, null, "objectId = ?", new String[]{objectId}, null, null, null, limit);
 		}else{
-			cursor = db.query(TABLE_FEED, null, "objectId = ? and reviewId<=?", new String[]{objectId, reviewId}, null, null, null, limit);
+			cursor = db.query(TABLE_FEED, null, "objectId = ? and CAST(reviewId AS INTEGER)<=?", new String[]{objectId, reviewId}, null, null, "CAST(reviewId AS INTEGER) DESC", limit);
 		}
 		feedList = new ArrayList<Feed>();
 		try {
@@ -1945,7 +1945,7 @@ public final class CacheDbHelper extends SQLiteOpenHelper {
 			user.setPayPassFlag(payPassFlag);
 			user.setCashCardCount(cashCardCount);
 			user.setBelsalixCardCount(belsalixCardCount);
-			user.setNickName(belsalixNickName);
+			user.setUserNickName(belsalixNickName);
 			user.setHeadImgPath(headImgPath);
 			// An empty or null count becomes 0. A non-numeric value throws NumberFormatException,
 			// which is not caught here.
