@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.belsalix.tuangou.server.util.LogUtil;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 final class BitmapShareLoadingListener extends SimpleImageLoadingListener {
@@ -26,5 +27,10 @@ final class BitmapShareLoadingListener extends SimpleImageLoadingListener {
         }
         this.activity.shareItem.setVisibility(View.GONE);
         this.activity.findViewById(R.id.share_progress).setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        onLoadingComplete(imageUri, view, null);
     }
 }

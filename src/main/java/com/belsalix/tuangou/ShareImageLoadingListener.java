@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.belsalix.tuangou.server.object.WxShareObject;
 import com.belsalix.tuangou.server.util.LogUtil;
 import com.belsalix.tuangou.server.util.WXApiHelper;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 final class ShareImageLoadingListener extends SimpleImageLoadingListener {
@@ -65,5 +66,10 @@ final class ShareImageLoadingListener extends SimpleImageLoadingListener {
 						shareObject.getMediaTagName());
 			}
 		}
+	}
+
+	@Override
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		onLoadingComplete(imageUri, view, null);
 	}
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -55,5 +56,14 @@ public final class ImageSaveListener extends SimpleImageLoadingListener {
 		} else {
 			handler.sendEmptyMessage(1);
 		}
+    }
+
+	/* (non-Javadoc)
+	 * @see com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener#onLoadingFailed(java.lang.String, android.view.View, com.nostra13.universalimageloader.core.assist.FailReason)
+	 */
+	@Override
+    public final void onLoadingFailed(String imageUrl, View view, FailReason failReason) {
+		// A failed download or decode sends what 1 at once.
+		handler.sendEmptyMessage(1);
     }
 }
