@@ -64,7 +64,7 @@ public final class BackgroundPicLoadTask extends AsyncTask<Void, Void, List<BgPi
 					ImageUtil iu = new ImageUtil();
 					int bg_pic_path_index = bpi.getPicUrl().lastIndexOf("/");
 					String bg_file_name = bpi.getPicUrl().substring(bg_pic_path_index+1,bpi.getPicUrl().length());
-					String file_key = bg_file_name.substring(0,bg_file_name.lastIndexOf("."));
+					String file_key = bg_file_name.contains(".") ? bg_file_name.substring(0,bg_file_name.lastIndexOf(".")) : bg_file_name;
 					ImageLoadTask task = new ImageLoadTask(activity.application);
 					String filePath = ImageUtil.getFilePath(activity.appContext, file_key);
 					if(new File(filePath).exists()){

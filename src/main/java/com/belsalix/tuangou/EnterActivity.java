@@ -88,7 +88,7 @@ public class EnterActivity extends BaseActivity {
 				continue;
 			}
 			String fileName = pic.getPicUrl().substring(pic.getPicUrl().lastIndexOf("/") + 1);
-			Bitmap bitmap = ImageUtil.loadFromFiles(this, fileName.substring(0, fileName.lastIndexOf(".")));
+			Bitmap bitmap = ImageUtil.loadFromFiles(this, fileName.contains(".") ? fileName.substring(0, fileName.lastIndexOf(".")) : fileName);
 			if (bitmap != null) {
 				splashLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
 				return;

@@ -31,10 +31,13 @@ final class ImageSaveThread extends Thread {
 		ImageUtil iu = new ImageUtil();
 		String imgname = null;
 		// The base name is the last path segment without its extension, e.g. a/b/poster.jpg gives
-		// poster. If that segment has no dot, substring throws.
+		// poster. If that segment has no dot, it is used whole.
 		int lastIndexOf = imageUrl.lastIndexOf("/");
 		imgname = imageUrl.substring(lastIndexOf + 1, imageUrl.length());
-		imgname = imgname.substring(0, imgname.lastIndexOf("."));
+		int dotIndex = imgname.lastIndexOf(".");
+		if (dotIndex >= 0) {
+			imgname = imgname.substring(0, dotIndex);
+		}
 		iu.saveToFiles(owner.context, bitmap, imgname);
 		bundle.putString("imgname", imgname);
 		// The blur must run before the source is recycled below, since a recycled bitmap cannot be
