@@ -156,6 +156,7 @@ public final class CouponCardFilter {
 				
 				if(ticketType.contains("2d") || ticketType.contains("2D")){
 					retList.add(info);
+					break;
 				}
 				// 继续判断商品限制
 			case 10: //立打N折 抵用券
@@ -274,6 +275,7 @@ public final class CouponCardFilter {
 								String local = DateUtils
 										.formatTimeHHmm(prefs.getString(
 												"showtime", ""));// 电影开始时间
+								limitLoop:
 								for (LimitTime limitTime : limitTimes) {
 									String times[] = limitTime.getLimitTime()
 											.split("\\$");
@@ -308,7 +310,7 @@ public final class CouponCardFilter {
 																		.compareTo(local) >= 0) {
 															canUsed = true;
 															flag = true;
-															break;
+															break limitLoop;
 														}
 														flag = false;
 													}
@@ -364,7 +366,7 @@ public final class CouponCardFilter {
 							if (item.getShowDate() == null || "".equals(item.getShowDate())) {
 								canUse = false;
 								return canUse;
-							} else if (item.getShowDate() != null && !"".equals(item.getShowTime())) {
+							} else if (item.getShowTime() != null && !"".equals(item.getShowTime())) {
 								if (item.getShowDate().equals(days)
 										&& item.getShowTime().equals(DateUtils.formatTimeHHmm(local))) { // 当前场次不适用
 									canUse = false;
