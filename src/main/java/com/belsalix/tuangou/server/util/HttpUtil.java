@@ -216,7 +216,7 @@ public final class HttpUtil {
                 boolean isGzip  = false;
                 Header[] resHeaders =  responsePOST.getHeaders("Content-Encoding");
                 for(Header header : resHeaders){
-                    if("Content-Encoding".equals(header.getName())  && "gzip".equalsIgnoreCase(header.getValue())){
+                    if("Content-Encoding".equalsIgnoreCase(header.getName())  && "gzip".equalsIgnoreCase(header.getValue())){
                         isGzip = true;
                     }
                 }
