@@ -441,9 +441,9 @@ public class Assistant_sliding extends RelativeLayout {
 		if(backgroundBitmap != null){
 			canvas.drawBitmap(backgroundBitmap, null, rectF, paint);
 		}
-		// While loading, every draw reapplies a 1 ms rotation at lastAngle.
+		// While loading, every draw reapplies a 1 ms rotation at currentAngle.
 		if (loading) {
-			animateRotation(lastAngle, lastAngle, 1, false);
+			animateRotation(currentAngle, currentAngle, 1, false);
 		}
 	}
 	
