@@ -31,7 +31,7 @@ final class BuoyFadeAnimation extends AlphaAnimation {
 			textview.setText(this.list.positionText);
 			textview.invalidate();
 		}
-		if (interpolatedTime < 1.0F) {
+		if (interpolatedTime >= 1.0F) {
 			this.list.buoyView.setVisibility(View.GONE);
 		}
 	}
