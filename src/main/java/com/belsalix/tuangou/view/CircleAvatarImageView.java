@@ -78,9 +78,9 @@ public class CircleAvatarImageView extends ImageView {
 					localConfig = Bitmap.Config.RGB_565;
 				}
 				bitmap = Bitmap.createBitmap(i, j, localConfig);
-				canvas = new Canvas(bitmap);
+				Canvas bitmapCanvas = new Canvas(bitmap);
 				drawable.setBounds(0, 0, i, j);
-				drawable.draw(canvas);
+				drawable.draw(bitmapCanvas);
 
 			} else if (width > 0 && height > 0){
 				int i = width;
@@ -93,14 +93,14 @@ public class CircleAvatarImageView extends ImageView {
 				}
 				
 				bitmap = Bitmap.createBitmap(i, j, localConfig);
-				canvas = new Canvas(bitmap);
+				Canvas bitmapCanvas = new Canvas(bitmap);
 				drawable.setBounds(0, 0, i, j);
-				drawable.draw(canvas);
+				drawable.draw(bitmapCanvas);
 			} else {
 				bitmap = null;
 			}
 
-			if ((bitmap != null) && (!bitmap.isRecycled())) {
+			if ((bitmap != null) && (!bitmap.isRecycled()) && (width > 0) && (height > 0)) {
 				Paint paint = new Paint();
 				Rect rect = new Rect(0, 0, width, height);
 				
