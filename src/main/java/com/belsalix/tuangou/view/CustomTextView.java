@@ -42,7 +42,7 @@ public class CustomTextView extends TextView {
         	int availableWidthDp = (int) ((float) availableWidth / f1 + 0.5f);
 
         	// Shrinks by one pixel per step until the text fits or minTextSize is reached.
-        	while (textSize > minTextSize && textWidth > availableWidthDp) {
+        	while (textSize > minTextSize && textWidth > availableWidth) {
         		float textWidthDp;
         		unScaledTextSize = textSize -= 1.0;
         		if (textSize <= minTextSize) {
