@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.FloatMath;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 /**
@@ -65,7 +66,7 @@ public class DragImageView extends ImageView {
 			if(mode == NONE){
 				int x = (w-bitmap.getWidth())/2;
 				int y = (h-bitmap.getHeight())/2;
-				m.postTranslate(x, y);
+				m.setTranslate(x, y);
 				matrix.set(m);
 			}
 			canvas.drawBitmap(bitmap, matrix, null);
@@ -140,7 +141,7 @@ public class DragImageView extends ImageView {
 		if(bm!=null){
 			this.bitmap = bm;
 			DisplayMetrics dm = new DisplayMetrics();
-			activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+			((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
 			screenWidth = dm.widthPixels;
 			screenHeight = dm.heightPixels;
 			w = this.getMeasuredWidth();
