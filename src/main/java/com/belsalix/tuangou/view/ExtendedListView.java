@@ -255,7 +255,7 @@ public class ExtendedListView extends MovieReferenceListView {
 						if (currentScrollY > lastScrollY)
 						{
 							//向下滚动
-							for (int j = currentPosition; j < i; j++)
+							for (int j = Math.max(0, currentPosition - paramInt1); j < i; j++)
 							{
 								View localView = getChildAt(j);
 								if ((localView != null) && (currentScrollY > localView.getTop()) && (currentScrollY < localView.getBottom()))
