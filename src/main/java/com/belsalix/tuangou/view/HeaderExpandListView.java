@@ -316,7 +316,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 					&& upY <= this.headerHeight2 && deltaX <= this.headerWidth
 					&& deltaY <= this.headerHeight2)
 			{
-				if (this.headerView2 != null)
+				if (this.headerView2 != null && headerVisible)
 				{
 					toggleGroup();
 				}
@@ -343,7 +343,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 		{
 		case MotionEvent.ACTION_DOWN:
 			// Claiming a down inside the header makes the rest of the gesture arrive here.
-			if (downX <= headerWidth
+			if (headerVisible && downX <= headerWidth
 					&& downY <= headerHeight2)
 			{
 				return true;
@@ -362,7 +362,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 					&& upY <= this.headerHeight2 && deltaX <= this.headerWidth
 					&& deltaY <= this.headerHeight2)
 			{
-				if (this.headerView2 != null)
+				if (this.headerView2 != null && headerVisible)
 				{
 					toggleGroup();
 				}
