@@ -96,7 +96,8 @@ public class MoveDetailViewGroup extends ViewGroup {
 			final View childView = getChildAt(i);
 			childView.setVisibility(View.VISIBLE);		
 		    // Child i sits at i × group width and takes the group's full width and height.
-		    childView.measure(r-l,b-t);
+		    childView.measure(View.MeasureSpec.makeMeasureSpec(r-l, View.MeasureSpec.EXACTLY),
+		    		View.MeasureSpec.makeMeasureSpec(b-t, View.MeasureSpec.EXACTLY));
 			final int childWidth = getWidth();
 			childView.layout(childLeft, 0, childLeft + childWidth,
 					getHeight());
