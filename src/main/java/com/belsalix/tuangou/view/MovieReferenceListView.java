@@ -254,9 +254,11 @@ public class MovieReferenceListView extends ListView implements AbsListView.OnSc
 			// Header growth is damped: a 30 px finger move adds 20 px of header.
 			if (getFirstVisiblePosition() == 0 && deltaRawY > 0.05 && (headerView.getVisibleHeight() > 0 || deltaRawY > 0)) {
 				// 已经到达第一条且继续下拉，或头部已经展开的时候
+				lastY = e.getY();
 				updateHeader(deltaRawY / 1.5F);
 			} else if (headerView.getVisibleHeight() > 0/*  当顶部已经展开，且移动距离大于0.05 */
 					&& Math.abs(deltaRawY) > 0.05) {
+				lastY = e.getY();
 				updateHeader(deltaRawY / 1.5F);
 			}else if (getLastVisiblePosition() == totalItemCount - 1 && (footerView.getBottomMargin() > 0 || deltaY < 0)){
 				//当底部显示出footerView且高度大于0时,或继续上拉
@@ -280,6 +282,8 @@ public class MovieReferenceListView extends ListView implements AbsListView.OnSc
 					// Keeps the last row and footer fully visible while the margin grows.
 					setSelection(totalItemCount - 1); // 底部开始滚动，保持底部视图完整显示
 				}
+			} else {
+				lastY = e.getY();
 			}
 			break;
 		default:
