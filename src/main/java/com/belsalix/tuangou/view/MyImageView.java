@@ -75,7 +75,8 @@ public class MyImageView extends ImageView
 			viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
 			viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
 			// 开启图片抗锯齿
-			((BitmapDrawable) getDrawable()).setAntiAlias(true);
+			if (getDrawable() != null)
+				((BitmapDrawable) getDrawable()).setAntiAlias(true);
 		}
 		// 消除边缘锯齿 使图片更清晰
 		canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
@@ -111,6 +112,7 @@ public class MyImageView extends ImageView
 				}
 
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				// ACTION_UP
 				if (touchActive)
