@@ -20,7 +20,7 @@ public class MyViewPager extends ViewPager {
 		if (isInEditMode()) {
 			return;
 		}
-		// Only this constructor creates gestureDetector.
+		// Both constructors create gestureDetector.
 		gestureDetector = new GestureDetector(new PagerGestureListener(
 				MyViewPager.this));
 	}
@@ -30,6 +30,8 @@ public class MyViewPager extends ViewPager {
 		if (isInEditMode()) {
 			return;
 		}
+		gestureDetector = new GestureDetector(new PagerGestureListener(
+				MyViewPager.this));
 	}
 
 	@Override
