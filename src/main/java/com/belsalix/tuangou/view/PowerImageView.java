@@ -42,6 +42,7 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
 		super(context, attrs, defStyle);
 		final TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.footerAttrs);
 		//从TypedArray里面获取指定属性的值
+		final boolean once = a.getBoolean(0, false);
 		int resId = getResourceIdFromArray(a);
 		// resId 0 means there is no attribute or the reflection failed. The view then draws as a
 		// plain ImageView.
@@ -50,7 +51,7 @@ public class PowerImageView extends ImageView implements View.OnClickListener {
 			//openRawResource(int id) 通过资源ID（R）打开原始数据对象
 			movie = Movie.decodeStream(getResources().openRawResource(resId));
 			if (movie != null) {
-				playOnce = a.getBoolean(0, false);
+				playOnce = once;
 				//动画资源的宽度
 				movieWidth = movie.width();
 				//动画资源的高度
