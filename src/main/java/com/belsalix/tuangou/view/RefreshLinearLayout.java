@@ -167,7 +167,7 @@ public class RefreshLinearLayout extends LinearLayout {
 					// 下拉刷新(通过scroller平移marginTop)
 					if (listView.getFirstVisiblePosition() == 0) { // 是否滑到listview顶部
 						// Pulling starts only when the first row sits exactly at the top edge.
-						if (offY > 0&& listView.getChildAt(0).getTop() == 0) {// 下拉
+						if (offY > 0&& (listView.getChildCount() == 0 || listView.getChildAt(0).getTop() == 0)) {// 下拉
 							moveHeader(offY / 3.8f);
 							pulling = true;
 
