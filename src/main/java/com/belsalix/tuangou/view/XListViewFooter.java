@@ -33,7 +33,9 @@ public class XListViewFooter extends LinearLayout {
 		this.context = context;
 		LinearLayout moreView = (LinearLayout) LayoutInflater.from(
 				this.context).inflate(R.layout.xlistview_footer, null);
-		// Read straight after inflation, before this footer has been measured.
+		// Measured straight after inflation, before the height is read.
+		moreView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		footerHeight = moreView.getMeasuredHeight();
 		addView(moreView);
 		moreView.setLayoutParams(new LinearLayout.LayoutParams(
