@@ -181,6 +181,9 @@ public class UserJobsTest {
 		list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tickets_info).performClick();
 		d.settle(1000);
 		d.clickText("申请退款");
+		d.clickText("取消"); // the dialog closes, the ticket stays
+		d.current(MyTicketsDetialActivity.class);
+		d.clickText("申请退款");
 		d.clickText("确定");
 		assertTrue(d.texts().toString(), d.texts().contains("[toast] 退款成功，款项将原路退回"));
 		// back on my page, which reloads the orders: the ticket is gone from the usable ones

@@ -21,7 +21,9 @@ final class NoClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// Passes 0 like the yes button, so a shared listener cannot tell which button was pressed.
 		// The dialog closes after every click.
-		this.listener.onClick(this.dialog, 0);
+		if (this.listener != null) {
+			this.listener.onClick(this.dialog, 0);
+		}
 		this.dialog.dismiss();
 	}
 }
