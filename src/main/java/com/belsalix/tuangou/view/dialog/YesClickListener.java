@@ -19,9 +19,11 @@ final class YesClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		// The listener always gets which = 0, not BUTTON_POSITIVE, and a null listener throws
-		// before dismiss() runs.
-		this.listener.onClick(this.dialog, 0);
+		// The listener always gets which = 0, not BUTTON_POSITIVE; a null listener is skipped
+		// and the dialog is still dismissed.
+		if (this.listener != null) {
+			this.listener.onClick(this.dialog, 0);
+		}
 		this.dialog.dismiss();
 	}
 }
