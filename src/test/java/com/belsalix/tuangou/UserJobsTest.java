@@ -181,6 +181,9 @@ public class UserJobsTest {
 		list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tickets_info).performClick();
 		d.settle(1000);
 		d.clickText("申请退款");
+		d.clickText("取消"); // the dialog closes, the ticket stays
+		d.current(MyTicketsDetialActivity.class);
+		d.clickText("申请退款");
 		d.clickText("确定");
 		assertTrue(d.texts().toString(), d.texts().contains("[toast] 退款成功，款项将原路退回"));
 		// back on my page, which reloads the orders: the ticket is gone from the usable ones
@@ -205,6 +208,12 @@ public class UserJobsTest {
 		// the gallery (another app) answers with the picture picked
 		Activity main = d.current(MainActivity.class);
 		Intent pick = new Intent(Intent.ACTION_PICK).setType("image/*");
+		// first one the gallery no longer holds: told, and no crop
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/999")));
+		d.settle(1000);
+		assertTrue(d.texts().toString(), d.texts().contains("[toast] 未找到图片"));
+		d.current(MainActivity.class);
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		d.settle(1000);
 		d.current(TailoringImgActivity.class);
