@@ -33,7 +33,7 @@ import com.belsalix.tuangou.server.object.FilmInfo;
 import com.belsalix.tuangou.server.service.CinemaService;
 
 /**
- * Issue 7: the city's cinemas, a cinema's detail, schedule and exchange tickets, and the ticket assistant, each
+ * The city's cinemas, a cinema's detail, schedule and exchange tickets, and the ticket assistant, each
  * run from the program's start on the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import com.belsalix.tuangou.app.BelsalixApplication;
 
 /**
- * Job 22, goods within the seat-lock time, from the main program's start: the seat ticket of
+ * Goods within the seat-lock time, from the main program's start: the seat ticket of
  * 福田中心影院 comes with related goods, so after the seat lock the goods screen shows them with the
  * lock countdown before the order confirmation.
  */

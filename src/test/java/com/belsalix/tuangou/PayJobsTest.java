@@ -26,7 +26,7 @@ import com.belsalix.tuangou.server.object.requestob.PostSearchOrder;
 import server.BackendServer;
 
 /**
- * Issue 9, payment and payment success, from the main program's start: the pay screen reached through
+ * Payment and payment success, from the main program's start: the pay screen reached through
  * exchange tickets (cinema → 购买通兑票 → order) or a seat lock, member cards and stamps applied,
  * the payment SDK stand-ins (cancelled / not installed), the guest's SMS login, and the success screen.
  */

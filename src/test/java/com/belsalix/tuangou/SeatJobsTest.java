@@ -30,7 +30,7 @@ import com.belsalix.tuangou.app.BelsalixApplication;
 import com.belsalix.tuangou.server.util.HttpUtil;
 
 /**
- * Issue 8, seat choice, goods and order confirmation, from the main program's start: the seat map
+ * Seat choice, goods and order confirmation, from the main program's start: the seat map
  * of a show reached through a film and a cinema, the seat rules, the lock and its release, the
  * order confirmation with its lock countdown, and resuming an unpaid order from the user's page.
  */
