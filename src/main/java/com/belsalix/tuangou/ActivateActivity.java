@@ -218,7 +218,7 @@ public class ActivateActivity extends BaseActivity {
 				loadPayUrl();
 				payWayLayout.setVisibility(View.VISIBLE);
 			} else 
-				Toast.makeText(getApplicationContext(), "", 0).show();
+				Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 		} 
 		
 		//手机支付宝
@@ -256,7 +256,7 @@ public class ActivateActivity extends BaseActivity {
 				LogUtil.info("app_ActivateActivity", "wx pay info received");
 				new WXApiHelper(this);
 				if (!WXApiHelper.checkPaySupported())
-					Toast.makeText(this, WXApiHelper.lastErrorRes, 1).show();
+					Toast.makeText(this, WXApiHelper.lastErrorRes, Toast.LENGTH_LONG).show();
 				else {
 					WXPay wxPay = WXApiHelper.parsePayInfo(AlipayVerifyKey);
 					WXPayEntryActivity.handler = handler;
@@ -274,7 +274,7 @@ public class ActivateActivity extends BaseActivity {
 				loadPayUrl();
 				payWayLayout.setVisibility(View.VISIBLE);
 			} else 
-				Toast.makeText(getApplicationContext(), "", 0).show();
+				Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -292,7 +292,7 @@ public class ActivateActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(bindMobileEdit.getText()) && DateUtils.isPhoneNumber(bindMobileEdit.getText().toString())) {
 			result = true;
 		} else {
-			Toast.makeText(getApplicationContext(), "请填写正确的手机号码", 0).show();
+			Toast.makeText(getApplicationContext(), "请填写正确的手机号码", Toast.LENGTH_SHORT).show();
 		}
 		return result;
 	}
@@ -313,7 +313,7 @@ public class ActivateActivity extends BaseActivity {
 	public final void showActivateSuccess() {
 
 		//显示一个提示信息
-		Toast.makeText(getApplicationContext(), "", 0).show();
+		Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 
 		//隐藏充值激活前的层，显示激活后的页面
 		findViewById(R.id.ll_activatecard_before).setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class ActivateActivity extends BaseActivity {
 		}
 
 		//提示信息
-		Toast.makeText(getApplicationContext(), "财付通支付成功", 0).show();
+		Toast.makeText(getApplicationContext(), "财付通支付成功", Toast.LENGTH_SHORT).show();
 
 		//取消定时器
 		cancelTimer();

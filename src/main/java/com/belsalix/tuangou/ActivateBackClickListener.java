@@ -21,7 +21,7 @@ final class ActivateBackClickListener implements android.view.View.OnClickListen
     {
         if(activity.payWayLayout.isShown())
         {
-            activity.payWayLayout.setVisibility(8);
+            activity.payWayLayout.setVisibility(View.GONE);
             activity.cancelTimer();
             return;
         } else

@@ -93,7 +93,7 @@ public class AdActivity extends Activity {
 				}
 			}
 			adPicView.setImageBitmap(loadedImage);
-			hitImageView.setVisibility(0);
+			hitImageView.setVisibility(View.VISIBLE);
 
 			new Timer().schedule(new TimerTask() {
 				public void run() {
@@ -147,7 +147,7 @@ public class AdActivity extends Activity {
 
 		public boolean onError(MediaPlayer player, int what, int extra) {
 			// show the picture again if the video cannot be played
-			adPicView.setVisibility(0);
+			adPicView.setVisibility(View.VISIBLE);
 			player.reset();
 			mediaPlayer = null;
 			if (countdownTimer == null) {

@@ -65,9 +65,9 @@ final class AdBannerAdapter extends BaseAdapter
     String str = localAdInfo.getAdPic();
     ImageView localImageView = localAdViewHolder.adImage;
     this.activity.loadAdImage(str, localImageView);
-    localAdViewHolder.adImage.setVisibility(0);
-    localAdViewHolder.channelImage.setVisibility(0);
-    localAdViewHolder.progressBar.setVisibility(8);
+    localAdViewHolder.adImage.setVisibility(View.VISIBLE);
+    localAdViewHolder.channelImage.setVisibility(View.VISIBLE);
+    localAdViewHolder.progressBar.setVisibility(View.GONE);
     localAdViewHolder.channelImage.setOnClickListener(new AdCloseClickListener(this));
     return paramView;
   }

@@ -14,8 +14,8 @@ final class AdCloseClickListener
 
   public final void onClick(View paramView)
   {
-    this.adapter.activity.findViewById(R.id.advertising).setVisibility(8);
-    this.adapter.activity.adGallery.setVisibility(8);
+    this.adapter.activity.findViewById(R.id.advertising).setVisibility(View.GONE);
+    this.adapter.activity.adGallery.setVisibility(View.GONE);
     this.adapter.activity.app2.closeAdvert();
   }
 }

@@ -35,7 +35,7 @@ final class AddAlipayVoucherTask extends AsyncTask
   {
     if (((Boolean)paramObject).booleanValue())
     {
-      Toast.makeText(this.activity, "添加到支付宝卡券成功", 0).show();
+      Toast.makeText(this.activity, "添加到支付宝卡券成功", Toast.LENGTH_SHORT).show();
       this.activity.onCardVoucherAdded();
     }
     super.onPostExecute(paramObject);

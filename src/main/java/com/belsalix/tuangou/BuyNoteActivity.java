@@ -25,7 +25,7 @@ public class BuyNoteActivity extends Activity {
 		setContentView(R.layout.layout_selecte_piao_info);
 		
 		// Mode 0 is MODE_PRIVATE. The "cinemaId" key read here is the same one onResume reads.
-		this.prefs = getSharedPreferences("Common",0);
+		this.prefs = getSharedPreferences("Common",MODE_PRIVATE);
 		// The cast requires the manifest's application class to be BelsalixApplication.
 		this.app = (BelsalixApplication) getApplication();
 		String from = getIntent().getStringExtra("from");

@@ -75,10 +75,10 @@ final class CashCardCinemaAdapter extends BaseAdapter
 			// Blank info hides the line (8 is GONE). The else branch resets it to VISIBLE (0)
 			// because recycled rows may have been hidden.
 			if (StringUtil.isBlank(cinema.getInfo()))
-				viewholder.addrView.setVisibility(8);
+				viewholder.addrView.setVisibility(View.GONE);
 			else
 			{
-				viewholder.addrView.setVisibility(0);
+				viewholder.addrView.setVisibility(View.VISIBLE);
 				viewholder.addrView.setText(cinema.getInfo());
 			}
 			view = convertView;
