@@ -66,7 +66,7 @@ final class CinemaGoodsLoadTask extends AsyncTask
         if(list == null)
         {
             owner.hideProgress();
-            Toast.makeText(owner.context, "加载影院商品信息失败", 0).show();
+            Toast.makeText(owner.context, "加载影院商品信息失败", Toast.LENGTH_SHORT).show();
         } else
         {
             cinema.setGoodsInfo(list);

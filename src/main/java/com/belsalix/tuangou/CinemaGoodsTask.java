@@ -1,6 +1,7 @@
 package com.belsalix.tuangou;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.belsalix.tuangou.server.object.CinemaGoodInfo;
 import com.belsalix.tuangou.server.object.CinemaInfo;
@@ -50,8 +51,8 @@ final class CinemaGoodsTask extends AsyncTask
 		// shown.
 		if (goodslist == null)
 		{
-			activity.findViewById(R.id.rl_preferential).setVisibility(8);
-			activity.findViewById(R.id.rl_seatTicket).setVisibility(8);
+			activity.findViewById(R.id.rl_preferential).setVisibility(View.GONE);
+			activity.findViewById(R.id.rl_seatTicket).setVisibility(View.GONE);
 		} else
 		if (activity.cinemaInfo != null)
 			activity.cinemaInfo.setGoodsInfo(goodslist);

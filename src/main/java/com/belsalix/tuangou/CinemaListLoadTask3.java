@@ -69,7 +69,7 @@ final class CinemaListLoadTask3 extends AsyncTask
         if(list == null)
         {
             owner.hideProgress();
-            Toast.makeText(owner.context, "加载影院信息失败", 0).show();
+            Toast.makeText(owner.context, "加载影院信息失败", Toast.LENGTH_SHORT).show();
             return;
         }
         CinemaInfo cinemaInfo = owner.findCinemaById(cinemaId);
@@ -85,7 +85,7 @@ final class CinemaListLoadTask3 extends AsyncTask
         } else
         {
             owner.hideProgress();
-            Toast.makeText(owner.context, "加载影院信息失败", 0).show();
+            Toast.makeText(owner.context, "加载影院信息失败", Toast.LENGTH_SHORT).show();
         }
     }
 }

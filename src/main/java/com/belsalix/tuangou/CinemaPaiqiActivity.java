@@ -186,7 +186,7 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 			return;
 		} else {
 			// 8 is View.GONE.
-			findViewById(R.id.cp_nopaiqi).setVisibility(8);
+			findViewById(R.id.cp_nopaiqi).setVisibility(View.GONE);
 		}
 		foretellListView.setVisibility(View.VISIBLE);
 		// The adapter is created once and reused; later lists replace its data and scroll back to
@@ -273,11 +273,11 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 	public final void selectForetell(Foretell foretell) {
 		if (foretell != null) {
 			if (!this.saleChecker.hasIncome(foretell)) {
-				Toast.makeText(activityContext, "不支持该场次售票", 0).show();
+				Toast.makeText(activityContext, "不支持该场次售票", Toast.LENGTH_SHORT).show();
 			} else if (!this.saleChecker.hasRealTicketGood(foretell, this.cinemaInfo)) {
-				Toast.makeText(activityContext, "该场次已暂无售票", 0).show();
+				Toast.makeText(activityContext, "该场次已暂无售票", Toast.LENGTH_SHORT).show();
 			} else if (this.saleChecker.isBookingClosed(foretell)) {
-				Toast.makeText(activityContext, "该场次已停售订座票", 1).show();
+				Toast.makeText(activityContext, "该场次已停售订座票", Toast.LENGTH_LONG).show();
 			} else if (!this.saleChecker.hasSeatGood(foretell, this.cinemaInfo)) {
 				// The positive button finishes this screen and the negative one does nothing, as
 				// their listener names show.
@@ -291,7 +291,7 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 				// 保存该场次信息
 				boolean saved = AppUtils.saveForetellInfo(foretell, cinemaInfo, good, getCommonPreferences(), getApp());
 				if (!saved)
-					Toast.makeText(activityContext, "数据异常,请下拉刷新数据", 0).show();
+					Toast.makeText(activityContext, "数据异常,请下拉刷新数据", Toast.LENGTH_SHORT).show();
 				else
 					startActivity(new Intent(this, SelectSeatActivity.class));
 			}

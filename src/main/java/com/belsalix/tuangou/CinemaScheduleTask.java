@@ -1,6 +1,7 @@
 package com.belsalix.tuangou;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.belsalix.tuangou.server.api.ServerDataAccess;
@@ -25,8 +26,8 @@ public final class CinemaScheduleTask extends AsyncTask
 		// Null: the request failed, so the reload view is shown.
 		if (filmIds == null)
 		{
-			activity.findViewById(R.id.cp_listView_pb).setVisibility(8);
-			Toast.makeText(activity.getApplicationContext(), "影片列表信息拉取失败", 0).show();
+			activity.findViewById(R.id.cp_listView_pb).setVisibility(View.GONE);
+			Toast.makeText(activity.getApplicationContext(), "影片列表信息拉取失败", Toast.LENGTH_SHORT).show();
 			activity.showReloadView();
 		} else
 		{
@@ -34,8 +35,8 @@ public final class CinemaScheduleTask extends AsyncTask
 			// Empty: the cinema has no schedule. Otherwise PaiqiFilmTask resolves the ids.
 			if ("".equals(filmIds))
 			{
-				activity.findViewById(R.id.cp_listView_pb).setVisibility(8);
-				Toast.makeText(activity.getApplicationContext(), "该影院暂时没有排期", 0).show();
+				activity.findViewById(R.id.cp_listView_pb).setVisibility(View.GONE);
+				Toast.makeText(activity.getApplicationContext(), "该影院暂时没有排期", Toast.LENGTH_SHORT).show();
 				activity.showNoFilmView();
 				activity.showBuyHintIfAvailable();
 			} else

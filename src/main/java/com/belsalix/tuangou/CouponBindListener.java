@@ -20,7 +20,7 @@ final class CouponBindListener implements View.OnClickListener {
         EditText cardNumInput = (EditText) this.activity.findViewById(R.id.couponCard_Num);
         // An empty field only shows a short toast, so no loading dialog or request is started.
         if (TextUtils.isEmpty(cardNumInput.getText().toString())) {
-            Toast.makeText(this.activity.getApplicationContext(), "请输入激活码", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "请输入激活码", Toast.LENGTH_SHORT).show();
             return;
         }
         ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.findViewById(R.id.couponCard_Num).getWindowToken(), 0);

@@ -33,7 +33,7 @@ final class CouponBindTask extends AsyncTask {
         // A null result shows only a short failure toast, with no dialog.
         if (couponCardObject == null) {
             this.activity.hideLoading();
-            Toast.makeText(this.activity.getApplicationContext(), "绑定现金券失败", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "绑定现金券失败", Toast.LENGTH_SHORT).show();
         } else {
             tipMsg = "";
             // Flags "0" through "4" each pick a message, and any other flag leaves tipMsg as "".

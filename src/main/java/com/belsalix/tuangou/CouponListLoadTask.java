@@ -57,7 +57,7 @@ final class CouponListLoadTask extends AsyncTask {
         if (couponList != null) {
             // An empty list still goes on after the toast: it is cached and shown like any other.
             if (couponList.size() <= 0) {
-                Toast.makeText(this.activity, "查询无数据,下拉重试", 0).show();
+                Toast.makeText(this.activity, "查询无数据,下拉重试", Toast.LENGTH_SHORT).show();
             }
             LogUtil.debug("belsalix_YinhuaYouhuiActivity", "couponCardTaskSuccess=========");
             this.activity.loaded = true;

@@ -22,7 +22,7 @@ final class FilmSelectedListener
 
 	public final void onItemSelected(AdapterView parent, View view, int position, long id)
 	{
-		activity.findViewById(R.id.cp_listView_pb).setVisibility(8);
+		activity.findViewById(R.id.cp_listView_pb).setVisibility(View.GONE);
 		// Holds the selected position; SelectedFilmRunnable compares against it to drop stale
 		// loads.
 		activity.dateItemWidth = position;

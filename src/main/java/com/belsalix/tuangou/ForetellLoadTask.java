@@ -1,6 +1,7 @@
 package com.belsalix.tuangou;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.belsalix.tuangou.server.object.Foretell;
@@ -52,7 +53,7 @@ final class ForetellLoadTask extends AsyncTask
 			// belongs to the film still selected.
 			if (activity.filmId.equals(((Foretell)listforetell.get(0)).getFilmId()))
 			{
-				activity.findViewById(R.id.cp_listView_pb).setVisibility(8);
+				activity.findViewById(R.id.cp_listView_pb).setVisibility(View.GONE);
 				activity.refreshForetells();
 			}
 			super.onPostExecute(param);
@@ -60,8 +61,8 @@ final class ForetellLoadTask extends AsyncTask
 		{
 			// errorMessage is filled by getForetells; an empty buffer shows no toast.
 			if (errorMessage != null && errorMessage.length() != 0)
-				Toast.makeText(activity.activityContext, errorMessage.toString(), 0).show();
-			activity.findViewById(R.id.cp_listView_pb).setVisibility(8);
+				Toast.makeText(activity.activityContext, errorMessage.toString(), Toast.LENGTH_SHORT).show();
+			activity.findViewById(R.id.cp_listView_pb).setVisibility(View.GONE);
 			activity.refreshForetells();
 		}
 	}

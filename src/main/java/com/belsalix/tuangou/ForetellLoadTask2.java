@@ -51,11 +51,11 @@ final class ForetellLoadTask2 extends AsyncTask
             owner.hideProgress();
             if(errorMessage != null && errorMessage.length() != 0)
             {
-                Toast.makeText(owner.context, errorMessage.toString(), 0).show();
+                Toast.makeText(owner.context, errorMessage.toString(), Toast.LENGTH_SHORT).show();
                 return;
             } else
             {
-                Toast.makeText(owner.context, "加载数据失败,请重试", 0).show();
+                Toast.makeText(owner.context, "加载数据失败,请重试", Toast.LENGTH_SHORT).show();
                 return;
             }
         } else

@@ -54,7 +54,7 @@ final class LoadCinemasTask2 extends AsyncTask {
         // Only null is treated as a load failure here.
         if (cinemaInfos == null) {
             activity.hideLoading();
-            Toast.makeText(activity.appContext, "影院数据加载失败,请返回重试", 0).show();
+            Toast.makeText(activity.appContext, "影院数据加载失败,请返回重试", Toast.LENGTH_SHORT).show();
         } else {
             activity.cinemaInfo = CinemaService.findCinemaById(activity.cinemaId,
                     activity.getApp().getCinemaList());
@@ -69,7 +69,7 @@ final class LoadCinemasTask2 extends AsyncTask {
                 super.onPostExecute(cinemaInfos);
             } else {
                 activity.hideLoading();
-                Toast.makeText(activity.appContext, "数据加载失败,请返回重试", 0).show();
+                Toast.makeText(activity.appContext, "数据加载失败,请返回重试", Toast.LENGTH_SHORT).show();
             }
         }
     }

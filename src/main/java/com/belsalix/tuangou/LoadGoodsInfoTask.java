@@ -52,6 +52,6 @@ final class LoadGoodsInfoTask extends AsyncTask
       super.onPostExecute(paramObject);
       return;
     }
-    Toast.makeText(this.activity.context, "拉取当前商品信息失败,请重试", 0).show();
+    Toast.makeText(this.activity.context, "拉取当前商品信息失败,请重试", Toast.LENGTH_SHORT).show();
   }
 }

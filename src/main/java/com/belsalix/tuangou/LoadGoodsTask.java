@@ -61,7 +61,7 @@ final class LoadGoodsTask extends AsyncTask {
         if (cinemaGoodInfos == null) {
             // 关闭正在加载进度条
             activity.hideLoading();
-            Toast.makeText(activity.appContext, "商品信息加载失败,请返回重试", 0).show();
+            Toast.makeText(activity.appContext, "商品信息加载失败,请返回重试", Toast.LENGTH_SHORT).show();
         } else {
             // Sets the goods again on the UI thread before populateGoods reads them.
             cinemaInfo.setGoodsInfo(cinemaGoodInfos);

@@ -93,7 +93,7 @@ final class LoadOrderListTask2 extends AsyncTask
       this.activity.showOrders(localArrayList);
       return;
     }
-    Toast.makeText(this.activity.context, "登录过期,请注销之后重新登录", 0).show();
+    Toast.makeText(this.activity.context, "登录过期,请注销之后重新登录", Toast.LENGTH_SHORT).show();
     if ((this.activity.getApp() != null) && (this.activity.getApp().getMsgJson() != null))
     {
       Intent localIntent = new Intent(this.activity.context, LoginActivity.class);

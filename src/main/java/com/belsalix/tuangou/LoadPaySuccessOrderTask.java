@@ -1,6 +1,7 @@
 package com.belsalix.tuangou;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.belsalix.tuangou.server.object.MyOrder;
@@ -53,7 +54,7 @@ final class LoadPaySuccessOrderTask extends AsyncTask
     MyOrder localMyOrder = (MyOrder)paramObject;
     if (this.activity.isFinishing())
       return;
-    this.activity.findViewById(R.id.paysuccess_pb).setVisibility(8);
+    this.activity.findViewById(R.id.paysuccess_pb).setVisibility(View.GONE);
     if ((localMyOrder != null) && (localMyOrder.getOrderList() != null))
     {
       OrderList localOrderList = (OrderList)localMyOrder.getOrderList().get(0);
@@ -66,7 +67,7 @@ final class LoadPaySuccessOrderTask extends AsyncTask
       str = this.errorBuffer.toString();
     else
       str = "";
-    Toast.makeText(this.activity.getApplicationContext(), str, 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), str, Toast.LENGTH_SHORT).show();
     this.activity.scheduleRefresh();
   }
 }

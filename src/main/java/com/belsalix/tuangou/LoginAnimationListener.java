@@ -1,5 +1,6 @@
 package com.belsalix.tuangou;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -17,7 +18,7 @@ final class LoginAnimationListener implements Animation.AnimationListener {
 
     public final void onAnimationEnd(Animation animation) {
         if (!this.visible) {
-            this.activity.getCodeButton.setVisibility(8);
+            this.activity.getCodeButton.setVisibility(View.GONE);
         }
     }
 
@@ -26,7 +27,7 @@ final class LoginAnimationListener implements Animation.AnimationListener {
 
     public final void onAnimationStart(Animation animation) {
         if (this.visible) {
-            this.activity.getCodeButton.setVisibility(0);
+            this.activity.getCodeButton.setVisibility(View.VISIBLE);
         }
     }
 }

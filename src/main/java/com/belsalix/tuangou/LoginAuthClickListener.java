@@ -17,7 +17,7 @@ final class LoginAuthClickListener implements View.OnClickListener {
         this.activity.helper = new WXApiHelper(this.activity);
         // If unsupported, lastErrorRes is shown in a long toast and no auth request is sent.
         if (!WXApiHelper.checkOpenIdSupported()) {
-            Toast.makeText(this.activity, WXApiHelper.lastErrorRes, 1).show();
+            Toast.makeText(this.activity, WXApiHelper.lastErrorRes, Toast.LENGTH_LONG).show();
         } else {
             this.activity.helper.sendAuthRequest();
         }

@@ -18,7 +18,7 @@ final class LoginExpiredHandler extends Handler
 		{
 		// Message 3 shows a short toast (length 0); all other messages are ignored.
 		case 3:
-			Toast.makeText(activity, "\u767B\u5F55\u8FC7\u671F\uFF0C\u8BF7\u91CD\u65B0\u767B\u5F55", 0).show();
+			Toast.makeText(activity, "\u767B\u5F55\u8FC7\u671F\uFF0C\u8BF7\u91CD\u65B0\u767B\u5F55", Toast.LENGTH_SHORT).show();
 			break;
 
 		default:
