@@ -7,12 +7,12 @@ final class ActionClickListener
 {
   final PaySuccessActivity activity;
 
-  ActionClickListener(PaySuccessActivity paramPaySuccessActivity)
+  ActionClickListener(PaySuccessActivity activity)
   {
-    this.activity = paramPaySuccessActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.queryOrderStatus();
   }

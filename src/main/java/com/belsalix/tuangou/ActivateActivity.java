@@ -158,7 +158,6 @@ public class ActivateActivity extends BaseActivity {
 		}
 
 		if (request != null) {
-			Context context = activity.appContext;
 			activity.showLoading("");
 			new ActivateTask(activity).execute(request);
 		}
@@ -170,12 +169,12 @@ public class ActivateActivity extends BaseActivity {
 	private void loadPayUrl() {
 
 		/*设置参数*/
-		WebSettings localWebSettings = webView.getSettings();
-		localWebSettings.setSupportZoom(false);// 放大缩小控制
-		localWebSettings.setBuiltInZoomControls(false);
-		localWebSettings.setJavaScriptEnabled(true);// 使用js
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setSupportZoom(false);// 放大缩小控制
+		webSettings.setBuiltInZoomControls(false);
+		webSettings.setJavaScriptEnabled(true);// 使用js
 
-		localWebSettings.setDefaultTextEncodingName("utf-8");
+		webSettings.setDefaultTextEncodingName("utf-8");
 
 		//url
 		String url = orderResult.getPayUrl();
@@ -769,9 +768,9 @@ public class ActivateActivity extends BaseActivity {
 		}
 
 		//光标移到末尾
-		Editable flag = bindMobileEdit.getText();
-		if (flag instanceof Spannable) {
-			Selection.setSelection(flag, flag.length());
+		Editable text = bindMobileEdit.getText();
+		if (text instanceof Spannable) {
+			Selection.setSelection(text, text.length());
 		}
 		
 		LogUtil.info("app_ActivateActivity", "==showCardInfo==isActivate:" + isActivate);

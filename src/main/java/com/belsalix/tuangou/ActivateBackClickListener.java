@@ -7,9 +7,9 @@ final class ActivateBackClickListener implements android.view.View.OnClickListen
 
     final ActivateActivity activity;
 
-    ActivateBackClickListener(ActivateActivity activateactivity)
+    ActivateBackClickListener(ActivateActivity activity)
     {
-        activity = activateactivity;
+        this.activity = activity;
     }
 
     /**

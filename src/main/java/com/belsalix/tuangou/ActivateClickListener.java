@@ -11,7 +11,7 @@ final class ActivateClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		if (activity.isPhoneValid()) {
 			// The pay type is set before the dialog opens, and only when the phone number is
 			// valid.

@@ -13,8 +13,7 @@ final class ActivateClickListener2 implements android.view.View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Proceeds only with a valid phone, setting payType "35" before the order is submitted.
-		boolean phonevalid = activity.isPhoneValid();
-		if (phonevalid)
+		if (activity.isPhoneValid())
 		{
 			activity.payType = "35";
 			ActivateActivity.submitActivateOrder(activity);

@@ -7,8 +7,8 @@ import com.check.StateChecker;
 final class ActivateDialogListener implements DialogInterface.OnClickListener {
     final ActivateActivity activity;
 
-    ActivateDialogListener(ActivateActivity at) {
-        this.activity = at;
+    ActivateDialogListener(ActivateActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -10,7 +10,7 @@ final class ActivateLoadCardListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.showLoading("卖座卡信息加载中");
 		new ActivateTask2(activity).execute();
 	}

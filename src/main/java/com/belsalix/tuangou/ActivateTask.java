@@ -19,8 +19,7 @@ final class ActivateTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		Object[] mParams = (Object[]) params;
-		PostActivateBelsalixKa post = (PostActivateBelsalixKa) mParams[0];
+		PostActivateBelsalixKa post = (PostActivateBelsalixKa) params[0];
 
 		ServerDataAccess dataAccess = new ServerDataAccess();
 
@@ -34,11 +33,11 @@ final class ActivateTask extends AsyncTask {
 		if (result != null && result.isLoginerr()) {
 			Toast.makeText(activity, "", Toast.LENGTH_SHORT)
 					.show();
-			SharedPreferences.Editor ed = activity.preferences2.edit();
-			ed.putString("fromtologin", "belsalix_PayActivity");
-			ed.commit();
-			Intent it = new Intent(activity, LoginActivity.class);
-			activity.startActivity(it);
+			SharedPreferences.Editor editor = activity.preferences2.edit();
+			editor.putString("fromtologin", "belsalix_PayActivity");
+			editor.commit();
+			Intent intent = new Intent(activity, LoginActivity.class);
+			activity.startActivity(intent);
 			activity.finish();
 		} else if (result != null) {
 			activity.orderResult = result;

@@ -24,7 +24,7 @@ final class ActivateTask2 extends AsyncTask<Object, Integer, Object> {
     @Override
     protected final Object doInBackground(Object... params) {
 	// 查询数据
-	ServerDataAccess dataAsscess = new ServerDataAccess();
+	ServerDataAccess dataAccess = new ServerDataAccess();
 	PostBelsalixKa maizuokaInfo = new PostBelsalixKa();
 	// 有卡密码时按卡号和密码激活,否则按激活码激活
 	maizuokaInfo.setType(activity.cardPass != null && !"".equals(activity.cardPass) ? "2" : "1");
@@ -37,8 +37,7 @@ final class ActivateTask2 extends AsyncTask<Object, Integer, Object> {
 	LogUtil.info("belsalix_ActivateActivity", "cardCode:***");
 	// errorBuffer is kept on the task so that onPostExecute can show its text when the result is
 	// null.
-	Object object = dataAsscess.getCardInfo(maizuokaInfo, errorBuffer);
-	return object;
+	return dataAccess.getCardInfo(maizuokaInfo, errorBuffer);
     }
 
     @Override

@@ -17,9 +17,9 @@ import java.util.List;
 final class ActiveInfoTask extends AsyncTask
 {
 
-	ActiveInfoTask(CinemaDetailActivity activity1)
+	ActiveInfoTask(CinemaDetailActivity activity)
 	{
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	protected final Object doInBackground(Object params[])
@@ -30,13 +30,12 @@ final class ActiveInfoTask extends AsyncTask
 		activeinfo.setSceneNo("1");
 		activeinfo.setCityID(activity.getCommonPreferences().getString("cityId", ""));
 		activeinfo.setCinemaID(activity.getCommonPreferences().getString("cinemaId", ""));
-		List active = activity.getCinemaService().getActiveList(activeinfo);
-		return active;
+		return activity.getCinemaService().getActiveList(activeinfo);
 	}
 
-	protected final void onPostExecute(Object param)
+	protected final void onPostExecute(Object result)
 	{
-		List activelist = (List)param;
+		List activelist = (List)result;
 		CinemaDetailActivity.finishTask(activity, "ActiveInfoTask");
 		// Stays null when nothing passes, so showActivePosters then receives null rather than an empty
 		// list.
@@ -59,7 +58,7 @@ final class ActiveInfoTask extends AsyncTask
 			}
 		}
 		CinemaDetailActivity.showActivePosters(activity, activelistfilter);
-		super.onPostExecute(param);
+		super.onPostExecute(result);
 	}
 
 	final CinemaDetailActivity activity;

@@ -21,13 +21,12 @@ final class AdBannerAdapter extends BaseAdapter
   private List<AdInfo> items;
   private Map<String, Bitmap> members;
 
-  public AdBannerAdapter(RecommendAppsActivity paramRecommendAppsActivity, Context paramContext, List paramList)
+  public AdBannerAdapter(RecommendAppsActivity activity, Context context, List items)
   {
-    this.activity = paramRecommendAppsActivity;
-    this.context = paramContext;
-    this.items = paramList;
-    HashMap localHashMap = new HashMap();
-    this.members = localHashMap;
+    this.activity = activity;
+    this.context = context;
+    this.items = items;
+    this.members = new HashMap();
   }
 
   public final int getCount()
@@ -35,40 +34,38 @@ final class AdBannerAdapter extends BaseAdapter
     return this.items.size();
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    AdInfo localAdInfo = (AdInfo)this.items.get(paramInt);
-    AdViewHolder localAdViewHolder;
-    if (paramView == null)
+    AdInfo adInfo = this.items.get(position);
+    AdViewHolder holder;
+    if (convertView == null)
     {
-      paramView = View.inflate(this.context, R.layout.item_advert_gallery, null);
-      localAdViewHolder = new AdViewHolder(this);
-      localAdViewHolder.adImage = ((ImageView)paramView.findViewById(R.id.ad_image));
-      localAdViewHolder.channelImage = ((ImageView)paramView.findViewById(R.id.ad_channel));
-      localAdViewHolder.progressBar = ((ProgressBar)paramView.findViewById(R.id.feed_pb));
-      paramView.setTag(localAdViewHolder);
+      convertView = View.inflate(this.context, R.layout.item_advert_gallery, null);
+      holder = new AdViewHolder(this);
+      holder.adImage = ((ImageView)convertView.findViewById(R.id.ad_image));
+      holder.channelImage = ((ImageView)convertView.findViewById(R.id.ad_channel));
+      holder.progressBar = ((ProgressBar)convertView.findViewById(R.id.feed_pb));
+      convertView.setTag(holder);
     }
     else
     {
-      localAdViewHolder = (AdViewHolder)paramView.getTag();
+      holder = (AdViewHolder)convertView.getTag();
     }
-    String str = localAdInfo.getAdPic();
-    ImageView localImageView = localAdViewHolder.adImage;
-    this.activity.loadAdImage(str, localImageView);
-    localAdViewHolder.adImage.setVisibility(View.VISIBLE);
-    localAdViewHolder.channelImage.setVisibility(View.VISIBLE);
-    localAdViewHolder.progressBar.setVisibility(View.GONE);
-    localAdViewHolder.channelImage.setOnClickListener(new AdCloseClickListener(this));
-    return paramView;
+    this.activity.loadAdImage(adInfo.getAdPic(), holder.adImage);
+    holder.adImage.setVisibility(View.VISIBLE);
+    holder.channelImage.setVisibility(View.VISIBLE);
+    holder.progressBar.setVisibility(View.GONE);
+    holder.channelImage.setOnClickListener(new AdCloseClickListener(this));
+    return convertView;
   }
 }

@@ -7,12 +7,12 @@ final class AdCloseClickListener
 {
   final AdBannerAdapter adapter;
 
-  AdCloseClickListener(AdBannerAdapter paramAdBannerAdapter)
+  AdCloseClickListener(AdBannerAdapter adapter)
   {
-    this.adapter = paramAdBannerAdapter;
+    this.adapter = adapter;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.adapter.activity.findViewById(R.id.advertising).setVisibility(View.GONE);
     this.adapter.activity.adGallery.setVisibility(View.GONE);

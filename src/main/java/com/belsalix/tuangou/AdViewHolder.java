@@ -10,8 +10,8 @@ final class AdViewHolder
   ProgressBar progressBar;
   final AdBannerAdapter adapter;
 
-  AdViewHolder(AdBannerAdapter paramAdBannerAdapter)
+  AdViewHolder(AdBannerAdapter adapter)
   {
-    this.adapter = paramAdBannerAdapter;
+    this.adapter = adapter;
   }
 }

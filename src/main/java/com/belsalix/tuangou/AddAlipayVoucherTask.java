@@ -7,37 +7,37 @@ final class AddAlipayVoucherTask extends AsyncTask
 {
   final PaySuccessActivity activity;
 
-  AddAlipayVoucherTask(PaySuccessActivity paramPaySuccessActivity)
+  AddAlipayVoucherTask(PaySuccessActivity activity)
   {
-    this.activity = paramPaySuccessActivity;
+    this.activity = activity;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    com.belsalix.tuangou.server.service.OrderService localOrderService = new com.belsalix.tuangou.server.service.OrderService(this.activity);
-    String str1 = this.activity.getCommonPreferences().getString("alipay_user_id", null);
-    String str2 = this.activity.getCommonPreferences().getString("addFlag_CardVoucher", "1");
-    Object localObject;
-    if ((str1 != null) && (!"".equals(str1)))
+    com.belsalix.tuangou.server.service.OrderService orderService = new com.belsalix.tuangou.server.service.OrderService(this.activity);
+    String alipayUserId = this.activity.getCommonPreferences().getString("alipay_user_id", null);
+    String addFlag = this.activity.getCommonPreferences().getString("addFlag_CardVoucher", "1");
+    Object result;
+    if ((alipayUserId != null) && (!"".equals(alipayUserId)))
     {
-      String str4 = this.activity.orderId;
-      String str5 = this.activity.sessionKey;
-      localObject = Boolean.valueOf(localOrderService.bindCardVoucher(this.activity.userId, str4, str5, str1, str2));
+      String orderId = this.activity.orderId;
+      String sessionKey = this.activity.sessionKey;
+      result = Boolean.valueOf(orderService.bindCardVoucher(this.activity.userId, orderId, sessionKey, alipayUserId, addFlag));
     }
     else
     {
-      localObject = Boolean.valueOf(false);
+      result = Boolean.valueOf(false);
     }
-    return localObject;
+    return result;
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    if (((Boolean)paramObject).booleanValue())
+    if (((Boolean)result).booleanValue())
     {
       Toast.makeText(this.activity, "添加到支付宝卡券成功", Toast.LENGTH_SHORT).show();
       this.activity.onCardVoucherAdded();
     }
-    super.onPostExecute(paramObject);
+    super.onPostExecute(result);
   }
 }

@@ -6,9 +6,9 @@ final class LoadOrderTimerTask extends TimerTask
 {
   final PaySuccessActivity activity;
 
-  LoadOrderTimerTask(PaySuccessActivity paramPaySuccessActivity)
+  LoadOrderTimerTask(PaySuccessActivity activity)
   {
-    this.activity = paramPaySuccessActivity;
+    this.activity = activity;
   }
 
   public final void run()
