@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belsalix.tuangou.server.object.AdInfo;
 
 final class AdBannerItemClickListener implements AdapterView.OnItemClickListener {
 	final RecommendAppsTask task;
@@ -18,8 +17,8 @@ final class AdBannerItemClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// position is used directly as an index into adList, so the adapter must show adList in
 		// the same order and size.
-		Uri uri = Uri.parse(((AdInfo) task.activity.adList.get(position)).getAdResUrl());
-		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		task.activity.startActivity(it);
+		Uri uri = Uri.parse(task.activity.adList.get(position).getAdResUrl());
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		task.activity.startActivity(intent);
 	}
 }

@@ -6,9 +6,9 @@ final class AdHitRunnable implements Runnable {
     final AdClickListener owner;
     private final AdInfo adInfo;
 
-    AdHitRunnable(AdClickListener adclicklistener, AdInfo adinfo) {
-        owner = adclicklistener;
-        adInfo = adinfo;
+    AdHitRunnable(AdClickListener owner, AdInfo adInfo) {
+        this.owner = owner;
+        this.adInfo = adInfo;
     }
 
     @Override

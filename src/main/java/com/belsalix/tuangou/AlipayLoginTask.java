@@ -20,9 +20,8 @@ final class AlipayLoginTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object... params) {
-        Object[] objs = (Object[]) params;
         // Expects exactly two String parameters. The third fetchUser argument is always null.
-        return new UserService(this.activity).fetchUser((String) objs[0], (String) objs[1], (String) null);
+        return new UserService(this.activity).fetchUser((String) params[0], (String) params[1], (String) null);
     }
 
     protected final void onPostExecute(Object result) {

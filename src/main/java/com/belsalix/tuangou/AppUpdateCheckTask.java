@@ -16,7 +16,7 @@ public final class AppUpdateCheckTask extends AsyncTask<Void/* 参数类型 */, 
 		this.activity = activity;
 	}
 
-	protected AppVersion doInBackground(Void... arg0) {
+	protected AppVersion doInBackground(Void... params) {
 		//验证应用版本，并获取版本信息
 		return new ServerDataAccess().getAppVersion("movieAppAndroid",AppUtils.getUmengChannel(activity));
 	}

@@ -131,8 +131,8 @@ public class BuyNoteActivity extends Activity {
 		
 		//当前影院的影院信息
 		String cinemaID = prefs.getString("cinemaId", "");
-		CinemaService cinamaService = new CinemaService(this);
-		CinemaInfo curCinema = cinamaService.findCinemaById(cinemaID, app.getCinemaList());
+		CinemaService cinemaService = new CinemaService(this);
+		CinemaInfo curCinema = cinemaService.findCinemaById(cinemaID, app.getCinemaList());
 		
 		LinearLayout allNotes_container = (LinearLayout) findViewById(R.id.ll_cinema_goupiao_all);//包含全部
 		LinearLayout select_container = (LinearLayout) findViewById(R.id.ll_goupiao_note_seat);

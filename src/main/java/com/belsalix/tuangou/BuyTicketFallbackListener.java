@@ -11,10 +11,10 @@ final class BuyTicketFallbackListener implements android.content.DialogInterface
     final CinemaOrderHelper owner;
     private final CinemaInfo cinema;
 
-    BuyTicketFallbackListener(CinemaOrderHelper cinemaorderhelper, CinemaInfo cinemainfo)
+    BuyTicketFallbackListener(CinemaOrderHelper owner, CinemaInfo cinema)
     {
-        owner = cinemaorderhelper;
-        cinema = cinemainfo;
+        this.owner = owner;
+        this.cinema = cinema;
     }
 
     /**
@@ -22,7 +22,7 @@ final class BuyTicketFallbackListener implements android.content.DialogInterface
      * saved to prefs, its id is passed as an extra, and canStartActivity is bypassed.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         Intent intent = new Intent(owner.context, CinemaDetailActivity.class);
         owner.prefs.edit().putString("cinemaId", cinema.getCinemaID()).commit();

@@ -8,16 +8,16 @@ final class CancelFallbackListener
 
     final CinemaOrderHelper owner;
 
-    CancelFallbackListener(CinemaOrderHelper cinemaorderhelper)
+    CancelFallbackListener(CinemaOrderHelper owner)
     {
-        owner = cinemaorderhelper;
+        this.owner = owner;
     }
 
     /**
      * Declining the fallback offer only dismisses the dialog; nothing is saved or started.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 }

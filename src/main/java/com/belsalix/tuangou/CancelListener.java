@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class CancelListener implements DialogInterface.OnClickListener {
 	final CinemaOrderHelper owner;
 
-	CancelListener(CinemaOrderHelper cinemaorderhelper) {
-		owner = cinemaorderhelper;
+	CancelListener(CinemaOrderHelper owner) {
+		this.owner = owner;
 	}
 
 	/**
