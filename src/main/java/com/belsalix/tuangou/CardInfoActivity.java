@@ -437,9 +437,9 @@ public class CardInfoActivity extends BaseActivity {
 				if (goodsByPlace.get(placeName) == null) {
 					goodsByPlace.put(placeName, goodsInfo.getGoodsName());
 				} else {// 如果出现过，则将数据添加上
-					String str = goodsByPlace.get(placeName);
-					str += "," + goodsInfo.getGoodsName();
-					goodsByPlace.put(placeName, str);
+					String goodsNames = goodsByPlace.get(placeName);
+					goodsNames += "," + goodsInfo.getGoodsName();
+					goodsByPlace.put(placeName, goodsNames);
 				}
 
 			}

@@ -13,9 +13,9 @@ final class CardMovieClickListener implements View.OnClickListener {
 	final CardInfoActivity activity;
 	private final MovieLImit movieLimit;
 
-	CardMovieClickListener(final CardInfoActivity activity, final MovieLImit mLimit) {
+	CardMovieClickListener(final CardInfoActivity activity, final MovieLImit movieLimit) {
 		this.activity = activity;
-		movieLimit = mLimit;
+		this.movieLimit = movieLimit;
 	}
 
 	@Override

@@ -124,9 +124,9 @@ final class CardPayTask extends AsyncTask<String, Integer, Object> {
 				if ("0".equals(belsalixCardPay.getResultCode())) {
 					activity.getApp().setBelsalixCardPay(belsalixCardPay);
 					LogUtil.info(activity.pageName, "goto MaizuokaPayActivity");
-					Intent it = new Intent(activity, MaizuokaPayActivity.class);
-					it.putExtra("maizuokaInfo", belsalixCardPay);
-					activity.startActivity(it);
+					Intent intent = new Intent(activity, MaizuokaPayActivity.class);
+					intent.putExtra("maizuokaInfo", belsalixCardPay);
+					activity.startActivity(intent);
 					activity.finish();
 					super.onPostExecute(belsalixCardPay);
 				} else {

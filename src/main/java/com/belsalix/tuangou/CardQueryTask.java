@@ -35,8 +35,7 @@ final class CardQueryTask extends AsyncTask<Object, Integer, Object> {
 			return null;
 		} else {
 			UserService userService = new UserService(activity.context);
-			List<BelsalixCardInfo> cardInfos = userService.fetchCards(activity.userId, activity.sessionKey, errorBuffer);
-			return cardInfos;
+			return userService.fetchCards(activity.userId, activity.sessionKey, errorBuffer);
 		}
 	}
 

@@ -53,11 +53,11 @@ final class CardScanTask extends AsyncTask<String, Integer, Object> {
 		// server message in responseBuffer, then a generic failure text.
 		if (null == belsalixCardInfo) {
 			boolean isNetWork = false;
-			ConnectivityManager cwjManager = (ConnectivityManager) activity
+			ConnectivityManager connectivityManager = (ConnectivityManager) activity
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (cwjManager != null) {
-				NetworkInfo networkinfo = cwjManager.getActiveNetworkInfo();
-				if (networkinfo != null && networkinfo.isAvailable()) {
+			if (connectivityManager != null) {
+				NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+				if (networkInfo != null && networkInfo.isAvailable()) {
 					isNetWork = true;
 				}
 			}
@@ -79,10 +79,10 @@ final class CardScanTask extends AsyncTask<String, Integer, Object> {
 			// The displayed number starts as the raw card number.
 			belsalixCardInfo.setShowCardNum(belsalixCardInfo.getCardNum());
 			if (!activity.isFinishing()) {
-				Intent it = new Intent(activity, CardInfoActivity.class);
-				it.putExtra("cardCode", cardCode);
-				it.putExtra("maizuokaInfo", belsalixCardInfo);
-				activity.startActivity(it);
+				Intent intent = new Intent(activity, CardInfoActivity.class);
+				intent.putExtra("cardCode", cardCode);
+				intent.putExtra("maizuokaInfo", belsalixCardInfo);
+				activity.startActivity(intent);
 			}
 			// The scan screen finishes after a successful lookup even when the detail screen was
 			// not opened.

@@ -17,9 +17,9 @@ import java.util.List;
 final class CashCardCinemaAdapter extends BaseAdapter
 {
 
-	public CashCardCinemaAdapter(CashCardSupportInfoActivity activity2, List cinemas)
+	public CashCardCinemaAdapter(CashCardSupportInfoActivity activity, List cinemas)
 	{
-		activity = activity2;
+		this.activity = activity;
 		this.cinemas = cinemas;
 	}
 
