@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -215,34 +216,34 @@ public class CashCardSupportInfoActivity extends BaseActivity implements View.On
             List<CinemaInfo> result = new ArrayList<CinemaInfo>();
             List<CinemaInfo> allCinemas;
             allCinemas = getApp().getCinemaList();
-            String vanCinemaIds = "";
+            String missingCinemaIds = "";
             // split() takes a regular expression, so the pipe must be escaped. For example,
             // "12|34|56" gives ["12","34","56"]. IDs not found in the cached cinema list are
             // collected as "34,56," with a trailing comma.
             String[] itemIds = cinemaIds.split("\\|");
             if (itemIds != null && itemIds.length > 0) {
                 for (int i = 0; i < itemIds.length; i++) {
-                    boolean flag = false;
+                    boolean found = false;
                     // The inner loop does not break, so every cached entry with a matching ID is
                     // added to the result.
                     for (CinemaInfo info : allCinemas) {
                         if (itemIds[i].equals(info.getCinemaID())) {
                             result.add(info);
-                            flag = true;
+                            found = true;
                         }
                     }
-                    if (!flag) {
-                        vanCinemaIds += itemIds[i] + ",";
+                    if (!found) {
+                        missingCinemaIds += itemIds[i] + ",";
                     }
                 }
             }
             // A background fetch starts only when at least one ID was missing from the cache. The
             // task gets both the missing IDs and the cinemas already matched. When every ID was
             // found locally, the list is shown at once.
-            if (vanCinemaIds != null && !"".equals(vanCinemaIds)) {
+            if (missingCinemaIds != null && !"".equals(missingCinemaIds)) {
                 showLoading("适用影院数据加载中");
                 LoadCinemasTask task = new LoadCinemasTask(this);
-                task.execute(vanCinemaIds, result);
+                task.execute(missingCinemaIds, result);
             } else {
                 // 显示数据
 
@@ -269,7 +270,7 @@ public class CashCardSupportInfoActivity extends BaseActivity implements View.On
             if (activity.showAnimation == null) {
                 // Type 1 is Animation.RELATIVE_TO_SELF. The panel slides from one own height above
                 // (-1.0) to its place (0.0) in 300 ms. setFillAfter keeps it at the end position.
-                activity.showAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
+                activity.showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                 activity.showAnimation.setDuration(300L);
                 activity.showAnimation.setFillAfter(true);
                 activity.showAnimation.setAnimationListener(new CashSupportSearchShowAnimationListener(activity));
@@ -282,7 +283,7 @@ public class CashCardSupportInfoActivity extends BaseActivity implements View.On
             if (activity.hideAnimation == null) {
                 // This is the reverse of the show animation, from 0.0 to -1.0 of its own height.
                 // It is created lazily and reused on later hides.
-                activity.hideAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1.0F);
+                activity.hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
                 activity.hideAnimation.setDuration(300L);
                 activity.hideAnimation.setFillAfter(true);
                 activity.hideAnimation.setAnimationListener(new CashSupportSearchHideAnimationListener(activity));
@@ -338,30 +339,30 @@ public class CashCardSupportInfoActivity extends BaseActivity implements View.On
             List<FilmInfo> result = new ArrayList<FilmInfo>();
             List<FilmInfo> allFilms;
             allFilms = getApp().getFilmList();
-            String vanFilmIds = "";
+            String missingFilmIds = "";
             // The film IDs use the same pipe-separated format as the cinema IDs. Unmatched IDs
             // become a comma-terminated string, such as "7,9,".
             String[] itemIds = filmIds.split("\\|");
             if (itemIds != null && itemIds.length > 0) {
                 for (int i = 0; i < itemIds.length; i++) {
-                    boolean flag = false;
+                    boolean found = false;
                     for (FilmInfo info : allFilms) {
                         if (itemIds[i].equals(info.getFilmID())) {
                             result.add(info);
-                            flag = true;
+                            found = true;
                         }
                     }
-                    if (!flag) {
-                        vanFilmIds += itemIds[i] + ",";
+                    if (!found) {
+                        missingFilmIds += itemIds[i] + ",";
                     }
                 }
             }
             // The film task is started only if some film ID was not in the cached film list.
             // Otherwise the matched films are shown directly.
-            if (vanFilmIds != null && !"".equals(vanFilmIds)) {
+            if (missingFilmIds != null && !"".equals(missingFilmIds)) {
                 showLoading("适用电影数据加载中");
                 FilmListTask task = new FilmListTask(this);
-                task.execute(vanFilmIds, result);
+                task.execute(missingFilmIds, result);
             } else {
                 // 显示数据
                 showFilms(result);

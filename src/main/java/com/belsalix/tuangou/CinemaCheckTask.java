@@ -6,20 +6,20 @@ import com.belsalix.tuangou.server.object.CinemaInfo;
 import com.belsalix.tuangou.server.service.CinemaService;
 
 /**
- * Checks a cinema (params[0]) for a date and start time (params[1], params[2]).
+ * Sends the collect flag (params[1]) of a cinema (params[0]) with a city id (params[2]).
  */
 final class CinemaCheckTask extends AsyncTask <Object, String, Object> {
     final MoviePaiQiActivity activity;
 
-    CinemaCheckTask(MoviePaiQiActivity mpa) {
-        this.activity = mpa;
+    CinemaCheckTask(MoviePaiQiActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     protected final Object doInBackground(Object... params) {
         Boolean result = false;
         CinemaInfo cinemaInfoTemp;
-        String sessionKey, userId, startTime, date;
+        String sessionKey, userId, cityId, collectFlag;
 
         cinemaInfoTemp = (CinemaInfo) params[0];
 
@@ -27,10 +27,10 @@ final class CinemaCheckTask extends AsyncTask <Object, String, Object> {
         // tolerates a null id, so the test order is harmless.
         if (cinemaInfoTemp != null && !"".equals(cinemaInfoTemp.getCinemaID())
                 && cinemaInfoTemp.getCinemaID() != null) {
-            date = (String) params[1];
-            startTime = (String) params[2];
+            collectFlag = (String) params[1];
+            cityId = (String) params[2];
 
-            CinemaService cs = new CinemaService(this.activity.context);
+            CinemaService cinemaService = new CinemaService(this.activity.context);
             sessionKey = this.activity.getCommonPreferences().getString("sessionKey", "");
             userId = this.activity.getCommonPreferences().getString("userId", "");
 
@@ -38,7 +38,7 @@ final class CinemaCheckTask extends AsyncTask <Object, String, Object> {
                 userId = this.activity.getCommonPreferences().getString("equipment_Id", "");
                 sessionKey = "";
             }
-            result = cs.collectCinema(cinemaInfoTemp, userId, sessionKey, date, startTime);
+            result = cinemaService.collectCinema(cinemaInfoTemp, userId, sessionKey, collectFlag, cityId);
         }
         return result;
     }

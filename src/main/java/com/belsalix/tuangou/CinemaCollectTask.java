@@ -7,43 +7,42 @@ import com.belsalix.tuangou.server.object.CinemaInfo;
 final class CinemaCollectTask extends AsyncTask
 {
 
-	CinemaCollectTask(CinemaDetailActivity activity1)
+	CinemaCollectTask(CinemaDetailActivity activity)
 	{
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	protected final Object doInBackground(Object params[])
 	{
-		// params: [0] the cinema, [1] a session key, [2] a user id.
-		Object aobj[] = (Object[])params;
+		// params: [0] the cinema, [1] the collect flag, [2] a city id.
 
 		// Stays false, with no service call, when the cinema or its id is missing.
-		Boolean boolean1 = Boolean.valueOf(false);
+		Boolean result = Boolean.valueOf(false);
 
-		CinemaInfo cinema = (CinemaInfo)aobj[0];
+		CinemaInfo cinema = (CinemaInfo)params[0];
 		if (cinema != null && cinema.getCinemaID() != null && !"".equals(cinema.getCinemaID()))
 		{
-			String sessionKey = (String)aobj[1];
-			String userId = (String)aobj[2];
-			String access = activity.getCommonPreferences().getString("sessionKey", "");
-			String subfix = activity.getCommonPreferences().getString("userId", "");
+			String collectFlag = (String)params[1];
+			String cityId = (String)params[2];
+			String sessionKey = activity.getCommonPreferences().getString("sessionKey", "");
+			String userId = activity.getCommonPreferences().getString("userId", "");
 			// Missing user id or session key: the equipment id is sent with an empty session key.
-			if (subfix == null || "".equals(subfix) || access == null || "".equals(access))
+			if (userId == null || "".equals(userId) || sessionKey == null || "".equals(sessionKey))
 			{
-				subfix = activity.getCommonPreferences().getString("equipment_Id", "");
-				access = "";
+				userId = activity.getCommonPreferences().getString("equipment_Id", "");
+				sessionKey = "";
 			}
-			boolean1 = activity.getCinemaService().collectCinema(cinema, subfix, access, sessionKey, userId);
+			result = activity.getCinemaService().collectCinema(cinema, userId, sessionKey, collectFlag, cityId);
 		}
-		return boolean1;
+		return result;
 	}
 
-	protected final void onPostExecute(Object params)
+	protected final void onPostExecute(Object result)
 	{
-		Boolean customSend = (Boolean)params;
+		Boolean collected = (Boolean)result;
 		CinemaDetailActivity.finishTask(activity, "CollectTask");
-		customSend.booleanValue();
-		super.onPostExecute(params);
+		collected.booleanValue();
+		super.onPostExecute(result);
 	}
 
 	final CinemaDetailActivity activity;
