@@ -23,7 +23,6 @@ import com.belsalix.tuangou.server.object.CinemaDetail;
 import com.belsalix.tuangou.server.object.CinemaGoodInfo;
 import com.belsalix.tuangou.server.object.CinemaInfo;
 import com.belsalix.tuangou.server.object.FunInfo;
-import com.belsalix.tuangou.server.object.Phone;
 import com.belsalix.tuangou.server.object.requestob.UserData;
 import com.belsalix.tuangou.server.service.CinemaService;
 import com.belsalix.tuangou.server.util.ActionBarUtil;
@@ -334,8 +333,8 @@ public class CinemaDetailActivity extends BaseActivity implements OnClickListene
 		String phoneText;
 		if (activity.cinemaDetail != null && activity.cinemaDetail.getPhone() != null && activity.cinemaDetail.getPhone().size() > 0
 				&& activity.cinemaDetail.getPhone().get(0) != null
-				&& !StringUtil.isBlank(((Phone) activity.cinemaDetail.getPhone().get(0)).getNo())) {
-			String no = ((Phone) activity.cinemaDetail.getPhone().get(0)).getNo();
+				&& !StringUtil.isBlank(activity.cinemaDetail.getPhone().get(0).getNo())) {
+			String no = activity.cinemaDetail.getPhone().get(0).getNo();
 			if (!StringUtil.isBlank(no)) {
 				//全角字符转半角
 				char[] chars = no.toCharArray();
@@ -471,8 +470,8 @@ public class CinemaDetailActivity extends BaseActivity implements OnClickListene
 				try {
 					Class.forName("com.google.android.maps.MapActivity");		
 					Uri uri = Uri.parse("geo:" + Double.valueOf(gps[0]) + "," + Double.valueOf(gps[1]) + "?q=" + cinemaDetail.getCinemaName());
-					Intent it = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(it);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					startActivity(intent);
 				} catch (Exception e) {
 					Toast.makeText(this, "google地图不可用", Toast.LENGTH_SHORT).show();
 				}

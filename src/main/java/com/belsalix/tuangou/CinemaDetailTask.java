@@ -7,9 +7,9 @@ import com.belsalix.tuangou.server.object.CinemaDetail;
 final class CinemaDetailTask extends AsyncTask
 {
 
-	CinemaDetailTask(CinemaDetailActivity activity1)
+	CinemaDetailTask(CinemaDetailActivity activity)
 	{
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	protected final Object doInBackground(Object params[])
@@ -17,13 +17,12 @@ final class CinemaDetailTask extends AsyncTask
 		// Counted as pending; balanced by the finishTask call with "CinemaDetailTask".
 		activity.pendingTasks++;
 		String cityid = activity.getCommonPreferences().getString("cityId", null);
-		CinemaDetail detail = activity.getCinemaService().getCinemaDetail(cityid, activity.cinemaId);
-		return detail;
+		return activity.getCinemaService().getCinemaDetail(cityid, activity.cinemaId);
 	}
 
-	protected final void onPostExecute(Object param)
+	protected final void onPostExecute(Object result)
 	{
-		CinemaDetail detail = (CinemaDetail)param;
+		CinemaDetail detail = (CinemaDetail)result;
 		CinemaDetailActivity.finishTask(activity, "CinemaDetailTask");
 		// Stored even when null, before showAddressAndPhone runs.
 		activity.cinemaDetail = detail;

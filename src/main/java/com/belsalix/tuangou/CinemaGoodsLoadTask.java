@@ -17,9 +17,9 @@ final class CinemaGoodsLoadTask extends AsyncTask
     Foretell foretell;
     final CinemaOrderHelper owner;
 
-    CinemaGoodsLoadTask(CinemaOrderHelper cinemaorderhelper)
+    CinemaGoodsLoadTask(CinemaOrderHelper owner)
     {
-        owner = cinemaorderhelper;
+        this.owner = owner;
     }
 
     /**
@@ -28,10 +28,10 @@ final class CinemaGoodsLoadTask extends AsyncTask
      * findCinemaById later sees them.
      */
     @Override
-    protected final Object doInBackground(Object... aobj)
+    protected final Object doInBackground(Object... params)
     {
-        cinema = (CinemaInfo)aobj[0];
-        foretell = (Foretell)aobj[1];
+        cinema = (CinemaInfo)params[0];
+        foretell = (Foretell)params[1];
         List<CinemaGoodInfo> list;
         if(cinema == null)
         {

@@ -43,9 +43,9 @@ final class CinemaGoodsTask extends AsyncTask
 		return goods;
 	}
 
-	protected final void onPostExecute(Object param)
+	protected final void onPostExecute(Object result)
 	{
-		List goodslist = (List)param;
+		List goodslist = (List)result;
 		CinemaDetailActivity.finishTask(activity, "GoodsTask");
 		// Null goods hide the preferential and seat-ticket rows (8 is GONE); the detail is still
 		// shown.
@@ -58,7 +58,7 @@ final class CinemaGoodsTask extends AsyncTask
 			activity.cinemaInfo.setGoodsInfo(goodslist);
 		activity.goodsList = goodslist;
 		activity.updateTicketSections();
-		super.onPostExecute(param);
+		super.onPostExecute(result);
 	}
 
 	final CinemaDetailActivity activity;

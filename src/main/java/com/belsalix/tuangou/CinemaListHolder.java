@@ -12,7 +12,7 @@ final class CinemaListHolder {
     List<CinemaInfo> cinemas;
     final MoviePaiQiActivity activity;
 
-    CinemaListHolder(MoviePaiQiActivity mpa) {
-        this.activity = mpa;
+    CinemaListHolder(MoviePaiQiActivity activity) {
+        this.activity = activity;
     }
 }

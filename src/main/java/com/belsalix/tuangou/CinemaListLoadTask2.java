@@ -14,8 +14,8 @@ final class CinemaListLoadTask2 extends AsyncTask {
     final SecretaryActivity activity;
     Foretell foretell;
 
-    CinemaListLoadTask2(SecretaryActivity secretary) {
-        activity = secretary;
+    CinemaListLoadTask2(SecretaryActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -24,8 +24,8 @@ final class CinemaListLoadTask2 extends AsyncTask {
      * if null.
      */
     @Override
-    protected final Object doInBackground(Object... aobj) {
-    	foretell = (Foretell) ((Object[]) aobj)[0];
+    protected final Object doInBackground(Object... params) {
+    	foretell = (Foretell) params[0];
         List<CinemaInfo> list = (activity).getApp().getCinemaList();
         if (list == null || list.size() == 0) {
             CinemaService cinemaservice = new CinemaService(activity.context);

@@ -16,9 +16,9 @@ final class CinemaListLoadTask3 extends AsyncTask
     String cinemaId;
     final CinemaOrderHelper owner;
 
-    CinemaListLoadTask3(CinemaOrderHelper cinemaorderhelper)
+    CinemaListLoadTask3(CinemaOrderHelper owner)
     {
-        owner = cinemaorderhelper;
+        this.owner = owner;
     }
 
     /**
@@ -27,10 +27,10 @@ final class CinemaListLoadTask3 extends AsyncTask
      * null, which is reported as a load failure.
      */
     @Override
-    protected final Object doInBackground(Object... aobj)
+    protected final Object doInBackground(Object... params)
     {
-        foretell = (Foretell)aobj[0];
-        cinemaId = (String)aobj[1];
+        foretell = (Foretell)params[0];
+        cinemaId = (String)params[1];
         List<CinemaInfo> list;
         if(cinemaId != null && !"".equals(cinemaId))
         {

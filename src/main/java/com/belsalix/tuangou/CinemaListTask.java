@@ -26,23 +26,23 @@ final class CinemaListTask extends AsyncTask
 		if (cinemainfolist == null || cinemainfolist.size() == 0)
 		{
 			sessionkey = activity.getCommonPreferences().getString("sessionKey", "");
-			String phone = activity.getCommonPreferences().getString("userId", "");
+			String userId = activity.getCommonPreferences().getString("userId", "");
 			// Without both a user id and a session key, the equipment id is sent with an empty
 			// session key.
-			if (phone == null || "".equals(phone) || sessionkey == null || "".equals(sessionkey))
+			if (userId == null || "".equals(userId) || sessionkey == null || "".equals(sessionkey))
 			{
-				phone = activity.getCommonPreferences().getString("equipment_Id", "");
+				userId = activity.getCommonPreferences().getString("equipment_Id", "");
 				sessionkey = "";
 			}
-			cinemainfolist = activity.getCinemaService().getCinemas(cityid, phone, sessionkey, true);
+			cinemainfolist = activity.getCinemaService().getCinemas(cityid, userId, sessionkey, true);
 			activity.getApp().setCinemaList(cinemainfolist);
 		}
 		return cinemainfolist;
 	}
 
-	protected final void onPostExecute(Object param)
+	protected final void onPostExecute(Object result)
 	{
-		List cinemainfolist = (List)param;
+		List cinemainfolist = (List)result;
 		activity.pendingTasks--;
 
 		activity.cinemaInfo = CinemaService.findCinemaById(activity.cinemaId, activity.getApp().getCinemaList());
@@ -58,7 +58,7 @@ final class CinemaListTask extends AsyncTask
 			CinemaDetailActivity.finishTask(activity, "CinemaListTask");
 			activity.updateTicketSections();
 		}
-		super.onPostExecute(param);
+		super.onPostExecute(result);
 	}
 
 	final CinemaDetailActivity activity;
