@@ -27,8 +27,8 @@ final class CinemaLoadTask extends AsyncTask <Object, String, Object> {
     private FilmShowCinema filmShowCinema;
     final MoviePaiQiActivity activity;
 
-    CinemaLoadTask(MoviePaiQiActivity mpa) {
-        this.activity = mpa;
+    CinemaLoadTask(MoviePaiQiActivity activity) {
+        this.activity = activity;
     }
 
     protected final Object doInBackground(Object... params) {
@@ -119,9 +119,9 @@ final class CinemaLoadTask extends AsyncTask <Object, String, Object> {
         CinemaListHolder cinemaListHolder = (CinemaListHolder) result;
         LogUtil.info("cinemaapp_MoviePaiQiActivity", "load the cinema for movie");
 
-        HeaderExpandListView mlv = (HeaderExpandListView) this.activity.findViewById(R.id.movie_mp_elv);
+        HeaderExpandListView listView = (HeaderExpandListView) this.activity.findViewById(R.id.movie_mp_elv);
         // Refresh and loading indicators end before either branch.
-        mlv.refreshComplete();
+        listView.refreshComplete();
         this.activity.hideLoading();
 
         if (null == cinemaListHolder) {

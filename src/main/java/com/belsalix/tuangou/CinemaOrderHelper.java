@@ -105,18 +105,18 @@ public final class CinemaOrderHelper{
 		int clientPrice = (foretell.getPrice() == null || "".equals(foretell.getPrice())) ? 0 : Integer.parseInt(foretell.getPrice());
 		int contractPrice = (foretell.getFeeincome() == null || "".equals(foretell.getFeeincome())) ? 0 : Integer.parseInt(foretell.getFeeincome());
 
-		CinemaGoodInfo _cinemaGoodInfo = null;
+		CinemaGoodInfo goodInfo = null;
 
 		// This picks the good matching the schedule's ticket type. A missing good or an empty
 		// goods id leads to the same exchange-ticket dialog.
-		_cinemaGoodInfo = cinemaService.findGoodByTicketType(cinemaInfo.getGoodsInfo(), foretell);
+		goodInfo = cinemaService.findGoodByTicketType(cinemaInfo.getGoodsInfo(), foretell);
 
-		if (_cinemaGoodInfo == null || _cinemaGoodInfo.getGoodsId() == null || "".equals(_cinemaGoodInfo.getGoodsId())) {
+		if (goodInfo == null || goodInfo.getGoodsId() == null || "".equals(goodInfo.getGoodsId())) {
 			DialogUtils.showDialogNotCancelable(activity, "本影院暂不支持销售订座票，您可以选择购买本影院的通兑票进行观影", "立即购票", new BuyTicketFallbackListener(this, cinemaInfo), "不了", new CancelFallbackListener(this));
 			return;
 		}
 
-		AppUtils.saveForetellInfo(foretell, cinemaInfo, _cinemaGoodInfo, prefs, app);
+		AppUtils.saveForetellInfo(foretell, cinemaInfo, goodInfo, prefs, app);
 		prefs.edit().putString("pay_ProcessPath", "3").commit();
 
 		startIntent(intent);

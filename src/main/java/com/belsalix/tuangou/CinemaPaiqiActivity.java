@@ -1,6 +1,7 @@
 package com.belsalix.tuangou;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -94,8 +95,8 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 		
 		// Each tab gets the screen width divided by the number of dates, e.g. 720 px over 4 dates
 		// gives 180 px per tab. The indicator bar takes the same width and each tab moves it to k
-		// * i.
-		int i = screenWidth / dateList.size();
+		// * tabWidth.
+		int tabWidth = screenWidth / dateList.size();
 		View preferredTab = null;
 		// At most five date tabs are built, even when dateList holds more dates.
 		for (int k = 0; (k < dateList.size()) && (k < 5); k++) {
@@ -113,10 +114,10 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 				shortDate = "   " + shortDate + "   ";
 			}
 			tab.setText(shortDate);
-			tab.setWidth(i);
-			scrollbar.getLayoutParams().width = i;
+			tab.setWidth(tabWidth);
+			scrollbar.getLayoutParams().width = tabWidth;
 			String date = dateList.get(k);
-			tab.setOnClickListener(new FilterOptionClickListener(this, date, scrollbar, k * i, filteredForetells));
+			tab.setOnClickListener(new FilterOptionClickListener(this, date, scrollbar, k * tabWidth, filteredForetells));
 			// "".endsWith(selectedDate) is true only for an empty string, so this condition means
 			// a non-empty selectedDate that equals this tab's date.
 			if ((selectedDate != null) && !"".endsWith(selectedDate) && selectedDate.equals(dateList.get(k)))
@@ -150,8 +151,8 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	void showForetells(List<Foretell> paramList) {
-		if (paramList == null) {
+	void showForetells(List<Foretell> foretells) {
+		if (foretells == null) {
 			TextView textView = (TextView) this.findViewById(R.id.cp_nopaiqi);
 			textView.setVisibility(View.VISIBLE);
 			textView.setText("当前影片排期拉取失败,点击重试");
@@ -160,8 +161,8 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		findViewById(R.id.cp_buy_dianzi).setVisibility(View.GONE);
-		if (paramList.size() == 0) {
-			String str = null;
+		if (foretells.size() == 0) {
+			String message = null;
 			Date date = null;
 			try {
 				// Formatting and parsing again drops the time of day, so the date compares equal
@@ -172,15 +173,15 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 			}
 			try {
 				if (this.df.parse(this.firstDate).equals(date)) {
-					str = "今天场次已过期,请查看其他日期的场次";
+					message = "今天场次已过期,请查看其他日期的场次";
 				} else
-					str = "暂无当前排期";
+					message = "暂无当前排期";
 			} catch (ParseException e1) {
 				e1.printStackTrace();
-				str = "暂无当前排期";
+				message = "暂无当前排期";
 			}
 			findViewById(R.id.cp_nopaiqi).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.cp_nopaiqi)).setText(str);
+			((TextView) findViewById(R.id.cp_nopaiqi)).setText(message);
 			showBuyHintIfAvailable();
 			foretellListView.setVisibility(View.GONE);
 			return;
@@ -192,10 +193,10 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 		// The adapter is created once and reused; later lists replace its data and scroll back to
 		// the top.
 		if (foretellAdapter == null) {
-			foretellAdapter = new PaiQiAdapter(this, foretellListView, paramList, cinemaInfo, this);
+			foretellAdapter = new PaiQiAdapter(this, foretellListView, foretells, cinemaInfo, this);
 			this.foretellListView.setAdapter(this.foretellAdapter);
 		} else {
-			foretellAdapter.setForetells(paramList);
+			foretellAdapter.setForetells(foretells);
 			foretellAdapter.notifyDataSetChanged();
 			foretellListView.setSelection(0);
 		}
@@ -204,13 +205,13 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 		if ((this.pendingForetellId == null) || "".equals(this.pendingForetellId))
 			return;
 		// 判断当前要购票的场次
-		for (int i = 0; i < paramList.size(); i++) {
-			if (paramList.get(i) == null) {
+		for (int i = 0; i < foretells.size(); i++) {
+			if (foretells.get(i) == null) {
 				continue;
 			}
-			String foretellId = (paramList.get(i)).getForetellId();
+			String foretellId = (foretells.get(i)).getForetellId();
 			if (this.pendingForetellId.equals(foretellId)) {
-				selectForetell(paramList.get(i));
+				selectForetell(foretells.get(i));
 				this.pendingForetellId = null;
 				break;
 			}
@@ -221,49 +222,44 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 		hideForetellViews();
 		// Foretells are kept only when their film id equals filmId. With no filmId or no
 		// foretells, the list stays null and the no-schedule view is shown.
-		List<Foretell> lf = this.allForetells;
-		String str1 = this.filmId;
+		List<Foretell> foretells = this.allForetells;
+		String currentFilmId = this.filmId;
 
-		List<Foretell> localList1 = null;
-		if ((str1 != null) && (lf != null) && (lf.size() != 0)) {
-			localList1 = new ArrayList<Foretell>();
-			for (Foretell foretell : lf) {
-				if (str1.equals(foretell.getFilmId())) {
-					localList1.add(foretell);
+		List<Foretell> filmForetells = null;
+		if ((currentFilmId != null) && (foretells != null) && (foretells.size() != 0)) {
+			filmForetells = new ArrayList<Foretell>();
+			for (Foretell foretell : foretells) {
+				if (currentFilmId.equals(foretell.getFilmId())) {
+					filmForetells.add(foretell);
 				}
 			}
 		}
-		FilmService localFilmService2 = this.foretellFilter;
-		Set<String> localSet1 = localFilmService2.getShowDates(localList1);
-		List<String> localList2 = null;
-		if (localSet1 != null) {
-			localList2 = new ArrayList<String>(localSet1);
-			Collections.sort(localList2, new StringOrderComparator(this));
+		Set<String> showDates = this.foretellFilter.getShowDates(filmForetells);
+		List<String> showDateList = null;
+		if (showDates != null) {
+			showDateList = new ArrayList<String>(showDates);
+			Collections.sort(showDateList, new StringOrderComparator(this));
 		}
 
-		if ((localList2 != null) && (localList2.size() > 0)) {
+		if ((showDateList != null) && (showDateList.size() > 0)) {
 			try {
 				// If the earliest show date is later than today, today is put in front, so the
 				// first tab is always today. Its list is then empty and shows the expired-or-none
 				// message.
-				if (this.dateFormatter.parse(localList2.get(0)).after(this.today)) {
+				if (this.dateFormatter.parse(showDateList.get(0)).after(this.today)) {
 					String todayString = this.dateFormatter.format(this.today);
-					localList2.add(0, todayString);
+					showDateList.add(0, todayString);
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			FilmService localFilmService3 = this.foretellFilter;
-			List<Foretell> localList = this.allForetells;
-			String str2 = this.filmId;
-			String str3 = localList2.get(0);
-			this.filteredForetells = localFilmService3.filterForetellsByFilmAndDate(localList, str2, str3);
+			this.filteredForetells = this.foretellFilter.filterForetellsByFilmAndDate(this.allForetells, this.filmId, showDateList.get(0));
 		} else {
 			this.filteredForetells = new ArrayList<Foretell>();
 		}
 		// This passes the film-only list, not the date-filtered one; showDateTabs applies the
 		// first-date filter itself.
-		showDateTabs(localList1, localList2);
+		showDateTabs(filmForetells, showDateList);
 	}
 
 	/**
@@ -301,17 +297,17 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * The film's schedule is loaded on a separate thread while the progress bar shows.
 	 */
-	public final void loadPageInBackground(int paramInt) {
-		Runnable localLoadPageFilmSelectRunnable = new SelectedFilmRunnable(this, paramInt);
-		new Thread(localLoadPageFilmSelectRunnable).start();
+	public final void loadPageInBackground(int position) {
+		Runnable runnable = new SelectedFilmRunnable(this, position);
+		new Thread(runnable).start();
 		findViewById(R.id.cp_listView_pb).setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.ll_reload:
-			retry(paramView);
+			retry(view);
 			break;
 		case R.id.cinema_back_btn:
 			// Dropping the pushed message stops the next opening of this screen from reapplying
@@ -337,8 +333,8 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_cinemapaiqi);
 		MobclickAgent.onEvent(this, "cinemaDetail");
 		this.userData = new UserData("影院内页", "", System.currentTimeMillis());
@@ -380,7 +376,7 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 		this.buyElectronicTicketView = ((TextView) findViewById(R.id.cp_buy_dianzi));
 		// Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every paint flag, so
 		// anti-aliasing is turned on again on the next line.
-		this.buyElectronicTicketView.getPaint().setFlags(8);
+		this.buyElectronicTicketView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		this.buyElectronicTicketView.getPaint().setAntiAlias(true);
 		// 初始化控件点击事件
 		findViewById(R.id.cinema_back_btn).setOnClickListener(this);
@@ -418,10 +414,10 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 		((TextView) findViewById(R.id.retry_tv)).setText(getResources().getString(R.string.reload_loading));
 	}
 
-	public final void showFilmGallery(List<FilmInfo> paramList) {
+	public final void showFilmGallery(List<FilmInfo> films) {
 		// An empty or null film list returns here and leaves the gallery and the no-film view as
 		// they were.
-		if ((paramList == null) || (paramList.size() == 0)) {
+		if ((films == null) || (films.size() == 0)) {
 			return;
 
 		} else {
@@ -429,28 +425,28 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 			findViewById(R.id.cp_gallery).setVisibility(View.VISIBLE);
 		}
 		filmGallery = (Gallery) findViewById(R.id.cp_gallery);
-		FilmGalleryAdapter localFilmGalleryAdapter = new FilmGalleryAdapter(this, paramList, getApp());
+		FilmGalleryAdapter galleryAdapter = new FilmGalleryAdapter(this, films, getApp());
 
-		this.filmGallery.setAdapter(localFilmGalleryAdapter);
-		FilmSelectedListener localFilmSelectedListener = new FilmSelectedListener(this, paramList);
-		this.filmGallery.setOnItemSelectedListener(localFilmSelectedListener);
+		this.filmGallery.setAdapter(galleryAdapter);
+		FilmSelectedListener selectedListener = new FilmSelectedListener(this, films);
+		this.filmGallery.setOnItemSelectedListener(selectedListener);
 
-		MsgJson localMsgJson;
+		MsgJson msgJson;
 		if (getApp().getMsgJson() == null) {
 			this.filmGallery.setSelection(0);
 			return;
 		}
-		localMsgJson = getApp().getMsgJson();
+		msgJson = getApp().getMsgJson();
 
-		String str = localMsgJson.getMovieID();
+		String movieId = msgJson.getMovieID();
 		// Only a film matching the pushed message's movie id is selected. Its date, film and
 		// foretell id are kept, and the message is cleared so it applies once.
-		for (int i = 0; i < paramList.size(); i++) {
-			if ((str == null) || "".equals(str) || !str.equals(paramList.get(i).getFilmID()))
+		for (int i = 0; i < films.size(); i++) {
+			if ((movieId == null) || "".equals(movieId) || !movieId.equals(films.get(i).getFilmID()))
 				continue;
 			this.filmGallery.setSelection(i);
 			this.selectedDate = getApp().getMsgJson().getGoDate();
-			this.selectedFilmId = str;
+			this.selectedFilmId = movieId;
 			this.pendingForetellId = getApp().getMsgJson().getFortellID();
 			getApp().setMsgJson(null);
 			break;

@@ -20,9 +20,9 @@ public final class CinemaScheduleTask extends AsyncTask
 		return (new ServerDataAccess()).getFilmList(activity.cinemaId);
 	}
 
-	protected final void onPostExecute(Object param)
+	protected final void onPostExecute(Object result)
 	{
-		String filmIds = (String)param;
+		String filmIds = (String)result;
 		// Null: the request failed, so the reload view is shown.
 		if (filmIds == null)
 		{
@@ -45,7 +45,7 @@ public final class CinemaScheduleTask extends AsyncTask
 				paiqiFilmTask.execute(new String[] {
 					filmIds
 				});
-				super.onPostExecute(param);
+				super.onPostExecute(result);
 			}
 		}
 	}

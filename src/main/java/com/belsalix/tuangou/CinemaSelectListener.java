@@ -11,19 +11,19 @@ final class CinemaSelectListener implements DialogInterface.OnClickListener {
 
 	private final CinemaInfo cinema;
 
-	CinemaSelectListener(SecretaryActivity secretaryactivity, CinemaInfo cinema) {
-		this.activity = secretaryactivity;
+	CinemaSelectListener(SecretaryActivity activity, CinemaInfo cinema) {
+		this.activity = activity;
 		this.cinema = cinema;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int item) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Saves the chosen cinema's ID and name to common preferences, where the card queries read
 		// cinemaId. It then opens the cinema's detail page.
-		Intent i = new Intent(activity.context, CinemaDetailActivity.class);
+		Intent intent = new Intent(activity.context, CinemaDetailActivity.class);
 		activity.getCommonPreferences().edit().putString("cinemaId", cinema.getCinemaID()).commit();
 		activity.getCommonPreferences().edit().putString("cinemaName", cinema.getCinemaName()).commit();
-		i.putExtra("cinemaId", cinema.getCinemaID());
-		activity.context.startActivity(i);
+		intent.putExtra("cinemaId", cinema.getCinemaID());
+		activity.context.startActivity(intent);
 	}
 }
