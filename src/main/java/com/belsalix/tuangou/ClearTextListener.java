@@ -5,8 +5,8 @@ import android.view.View;
 final class ClearTextListener implements View.OnClickListener {
     final MoviePaiQiActivity activity;
 
-    ClearTextListener(MoviePaiQiActivity mpa) {
-        this.activity = mpa;
+    ClearTextListener(MoviePaiQiActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 final class CloseClickListener implements View.OnClickListener {
     final MoviePaiQiActivity activity;
 
-    CloseClickListener(MoviePaiQiActivity mpa) {
-        this.activity = mpa;
+    CloseClickListener(MoviePaiQiActivity activity) {
+        this.activity = activity;
     }
 
     /**

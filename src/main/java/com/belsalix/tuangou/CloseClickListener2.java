@@ -7,12 +7,12 @@ final class CloseClickListener2
 {
   final RecommendAppsActivity activity;
 
-  CloseClickListener2(RecommendAppsActivity paramRecommendAppsActivity)
+  CloseClickListener2(RecommendAppsActivity activity)
   {
-    this.activity = paramRecommendAppsActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

@@ -9,12 +9,12 @@ final class CloseOrderClickListener
 {
   final PayForOrderActivity activity;
 
-  CloseOrderClickListener(PayForOrderActivity paramPayForOrderActivity)
+  CloseOrderClickListener(PayForOrderActivity activity)
   {
-    this.activity = paramPayForOrderActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.activity.getApp().getMsgJson() != null)
       this.activity.getApp().setMsgJson((MsgJson)null);

@@ -11,53 +11,52 @@ final class CollectCinemaTask extends AsyncTask
 {
   final PaySuccessActivity activity;
 
-  CollectCinemaTask(PaySuccessActivity paramPaySuccessActivity)
+  CollectCinemaTask(PaySuccessActivity activity)
   {
-    this.activity = paramPaySuccessActivity;
+    this.activity = activity;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    Object[] arrayOfObject = (Object[])paramArrayOfObject;
-    String str1 = (String)arrayOfObject[0];
-    String str2 = (String)arrayOfObject[1];
-    String str3 = (String)arrayOfObject[2];
-    if ((str1 == null) || ("".equals(str1)) || (str2 == null) || ("".equals(str2)) || (str3 == null) || ("".equals(str3)))
+    String cinemaId = (String)params[0];
+    String collectFlag = (String)params[1];
+    String cityId = (String)params[2];
+    if ((cinemaId == null) || ("".equals(cinemaId)) || (collectFlag == null) || ("".equals(collectFlag)) || (cityId == null) || ("".equals(cityId)))
       return Boolean.valueOf(false);
     if ((this.activity.getApp() == null) || (this.activity.getApp().getCinemaList() == null) || (this.activity.getApp().getCinemaList().size() <= 0))
       return Boolean.valueOf(false);
-    Iterator localIterator = this.activity.getApp().getCinemaList().iterator();
-    CinemaInfo localCinemaInfo;
+    Iterator iterator = this.activity.getApp().getCinemaList().iterator();
+    CinemaInfo cinema;
     while (true)
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
       {
-        localCinemaInfo = null;
+        cinema = null;
         break;
       }
-      localCinemaInfo = (CinemaInfo)localIterator.next();
-      if (!str1.equals(localCinemaInfo.getCinemaID()))
+      cinema = (CinemaInfo)iterator.next();
+      if (!cinemaId.equals(cinema.getCinemaID()))
         continue;
       // Already in the requested state, nothing to send
-      if (str2.equals(localCinemaInfo.getCollectFlag()))
+      if (collectFlag.equals(cinema.getCollectFlag()))
         return Boolean.valueOf(true);
-      localCinemaInfo.setCollectFlag(str2);
+      cinema.setCollectFlag(collectFlag);
       this.activity.getApp().setCinemaCollectChanged(true);
       break;
     }
-    CinemaService localCinemaService = new CinemaService(this.activity.context);
-    String str6 = this.activity.getCommonPreferences().getString("sessionKey", "");
-    String str7 = this.activity.getCommonPreferences().getString("userId", "");
-    if ((str7 == null) || ("".equals(str7)) || (str6 == null) || ("".equals(str6)))
+    CinemaService cinemaService = new CinemaService(this.activity.context);
+    String sessionKey = this.activity.getCommonPreferences().getString("sessionKey", "");
+    String userId = this.activity.getCommonPreferences().getString("userId", "");
+    if ((userId == null) || ("".equals(userId)) || (sessionKey == null) || ("".equals(sessionKey)))
     {
-      str7 = this.activity.getCommonPreferences().getString("equipment_Id", "");
-      str6 = "";
+      userId = this.activity.getCommonPreferences().getString("equipment_Id", "");
+      sessionKey = "";
     }
-    return localCinemaService.collectCinema(localCinemaInfo, str7, str6, str2, str3);
+    return cinemaService.collectCinema(cinema, userId, sessionKey, collectFlag, cityId);
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    super.onPostExecute((Boolean)paramObject);
+    super.onPostExecute((Boolean)result);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
  */
 final class CommentsReloadClickListener implements View.OnClickListener {
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         activity.findViewById(R.id.movie_comments_pb).setVisibility(View.VISIBLE);
         TextView textView = (TextView) activity.findViewById(R.id.movie_comments_pb_text);
         textView.setText("");
