@@ -9,18 +9,18 @@ final class DialClickListener
 {
   final PaySuccessActivity activity;
 
-  DialClickListener(PaySuccessActivity paramPaySuccessActivity)
+  DialClickListener(PaySuccessActivity activity)
   {
-    this.activity = paramPaySuccessActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The phone number is empty, so the dialer is never opened
     if (!"".equals(""))
     {
-      Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse(new StringBuilder("").append("").toString()));
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(new StringBuilder("").append("").toString()));
+      this.activity.startActivity(intent);
     }
   }
 }

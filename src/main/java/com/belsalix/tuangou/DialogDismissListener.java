@@ -12,7 +12,7 @@ final class DialogDismissListener implements android.content.DialogInterface.OnC
 	final MainActivity activity;
 
 	@Override
-	public void onClick(DialogInterface dialog, int item) {
+	public void onClick(DialogInterface dialog, int which) {
 
 		dialog.dismiss();
 	}

@@ -48,20 +48,20 @@ final class DirectionTouchListener implements View.OnLongClickListener, View.OnT
 	 * ACTION_UP cancels it.
 	 */
 	private void startScrolling(String direction) {
-		TimerTask tt = null;
+		TimerTask task = null;
 		activity.scrollTimer = new Timer();
 		if (direction.equals("left")) {
-			tt = new ScrollLeftTask(this);
+			task = new ScrollLeftTask(this);
 		} else if (direction.equals("right")) {
-			tt = new ScrollRightTask(this);
+			task = new ScrollRightTask(this);
 		} else if (direction.equals("top")) {
-			tt = new ScrollUpTask(this);
+			task = new ScrollUpTask(this);
 		} else if (direction.equals("bottom")) {
-			tt = new ScrollDownTask(this);
+			task = new ScrollDownTask(this);
 		}
         // The box stays locked while scrolling. The bounds checks in the tasks unlock it.
         activity.snapBox.setLocked(true);
-        activity.scrollTimer.schedule(tt, 0L, 100L);
+        activity.scrollTimer.schedule(task, 0L, 100L);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.belsalix.tuangou.server.object.FilmDetialInfo;
-import com.belsalix.tuangou.server.object.FilmInfo;
 import com.belsalix.tuangou.server.service.FilmService;
 
 /**
@@ -14,24 +13,24 @@ import com.belsalix.tuangou.server.service.FilmService;
 final class FilmDetailLoadTask extends AsyncTask <Object, String, Object> {
     final MovieDetailActivity activity;
 
-    FilmDetailLoadTask(MovieDetailActivity mda) {
-        this.activity = mda;
+    FilmDetailLoadTask(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     protected final Object doInBackground(Object... params) {
         String sessionKey, userId;
 
-        FilmService fs = new FilmService(this.activity.context);
+        FilmService filmService = new FilmService(this.activity.context);
 
         // A cached detail for the same filmId returns without a network call. activity.filmId must
         // be non-null, since equals is called on it.
         if (this.activity.getApp() != null && this.activity.getApp().getFilmList() != null
                 && this.activity.getApp().getFilmList().size() > 0) {
             for (int i = 0; i < this.activity.getApp().getFilmList().size(); i++) {
-                if (this.activity.filmId.equals(((FilmInfo) this.activity.getApp().getFilmList().get(i))
+                if (this.activity.filmId.equals(this.activity.getApp().getFilmList().get(i)
                         .getFilmID())
-                        && ((FilmInfo) this.activity.getApp().getFilmList().get(i)).getFilmDetialInfo() != null) {
-                    return ((FilmInfo) this.activity.getApp().getFilmList().get(i)).getFilmDetialInfo();
+                        && this.activity.getApp().getFilmList().get(i).getFilmDetialInfo() != null) {
+                    return this.activity.getApp().getFilmList().get(i).getFilmDetialInfo();
                 }
             }
         }
@@ -44,17 +43,17 @@ final class FilmDetailLoadTask extends AsyncTask <Object, String, Object> {
             sessionKey = "";
         }
         // Not logged in means the device id is sent with an empty session key.
-        FilmDetialInfo tempInfo = fs.getFilmDetail(this.activity.filmId, userId, sessionKey, this.activity.filmType);
+        FilmDetialInfo tempInfo = filmService.getFilmDetail(this.activity.filmId, userId, sessionKey, this.activity.filmType);
 
         if (this.activity.getApp() != null && this.activity.getApp().getFilmList() != null
                 && this.activity.getApp().getFilmList().size() > 0) {
             for (int i = 0; i < this.activity.getApp().getFilmList().size(); i++) {
                 // Every entry matching filmId gets the result, including null when the fetch
                 // failed.
-                if (this.activity.filmId.equals(((FilmInfo) this.activity.getApp()
-                        .getFilmList().get(i)).getFilmID())) {
+                if (this.activity.filmId.equals(this.activity.getApp()
+                        .getFilmList().get(i).getFilmID())) {
                     if (this.activity.getApp().getFilmList().get(i) != null) {
-                        ((FilmInfo) this.activity.getApp().getFilmList().get(i)).setFilmDetialInfo(tempInfo);
+                        this.activity.getApp().getFilmList().get(i).setFilmDetialInfo(tempInfo);
                     }
                 }
             }

@@ -16,19 +16,18 @@ import java.util.List;
 public final class FilmListLoadTask extends AsyncTask {
     final MovieDetailActivity activity;
 
-    public FilmListLoadTask(MovieDetailActivity mda) {
-        this.activity = mda;
+    public FilmListLoadTask(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     protected final Object doInBackground(Object... params) {
         FilmResult filmResult = null;
-        FilmService fs = new FilmService(this.activity.context);
-        filmResult = fs.getFilmResultByCity(this.activity.cityId, this.activity.filmId, false);
+        FilmService filmService = new FilmService(this.activity.context);
+        filmResult = filmService.getFilmResultByCity(this.activity.cityId, this.activity.filmId, false);
         if (filmResult == null) {
             return null;
         }
-        List<FilmInfo> filmList = filmResult.getFilmList();
-        return filmList;
+        return filmResult.getFilmList();
     }
 
     @SuppressWarnings("unchecked")

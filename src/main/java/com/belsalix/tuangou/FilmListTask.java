@@ -24,22 +24,21 @@ final class FilmListTask extends AsyncTask
 
 	protected final Object doInBackground(Object params[])
 	{
-		Object aobj[] = (Object[])params;
-		String s = (String)aobj[0];
+		String filmIds = (String)params[0];
 		// params[1] is the caller's list; results are appended to it rather than replacing it.
-		films = (List)aobj[1];
+		films = (List)params[1];
 
 		FilmService filmservice = new FilmService(activity.context);
-		FilmResult result = filmservice.getFilmResultByCity(activity.getCommonPreferences().getString("cityId", null), s, true);
+		FilmResult result = filmservice.getFilmResultByCity(activity.getCommonPreferences().getString("cityId", null), filmIds, true);
 		if (result != null && result.getFilmList() != null && result.getFilmList().size() > 0)
 			return result.getFilmList();
 		else
 			return null;
 	}
 
-	protected final void onPostExecute(Object param)
+	protected final void onPostExecute(Object result)
 	{
-		List list = (List)param;
+		List list = (List)result;
 		activity.hideLoading();
 
 		// A null caller list is replaced, so deliverFilms always gets a non-null list, empty if

@@ -22,14 +22,14 @@ final class FilmLoadTask extends AsyncTask {
     String filmID;
     LoadingViewHolder holder;
 
-    FilmLoadTask(SecretaryActivity secretary) {
-        activity = secretary;
+    FilmLoadTask(SecretaryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object... aobj) {
-        filmID = (String) aobj[0];
-        holder = (LoadingViewHolder) aobj[1];
+    protected final Object doInBackground(Object... params) {
+        filmID = (String) params[0];
+        holder = (LoadingViewHolder) params[1];
         Secretary query = new Secretary();
         query.setCinemaIDs(activity.secretary.getCinemaIDs());
         query.setTimeBegin(activity.secretary.getTimeBegin());
@@ -41,9 +41,9 @@ final class FilmLoadTask extends AsyncTask {
         if (list == null) {
             return null;
         }
-        for (FilterCinema ci : list) {
-            if (ci != null && filmID != null && filmID.equals(ci.getFilmID()) && ci.getFortellList() != null) {
-                return ci.getFortellList();
+        for (FilterCinema cinema : list) {
+            if (cinema != null && filmID != null && filmID.equals(cinema.getFilmID()) && cinema.getFortellList() != null) {
+                return cinema.getFortellList();
             }
         }
         return new ArrayList<SecretaryFortellList>();

@@ -59,7 +59,7 @@ final class FilmSelectedListener
 		}
 	}
 
-	public final void onNothingSelected(AdapterView adapterview)
+	public final void onNothingSelected(AdapterView parent)
 	{
 	}
 

@@ -11,8 +11,8 @@ import com.belsalix.tuangou.server.service.FilmService;
 final class FilmSubmitTask extends AsyncTask <Object, String, Object> {
     final MovieDetailActivity activity;
 
-    FilmSubmitTask(MovieDetailActivity mda) {
-        this.activity = mda;
+    FilmSubmitTask(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     protected final Object doInBackground(Object... params) {
@@ -29,8 +29,8 @@ final class FilmSubmitTask extends AsyncTask <Object, String, Object> {
             sessionKey = "";
         }
 
-        FilmService fs = new FilmService(this.activity.context);
-        return fs.updateFilmDetail(this.activity.filmDetail, userId, sessionKey, type);
+        FilmService filmService = new FilmService(this.activity.context);
+        return filmService.updateFilmDetail(this.activity.filmDetail, userId, sessionKey, type);
     }
 
     @Override

@@ -28,9 +28,9 @@ final class FilterOptionClickListener implements android.view.View.OnClickListen
 		if (value != null && !"".equals(value))
 		{
 			activity.firstDate = value;
-			android.widget.LinearLayout.LayoutParams tvp = (android.widget.LinearLayout.LayoutParams)layout.getLayoutParams();
-			tvp.setMargins(margin, 0, 0, 0);
-			layout.setLayoutParams(tvp);
+			android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams)layout.getLayoutParams();
+			layoutParams.setMargins(margin, 0, 0, 0);
+			layout.setLayoutParams(layoutParams);
 			// selectedDateView must already be set before the first click.
 			activity.selectedDateView.setTextColor(activity.activityContext.getResources().getColor(R.color.eighty_black));
 			((CustomTextView)view).setTextColor(activity.activityContext.getResources().getColor(R.color.orange));

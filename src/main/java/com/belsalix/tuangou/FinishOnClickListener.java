@@ -13,7 +13,7 @@ final class FinishOnClickListener implements android.content.DialogInterface.OnC
 	/**
 	 * Closes the activity whichever dialog button was pressed.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		activity.finish();
 	}
