@@ -22,41 +22,41 @@ final class ForetellLoadTask extends AsyncTask
 	{
 		List list = null;
 		// The single parameter is the dateList key; SelectedFilmRunnable passes a film id.
-		String foretellDate = (String)((Object[])params)[0];
+		String filmId = (String)params[0];
 		// Added before the request so FilmSelectedListener only redraws instead of starting a
 		// second load.
-		if (!activity.dateList.contains(foretellDate))
-			activity.dateList.add(foretellDate);
-		list = activity.saleChecker.getForetells(activity.cityId, activity.cinemaId, foretellDate, "0", errorMessage);
+		if (!activity.dateList.contains(filmId))
+			activity.dateList.add(filmId);
+		list = activity.saleChecker.getForetells(activity.cityId, activity.cinemaId, filmId, "0", errorMessage);
 		if (list == null)
 		{
 			// loading failed: forget this entry so it can be requested again
-			ArrayList arraylist = new ArrayList();
-			for (String date : activity.dateList)
+			ArrayList remaining = new ArrayList();
+			for (String entry : activity.dateList)
 			{
-				if (!foretellDate.equals(date))
-					arraylist.add(date);
+				if (!filmId.equals(entry))
+					remaining.add(entry);
 			}
 
-			activity.dateList = arraylist;
+			activity.dateList = remaining;
 		}
 		return list;
 	}
 
-	protected final void onPostExecute(Object param)
+	protected final void onPostExecute(Object result)
 	{
-		List listforetell = (List)param;
-		if (listforetell != null && listforetell.size() > 0)
+		List foretells = (List)result;
+		if (foretells != null && foretells.size() > 0)
 		{
-			activity.allForetells.addAll(listforetell);
+			activity.allForetells.addAll(foretells);
 			// Results always go into allForetells. The view refreshes only if the first entry
 			// belongs to the film still selected.
-			if (activity.filmId.equals(((Foretell)listforetell.get(0)).getFilmId()))
+			if (activity.filmId.equals(((Foretell)foretells.get(0)).getFilmId()))
 			{
 				activity.findViewById(R.id.cp_listView_pb).setVisibility(View.GONE);
 				activity.refreshForetells();
 			}
-			super.onPostExecute(param);
+			super.onPostExecute(result);
 		} else
 		{
 			// errorMessage is filled by getForetells; an empty buffer shows no toast.

@@ -12,9 +12,9 @@ final class ForetellLoadTask2 extends AsyncTask
     final CinemaOrderHelper owner;
     StringBuffer errorMessage;
 
-    ForetellLoadTask2(CinemaOrderHelper cinemaorderhelper)
+    ForetellLoadTask2(CinemaOrderHelper owner)
     {
-        owner = cinemaorderhelper;
+        this.owner = owner;
         errorMessage = new StringBuffer();
     }
 
@@ -22,9 +22,9 @@ final class ForetellLoadTask2 extends AsyncTask
      * Takes one schedule id; a null or empty id returns null without a request.
      */
     @Override
-    protected final Object doInBackground(Object... aobj)
+    protected final Object doInBackground(Object... params)
     {
-        String foretellId = (String)aobj[0];
+        String foretellId = (String)params[0];
         Foretell foretell;
         if(foretellId != null && !"".equals(foretellId))
         {
