@@ -4,8 +4,8 @@ final class ActionThread extends Thread {
     String filmId, date;
     final MoviePaiQiActivity activity;
 
-    public ActionThread(MoviePaiQiActivity mpa, String filmId, String date) {
-        this.activity = mpa;
+    public ActionThread(MoviePaiQiActivity activity, String filmId, String date) {
+        this.activity = activity;
         this.filmId = filmId;
         this.date = date;
     }

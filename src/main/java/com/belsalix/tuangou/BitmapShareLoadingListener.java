@@ -10,9 +10,9 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 final class BitmapShareLoadingListener extends SimpleImageLoadingListener {
     final MovieDetailActivity activity;
 
-    BitmapShareLoadingListener(MovieDetailActivity mda) {
+    BitmapShareLoadingListener(MovieDetailActivity activity) {
         super();
-        this.activity = mda;
+        this.activity = activity;
     }
 
     /**

@@ -19,8 +19,8 @@ import java.util.List;
 final class CommentLoadTask extends AsyncTask <Object, String, Object> {
     final MovieDetailActivity activity;
 
-    CommentLoadTask(MovieDetailActivity mda) {
-        this.activity = mda;
+    CommentLoadTask(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     protected final Object doInBackground(Object... params) {

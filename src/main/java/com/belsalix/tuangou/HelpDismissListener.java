@@ -5,8 +5,8 @@ import android.view.View;
 final class HelpDismissListener implements View.OnClickListener {
     final MoviePaiQiActivity activity;
 
-    HelpDismissListener(MoviePaiQiActivity mpa) {
-        this.activity = mpa;
+    HelpDismissListener(MoviePaiQiActivity activity) {
+        this.activity = activity;
     }
 
     @Override

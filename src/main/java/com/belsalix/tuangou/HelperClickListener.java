@@ -17,8 +17,8 @@ final class HelperClickListener implements View.OnClickListener {
 		MobclickAgent.onEvent(activity, "seatHelper");
 		// The help tap is recorded twice: as an analytics event and as a UserData entry with
 		// foretellId and the time in milliseconds.
-		final UserData ud = new UserData("选座帮助", activity.foretellId, System.currentTimeMillis());
-        SelectSeatActivity.saveUserData(ud);
+		final UserData userData = new UserData("选座帮助", activity.foretellId, System.currentTimeMillis());
+        SelectSeatActivity.saveUserData(userData);
 		
         activity.toggleSeatHelp(false);
 	}

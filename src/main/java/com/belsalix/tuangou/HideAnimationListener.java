@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 final class HideAnimationListener implements Animation.AnimationListener {
     final MoviePaiQiActivity activity;
 
-    HideAnimationListener(MoviePaiQiActivity mpa) {
-        this.activity = mpa;
+    HideAnimationListener(MoviePaiQiActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,8 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 final class HideKeyboardTouchListener implements View.OnTouchListener {
     final MoviePaiQiActivity activity;
 
-    HideKeyboardTouchListener(MoviePaiQiActivity mpa) {
-        this.activity = mpa;
+    HideKeyboardTouchListener(MoviePaiQiActivity activity) {
+        this.activity = activity;
     }
 
     /**

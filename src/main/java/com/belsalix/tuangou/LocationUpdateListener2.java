@@ -8,8 +8,8 @@ import com.belsalix.tuangou.server.util.LogUtil;
 final class LocationUpdateListener2 implements LocationListener {
     final MoviePaiQiActivity activity;
 
-    LocationUpdateListener2(MoviePaiQiActivity mpa) {
-        this.activity = mpa;
+    LocationUpdateListener2(MoviePaiQiActivity activity) {
+        this.activity = activity;
     }
 
     @Override
