@@ -10,28 +10,28 @@ final class LoadCashCardTask extends AsyncTask
 {
   final PayActivity activity;
 
-  LoadCashCardTask(PayActivity paramPayActivity)
+  LoadCashCardTask(PayActivity activity)
   {
-    this.activity = paramPayActivity;
+    this.activity = activity;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    Object localObject = null;
+    Object result = null;
     LogUtil.info("example_PayActivity", "Load the cashCard");
-    String str1 = this.activity.getCommonPreferences().getString("userId", null);
-    String str2 = this.activity.getCommonPreferences().getString("sessionKey", null);
-    com.belsalix.tuangou.server.api.ServerDataAccess localServerDataAccess = new com.belsalix.tuangou.server.api.ServerDataAccess();
-    String str3 = localServerDataAccess.getCouponCardStatus(str1, str2);
-    if ((str3 == null) || (!"loginerr".equals(str3)))
-      localObject = localServerDataAccess.parseCouponCardList(str3);
-    return localObject;
+    String userId = this.activity.getCommonPreferences().getString("userId", null);
+    String sessionKey = this.activity.getCommonPreferences().getString("sessionKey", null);
+    com.belsalix.tuangou.server.api.ServerDataAccess dataAccess = new com.belsalix.tuangou.server.api.ServerDataAccess();
+    String response = dataAccess.getCouponCardStatus(userId, sessionKey);
+    if ((response == null) || (!"loginerr".equals(response)))
+      result = dataAccess.parseCouponCardList(response);
+    return result;
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    List localList = (List)paramObject;
-    this.activity.getApp().setCouponCards(localList);
+    List couponCards = (List)result;
+    this.activity.getApp().setCouponCards(couponCards);
     this.activity.hideLoading();
     this.activity.refreshCashCardNote();
   }

@@ -14,42 +14,41 @@ final class LoadGoodsInfoTask extends AsyncTask
   final PayForOrderActivity activity;
   String goodsId = null;
 
-  LoadGoodsInfoTask(PayForOrderActivity paramPayForOrderActivity)
+  LoadGoodsInfoTask(PayForOrderActivity activity)
   {
-    this.activity = paramPayForOrderActivity;
+    this.activity = activity;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    Object[] arrayOfObject = (Object[])paramArrayOfObject;
-    String str1 = (String)arrayOfObject[1];
-    this.goodsId = ((String)arrayOfObject[0]);
-    CinemaService localCinemaService = new CinemaService(this.activity.context);
-    String str2 = this.activity.getCommonPreferences().getString("cityId", null);
-    String[] arrayOfString = new String[1];
-    arrayOfString[0] = this.goodsId;
-    return localCinemaService.getGoods(str1, str2, arrayOfString);
+    String orderGoodTypes = (String)params[1];
+    this.goodsId = ((String)params[0]);
+    CinemaService cinemaService = new CinemaService(this.activity.context);
+    String cityId = this.activity.getCommonPreferences().getString("cityId", null);
+    String[] goodsIds = new String[1];
+    goodsIds[0] = this.goodsId;
+    return cinemaService.getGoods(orderGoodTypes, cityId, goodsIds);
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    List localList = (List)paramObject;
+    List goods = (List)result;
     if (this.activity.isFinishing())
       return;
     this.activity.hideLoading();
-    if ((localList != null) && (localList.size() > 0))
+    if ((goods != null) && (goods.size() > 0))
     {
-      CinemaGoodInfo localCinemaGoodInfo1 = null;
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      CinemaGoodInfo matchedGood = null;
+      Iterator iterator = goods.iterator();
+      while (iterator.hasNext())
       {
-        CinemaGoodInfo localCinemaGoodInfo2 = (CinemaGoodInfo)localIterator.next();
-        if ((localCinemaGoodInfo2 != null) && (this.goodsId.equals(localCinemaGoodInfo2.getGoodsId())))
-          localCinemaGoodInfo1 = localCinemaGoodInfo2;
+        CinemaGoodInfo good = (CinemaGoodInfo)iterator.next();
+        if ((good != null) && (this.goodsId.equals(good.getGoodsId())))
+          matchedGood = good;
       }
-      if (localCinemaGoodInfo1 != null)
-        this.activity.resumeOrder(this.activity.selectedOrder, localCinemaGoodInfo1);
-      super.onPostExecute(paramObject);
+      if (matchedGood != null)
+        this.activity.resumeOrder(this.activity.selectedOrder, matchedGood);
+      super.onPostExecute(result);
       return;
     }
     Toast.makeText(this.activity.context, "拉取当前商品信息失败,请重试", Toast.LENGTH_SHORT).show();

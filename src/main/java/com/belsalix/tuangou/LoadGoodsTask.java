@@ -36,9 +36,9 @@ final class LoadGoodsTask extends AsyncTask {
         if (cinemaInfo != null && cinemaInfo.getCinemaID() != null
                 && !"".equals(cinemaInfo.getCinemaID())) {
             String cinemaId = cinemaInfo.getCinemaID();
-            CinemaService ds = new CinemaService(activity.appContext);
+            CinemaService cinemaService = new CinemaService(activity.appContext);
             String cityId = activity.getCommonPreferences().getString("cityId", null);
-            cinemaGoodInfos = ds.getGoods(cinemaId, cityId, (String[]) null);
+            cinemaGoodInfos = cinemaService.getGoods(cinemaId, cityId, (String[]) null);
             cinemaInfo.setGoodsInfo(cinemaGoodInfos);
             // Copies the goods onto every entry with the same id in the app's cinema list.
             // LoadCinemasTask2 can then show them without another fetch.
