@@ -16,16 +16,16 @@ final class LoadOrderListTask extends AsyncTask<Object, String, Object> {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        ServerDataAccess serv = new ServerDataAccess();
-        return serv.getBankInfos("0", "0");
+        ServerDataAccess dataAccess = new ServerDataAccess();
+        return dataAccess.getBankInfos("0", "0");
     }
 
     @Override
     protected final void onPostExecute(Object result) {
-        List orders = (List) result;
+        List banks = (List) result;
 
-        if (orders != null) {
-            activity.getApp().setBanksInfo(orders);
+        if (banks != null) {
+            activity.getApp().setBanksInfo(banks);
         }
     }
 }

@@ -21,84 +21,74 @@ final class LoadOrderListTask2 extends AsyncTask
   OrderService orderClient;
   StringBuffer errorBuffer;
 
-  LoadOrderListTask2(PayForOrderActivity paramPayForOrderActivity)
+  LoadOrderListTask2(PayForOrderActivity activity)
   {
-    this.activity = paramPayForOrderActivity;
-    this.orderClient = new OrderService(paramPayForOrderActivity.context);
+    this.activity = activity;
+    this.orderClient = new OrderService(activity.context);
     this.errorBuffer = new StringBuffer();
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    Object[] arrayOfObject = (Object[])paramArrayOfObject;
     LogUtil.info("PayForOrderActivity", "Loading the ordertask");
-    PostSearchOrder localPostSearchOrder = new PostSearchOrder();
-    boolean bool = ((Boolean)arrayOfObject[0]).booleanValue();
-    PayForOrderActivity localPayForOrderActivity1 = this.activity;
-    String str1 = this.activity.getCommonPreferences().getString("userId", "");
-    localPayForOrderActivity1.userId = str1;
-    PayForOrderActivity localPayForOrderActivity2 = this.activity;
-    String str2 = this.activity.getCommonPreferences().getString("sessionKey", "");
-    localPayForOrderActivity2.sessionKey = str2;
+    PostSearchOrder searchOrder = new PostSearchOrder();
+    boolean useCache = ((Boolean)params[0]).booleanValue();
+    this.activity.userId = this.activity.getCommonPreferences().getString("userId", "");
+    this.activity.sessionKey = this.activity.getCommonPreferences().getString("sessionKey", "");
     if ((this.activity.userId == null) || ("".equals(this.activity.userId)) || (this.activity.sessionKey == null) || ("".equals(this.activity.sessionKey)))
     {
-      PayForOrderActivity localPayForOrderActivity3 = this.activity;
-      String str3 = this.activity.getCommonPreferences().getString("equipment_Id", "");
-      localPayForOrderActivity3.userId = str3;
+      this.activity.userId = this.activity.getCommonPreferences().getString("equipment_Id", "");
       this.activity.sessionKey = "";
     }
-    localPostSearchOrder.setUserId(this.activity.userId);
-    localPostSearchOrder.setSessionKey(this.activity.sessionKey);
-    localPostSearchOrder.setOrderID(null);
-    localPostSearchOrder.setPage("-1");
-    localPostSearchOrder.setOrderType("0");
-    localPostSearchOrder.setUniqueKey("");
-    OrderService localOrderService = this.orderClient;
-    String str4 = this.activity.userId;
-    StringBuffer localStringBuffer = this.errorBuffer;
-    return localOrderService.getOrder(str4, localPostSearchOrder, bool, localStringBuffer);
+    searchOrder.setUserId(this.activity.userId);
+    searchOrder.setSessionKey(this.activity.sessionKey);
+    searchOrder.setOrderID(null);
+    searchOrder.setPage("-1");
+    searchOrder.setOrderType("0");
+    searchOrder.setUniqueKey("");
+    return this.orderClient.getOrder(this.activity.userId, searchOrder, useCache, this.errorBuffer);
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    MyOrder localMyOrder1 = (MyOrder)paramObject;
+    MyOrder myOrder = (MyOrder)result;
     this.activity.listView.refreshComplete();
     this.activity.hideLoading();
-    if ((localMyOrder1 == null) || (localMyOrder1.getOrderList() == null))
+    if ((myOrder == null) || (myOrder.getOrderList() == null))
     {
       this.activity.showReloadHint("");
-      String str;
+      String hint;
       if ((this.errorBuffer != null) && (this.errorBuffer.length() > 0))
-        str = new StringBuilder(String.valueOf(this.errorBuffer.toString())).append("").toString();
+        hint = new StringBuilder(String.valueOf(this.errorBuffer.toString())).append("").toString();
       else
-        str = "";
-      this.activity.showReloadHint(str);
+        hint = "";
+      this.activity.showReloadHint(hint);
       return;
     }
-    if ((localMyOrder1 == null) || (!localMyOrder1.isLoginerr()))
+    if ((myOrder == null) || (!myOrder.isLoginerr()))
     {
-      List<OrderList> localArrayList = new ArrayList<>();
-      Iterator localIterator = localMyOrder1.getOrderList().iterator();
-      while (localIterator.hasNext())
+      List<OrderList> unpaidOrders = new ArrayList<>();
+      Iterator iterator = myOrder.getOrderList().iterator();
+      while (iterator.hasNext())
       {
-        OrderList localOrderList = (OrderList)localIterator.next();
-        if ((localOrderList != null) && ("0".equals(localOrderList.getOrderStatus())))
-          localArrayList.add(localOrderList);
+        OrderList order = (OrderList)iterator.next();
+        if ((order != null) && ("0".equals(order.getOrderStatus())))
+          unpaidOrders.add(order);
       }
-      if (localArrayList.size() <= 0)
+      if (unpaidOrders.size() <= 0)
       {
         this.activity.showReloadHint("");
         return;
       }
-      this.activity.showOrders(localArrayList);
+      this.activity.showOrders(unpaidOrders);
       return;
     }
     Toast.makeText(this.activity.context, "登录过期,请注销之后重新登录", Toast.LENGTH_SHORT).show();
     if ((this.activity.getApp() != null) && (this.activity.getApp().getMsgJson() != null))
     {
-      Intent localIntent = new Intent(this.activity.context, LoginActivity.class);
+      Intent intent = new Intent(this.activity.context, LoginActivity.class);
       new PreferenceHelper(this.activity.context).putString("fromtologin", "");
-      this.activity.startActivity(localIntent);
+      this.activity.startActivity(intent);
     }
   }
 }

@@ -14,60 +14,54 @@ final class LoadPaySuccessOrderTask extends AsyncTask
   final PaySuccessActivity activity;
   StringBuffer errorBuffer = new StringBuffer();
 
-  LoadPaySuccessOrderTask(PaySuccessActivity paramPaySuccessActivity)
+  LoadPaySuccessOrderTask(PaySuccessActivity activity)
   {
-    this.activity = paramPaySuccessActivity;
+    this.activity = activity;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    OrderService localOrderService = new OrderService(this.activity);
-    PostSearchOrder localPostSearchOrder = new PostSearchOrder();
+    OrderService orderService = new OrderService(this.activity);
+    PostSearchOrder searchOrder = new PostSearchOrder();
     if ((this.activity.userId == null) || ("".equals(this.activity.userId)) || (this.activity.sessionKey == null) || ("".equals(this.activity.sessionKey)))
     {
-      PaySuccessActivity localPaySuccessActivity1 = this.activity;
-      String str1 = this.activity.getCommonPreferences().getString("equipment_Id", "");
-      localPaySuccessActivity1.userId = str1;
+      this.activity.userId = this.activity.getCommonPreferences().getString("equipment_Id", "");
       this.activity.sessionKey = "";
     }
-    localPostSearchOrder.setUserId(this.activity.userId);
-    localPostSearchOrder.setSessionKey(this.activity.sessionKey);
-    localPostSearchOrder.setOrderID(this.activity.orderId);
-    localPostSearchOrder.setPage("-1");
-    localPostSearchOrder.setOrderType("0");
-    PaySuccessActivity localPaySuccessActivity2 = this.activity;
-    String str3;
+    searchOrder.setUserId(this.activity.userId);
+    searchOrder.setSessionKey(this.activity.sessionKey);
+    searchOrder.setOrderID(this.activity.orderId);
+    searchOrder.setPage("-1");
+    searchOrder.setOrderType("0");
+    String uniqueKey;
     if (this.activity.uniqueKey == null)
-      str3 = "";
+      uniqueKey = "";
     else
-      str3 = this.activity.uniqueKey;
-    localPaySuccessActivity2.uniqueKey = str3;
-    String str2 = this.activity.uniqueKey;
-    localPostSearchOrder.setUniqueKey(str2);
-    String str4 = this.activity.userId;
-    StringBuffer localStringBuffer = this.errorBuffer;
-    return localOrderService.getOrder(str4, localPostSearchOrder, false, localStringBuffer);
+      uniqueKey = this.activity.uniqueKey;
+    this.activity.uniqueKey = uniqueKey;
+    searchOrder.setUniqueKey(this.activity.uniqueKey);
+    return orderService.getOrder(this.activity.userId, searchOrder, false, this.errorBuffer);
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    MyOrder localMyOrder = (MyOrder)paramObject;
+    MyOrder myOrder = (MyOrder)result;
     if (this.activity.isFinishing())
       return;
     this.activity.findViewById(R.id.paysuccess_pb).setVisibility(View.GONE);
-    if ((localMyOrder != null) && (localMyOrder.getOrderList() != null))
+    if ((myOrder != null) && (myOrder.getOrderList() != null))
     {
-      OrderList localOrderList = (OrderList)localMyOrder.getOrderList().get(0);
-      this.activity.showVoucherInformation(localOrderList);
-      super.onPostExecute(paramObject);
+      OrderList order = myOrder.getOrderList().get(0);
+      this.activity.showVoucherInformation(order);
+      super.onPostExecute(result);
       return;
     }
-    String str;
+    String message;
     if ((this.errorBuffer != null) && (this.errorBuffer.length() > 0))
-      str = this.errorBuffer.toString();
+      message = this.errorBuffer.toString();
     else
-      str = "";
-    Toast.makeText(this.activity.getApplicationContext(), str, Toast.LENGTH_SHORT).show();
+      message = "";
+    Toast.makeText(this.activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     this.activity.scheduleRefresh();
   }
 }
