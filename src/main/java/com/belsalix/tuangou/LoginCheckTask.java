@@ -17,12 +17,11 @@ final class LoginCheckTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(final Object... params) {
         // execute must get at least two String arguments, or the cast or the index fails.
-        final String[] str = (String[]) params;
+        final String[] credentials = (String[]) params;
 
 		// 获取用户信息
-		final ServerDataAccess sda = new ServerDataAccess();
-        final User user = sda.getUserInfo(str[0], str[1]);
-		return user;
+		final ServerDataAccess dataAccess = new ServerDataAccess();
+        return dataAccess.getUserInfo(credentials[0], credentials[1]);
 	}
 
 	@Override

@@ -15,15 +15,15 @@ import java.util.regex.Pattern;
 final class LoginClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 	
-	LoginClickListener(LoginActivity activity, EditText passwordField, AutoCompleteTextView mPhoneView) {
+	LoginClickListener(LoginActivity activity, EditText passwordField, AutoCompleteTextView phoneView) {
 		super();
 		this.activity = activity;
 		this.passwordField = passwordField;
-		this.mPhoneView = mPhoneView;
+		this.phoneView = phoneView;
 	}
 
 	private final EditText passwordField;
-	private final AutoCompleteTextView mPhoneView;
+	private final AutoCompleteTextView phoneView;
 	
 	
 	public void onClick(View v) {
@@ -35,7 +35,7 @@ final class LoginClickListener implements View.OnClickListener {
 		// 少于6位时按动态验证码登录
 		if(activity.nickName.length()<6){
 			MobclickAgent.onEvent(activity, "btn_checkDynamicCode");
-				String phone = mPhoneView.getText().toString();
+				String phone = phoneView.getText().toString();
 				activity.nickName = passwordField.getText().toString();
 				activity.verifyToken = "1";
 				activity.userName = "2";
@@ -52,7 +52,7 @@ final class LoginClickListener implements View.OnClickListener {
 				
 	
 		}else{
-			activity.phone = mPhoneView.getText().toString();
+			activity.phone = phoneView.getText().toString();
 			activity.nickName = passwordField.getText().toString();
 			activity.verifyToken = "1";
 			activity.userName = "1";
@@ -60,18 +60,18 @@ final class LoginClickListener implements View.OnClickListener {
 				if (activity.nickName != null && !activity.nickName.equals("")){
 					if (activity.phone.indexOf("@") >= 0) {
 						activity.verifyToken = "2";
-						Pattern p = Pattern
+						Pattern pattern = Pattern
 								.compile("");
-						Matcher m = p.matcher(activity.phone);
-						boolean tag = m.find();
-						if (!tag) {
+						Matcher matcher = pattern.matcher(activity.phone);
+						boolean valid = matcher.find();
+						if (!valid) {
 							activity.errorText
 									.setText("请输入正确的邮箱或手机号");
 							return;
 						}
 					}else{
-						boolean tag = DateUtils.isPhoneNumber(activity.phone);
-						if (!tag) {
+						boolean valid = DateUtils.isPhoneNumber(activity.phone);
+						if (!valid) {
 							activity.errorText.setText("请输入正确的手机号或邮箱");
 							return;
 						}

@@ -7,9 +7,9 @@ import android.widget.Toast;
 final class LoginExpiredHandler extends Handler
 {
 
-	LoginExpiredHandler(CouponcardActivity activity1)
+	LoginExpiredHandler(CouponcardActivity activity)
 	{
-		activity = activity1;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message msg)

@@ -18,10 +18,9 @@ final class LoginTask extends AsyncTask<Object, Void, User> {
         final UserService userService = new UserService(this.activity);
         // params[0] is the dynamic code; the phone comes from stored preferences and may be null.
         final String dynamicCode = (String) params[0];
-        final User user = userService.registerUser(
+        return userService.registerUser(
                                   this.activity.getCommonPreferences().getString("phone", null), dynamicCode, "1", "1", "31",
                                   "2");
-        return user;
 
     }
 

@@ -16,13 +16,13 @@ final class LoginTask2 extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		String[] mParams = (String[]) params;
-		String param1 = mParams[0];
-		String param2 = mParams[1];
+		String[] credentials = (String[]) params;
+		String userId = credentials[0];
+		String sessionKey = credentials[1];
 
 		ServerDataAccess dataAccess = new ServerDataAccess();
 
-		return dataAccess.getUserInfo(param1, param2);
+		return dataAccess.getUserInfo(userId, sessionKey);
 	}
 
 	@Override
@@ -38,8 +38,8 @@ final class LoginTask2 extends AsyncTask {
 					.edit()
 					.putString("fromtologin", "belsalix_WebActivity")
 					.commit();
-			Intent it = new Intent(activity, LoginActivity.class);
-			activity.startActivityForResult(it, 2);
+			Intent intent = new Intent(activity, LoginActivity.class);
+			activity.startActivityForResult(intent, 2);
 		}
 	}
 }
