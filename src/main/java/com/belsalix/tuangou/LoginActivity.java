@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
 		findViewById(R.id.login_alipay).setOnClickListener(new LoginAlipayClickListener(this));
 
 		authReceiver = new LoginAuthReceiver(this);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(authReceiver, new IntentFilter("com.tencent.auth.BROWSER"), Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(authReceiver, new IntentFilter("com.tencent.auth.BROWSER"));

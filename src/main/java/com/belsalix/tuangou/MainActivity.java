@@ -96,14 +96,14 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
 	}
 
 	CompletionCallback pageListener;
 
-	public final void setPageListener(CompletionCallback l) {
-		this.pageListener = l;
+	public final void setPageListener(CompletionCallback listener) {
+		this.pageListener = listener;
 	}
 
 	private LocationListener locationListener = null;
@@ -112,8 +112,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 
 	StringResultCallback backListener;
 
-	public final void setBackListener(StringResultCallback l) {
-		this.backListener = l;
+	public final void setBackListener(StringResultCallback listener) {
+		this.backListener = listener;
 	}
 
 	public final void setActivityResultListener(ActivityResultListener listener) {
@@ -184,12 +184,12 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	}
 
 	public final void stopLocation() {
-		BelsalixApplication _app = (BelsalixApplication) getApplication();
-		if (_app.mapManager != null) {
+		BelsalixApplication app = (BelsalixApplication) getApplication();
+		if (app.mapManager != null) {
 			// Both steps are skipped unless this activity registered a listener in onCreate.
 			if (locationListener != null) {
-				_app.mapManager.getLocationManager().removeUpdates(locationListener);
-				_app.mapManager.stop();
+				app.mapManager.getLocationManager().removeUpdates(locationListener);
+				app.mapManager.stop();
 			}
 		}
 	}
@@ -222,14 +222,14 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		// only when AppUtils asks for them, and stopLocation undoes this only if a listener was
 		// registered here.
 		if ((preferences != null) && AppUtils.needsLocationUpdate(preferences)) {
-			BelsalixApplication _app = (BelsalixApplication) getApplication();
-			if (_app.mapManager == null) {
-				_app.mapManager = new BMapManager(appContext);
-				_app.mapManager.init("YOUR_BAIDU_MAP_KEY", new MapGeneralListener());
+			BelsalixApplication app = (BelsalixApplication) getApplication();
+			if (app.mapManager == null) {
+				app.mapManager = new BMapManager(appContext);
+				app.mapManager.init("YOUR_BAIDU_MAP_KEY", new MapGeneralListener());
 			}
 			locationListener = new LocationUpdateListener(this);
-			_app.mapManager.getLocationManager().requestLocationUpdates(locationListener);
-			_app.mapManager.start();
+			app.mapManager.getLocationManager().requestLocationUpdates(locationListener);
+			app.mapManager.start();
 		}
 
 		menuView = this.findViewById(R.id.menu);
@@ -447,7 +447,6 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 							msgHandler = new CinemaOrderHelper(this, appContext, application, preferences,
 									new LoadingProgressListener(this));
 						}
-						msgHandler = (CinemaOrderHelper) msgHandler;
 						msgHandler.handleActivePush(info);
 					}
 				} else if ("2".equals(activeType)) {// 跳转到web页面
@@ -496,10 +495,10 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 							Toast.makeText(getApplicationContext(), "再按一次退出" + appName, Toast.LENGTH_SHORT).show();
 							lastBackPressTime = System.currentTimeMillis();
 						} else {
-							NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-							if (nm != null) {
+							NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+							if (notificationManager != null) {
 								// Notification id 0 is cleared before the app exits.
-								nm.cancel(0);
+								notificationManager.cancel(0);
 							}
 
 							BelsalixApplication.exitApp();
