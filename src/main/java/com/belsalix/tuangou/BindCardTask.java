@@ -29,26 +29,26 @@ final class BindCardTask extends AsyncTask<String, Void, Boolean> {
 	@Override
 	protected Boolean doInBackground(String... params) {
 		ServerDataAccess api = new ServerDataAccess();
-		BindBelsalixKa baka = new BindBelsalixKa();
-		baka.setUsername(activity.userId);
-		baka.setSessionkey(activity.sessionKey);
+		BindBelsalixKa bindRequest = new BindBelsalixKa();
+		bindRequest.setUsername(activity.userId);
+		bindRequest.setSessionkey(activity.sessionKey);
 		// With a card password, type "2" sends the card number plus "|" plus the password's MD5,
 		// RSA-encrypted. Otherwise type "1" sends the encrypted card code.
 		if (activity.cardPass != null && !"".equals(activity.cardPass)) {
-			baka.setType("2");
+			bindRequest.setType("2");
 
 			if (activity.cardInfo != null && activity.cardInfo.getCardNum() != null
 					&& !"".equals(activity.cardInfo.getCardNum())) {
-				baka.setContent(AppUtils.rsaEncrypt(activity.cardInfo.getCardNum() + "|" + Md5Util.md5(activity.cardPass)));
+				bindRequest.setContent(AppUtils.rsaEncrypt(activity.cardInfo.getCardNum() + "|" + Md5Util.md5(activity.cardPass)));
 			} else {
 				return null;
 			}
 
 		} else {
-			baka.setType("1");
+			bindRequest.setType("1");
 
 			if (activity.cardCode != null && !"".equals(activity.cardCode)) {
-				baka.setContent(AppUtils.rsaEncrypt(activity.cardCode));
+				bindRequest.setContent(AppUtils.rsaEncrypt(activity.cardCode));
 			} else {
 				return null;
 			}
@@ -71,30 +71,30 @@ final class BindCardTask extends AsyncTask<String, Void, Boolean> {
 
 		// "-1" unbinds; otherwise the type depends on the shown card number length and the remaining uses
 		if (activity.bound) {
-			baka.setBindType("-1");
+			bindRequest.setBindType("-1");
 		} else {
 			// A shown number longer than 8 characters picks 3 or 4 instead of 1 or 2. The second
 			// type of each pair means no uses remain.
 			if (activity.cardInfo != null && activity.cardInfo.getShowCardNum() != null
 					&& !"".equals(activity.cardInfo.getShowCardNum()) && activity.cardInfo.getShowCardNum().length() > 8) {
 				if (remainCount != 0) {
-					baka.setBindType("3");
+					bindRequest.setBindType("3");
 				} else {
-					baka.setBindType("4");
+					bindRequest.setBindType("4");
 				}
 			} else {
 				if (remainCount != 0) {
-					baka.setBindType("1");
+					bindRequest.setBindType("1");
 				} else {
-					baka.setBindType("2");
+					bindRequest.setBindType("2");
 				}
 			}
 			// bindType stays null for an unbind; it is read only after a successful bind.
-			bindType = baka.getBindType();
+			bindType = bindRequest.getBindType();
 		}
 
 		// The server's error text is collected into message for the failure toast.
-		return api.bindBelsalixKa(baka, message);
+		return api.bindBelsalixKa(bindRequest, message);
 	}
 
 	@Override
@@ -117,11 +117,11 @@ final class BindCardTask extends AsyncTask<String, Void, Boolean> {
 				if (activity.getApp().getBelsalixCardList() != null && activity.getApp().getBelsalixCardList().size() > 0) {
 					int removeIndex = -1;
 					for (int i = 0; i < activity.getApp().getBelsalixCardList().size(); i++) {
-						BelsalixCardInfo mcard = activity.getApp().getBelsalixCardList().get(i);
+						BelsalixCardInfo card = activity.getApp().getBelsalixCardList().get(i);
 						// Cached cards are matched on their first 8 characters. Shorter numbers
 						// are skipped, and only the last match is removed.
-						if (mcard != null && mcard.getCardNum() != null && !"".equals(mcard.getCardNum()) && mcard.getCardNum().length() >= 8
-								&& mcard.getCardNum().substring(0, 8).equals(cardNum)) {
+						if (card != null && card.getCardNum() != null && !"".equals(card.getCardNum()) && card.getCardNum().length() >= 8
+								&& card.getCardNum().substring(0, 8).equals(cardNum)) {
 							removeIndex = i;
 						}
 					}

@@ -15,8 +15,8 @@ final class BottomMarginAnimation extends Animation {
      * Starts with the view pushed down by bottomOffset. The view's layout params must be
      * RelativeLayout ones or the cast fails.
      */
-    public BottomMarginAnimation(MovieDetailActivity MDA, View view, int bottomOffset) {
-        this.activity = MDA;
+    public BottomMarginAnimation(MovieDetailActivity activity, View view, int bottomOffset) {
+        this.activity = activity;
         this.view = view;
         this.bottomOffset = bottomOffset;
         layoutParams = (RelativeLayout.LayoutParams) this.view.getLayoutParams();

@@ -51,15 +51,15 @@ final class CommentLoadTask extends AsyncTask <Object, String, Object> {
         pageSize = (String) params[2];
         isRefresh = (Boolean) params[0];
 
-        ServerDataAccess sda;
+        ServerDataAccess dataAccess;
         if ((filmId != null) && !"".equals(filmId)) {
             if ((userId != null) && !"".equals(userId)) {
                 // Only a refresh reads the local feed store first. Otherwise, or when the store
                 // has nothing, the server is asked and its result saved.
                 if (isRefresh) feeds = misc.getCache().getFeeds(filmId, pageNo, pageSize);
                 if (feeds == null || feeds.size() == 0) {
-                    sda = new ServerDataAccess();
-                    feeds = sda.getFeeds(filmId, pageNo, pageSize, userId, sessionKey);
+                    dataAccess = new ServerDataAccess();
+                    feeds = dataAccess.getFeeds(filmId, pageNo, pageSize, userId, sessionKey);
                     misc.getCache().addFeeds(feeds);
                 }
             }
@@ -73,30 +73,30 @@ final class CommentLoadTask extends AsyncTask <Object, String, Object> {
     protected final void onPostExecute(Object result) {
         this.activity.commentsList.hideFooter();
 
-        List<Feed> comInfolist = (List<Feed>) result;
+        List<Feed> feeds = (List<Feed>) result;
         this.activity.commentsLoaded = false;
         if (this.activity.view != null) {
             this.activity.view.setVisibility(View.GONE);
         }
 
-        if (comInfolist != null && (comInfolist.size() != 0)) {
+        if (feeds != null && (feeds.size() != 0)) {
             // 隐藏progress条
             this.activity.findViewById(R.id.ll_movie_comments_pb).setVisibility(
                     View.GONE);
             // The first page becomes the list, and later pages are appended to it.
             if (this.activity.comments == null) {
-                this.activity.comments = comInfolist;
+                this.activity.comments = feeds;
             } else {
-                this.activity.comments.addAll(comInfolist);
+                this.activity.comments.addAll(feeds);
             }
             // The next page number is one below the smallest review id. Start from the current
             // pageNo, unless it is 0. E.g. pageNo 0 with ids 57 and 42 gives 41.
             long index = 0;
             try {
                 index = Long.parseLong(this.activity.commentsStart);
-                for (Feed temp : comInfolist) {
+                for (Feed feed : feeds) {
                     long lastReviewId = Long
-                            .parseLong(temp.getReviewId());
+                            .parseLong(feed.getReviewId());
                     if (index == 0 || (lastReviewId < index)) {
                         index = lastReviewId;
                     }
