@@ -21,7 +21,7 @@ final class AlipayLoginTask extends AsyncTask {
 
     protected final Object doInBackground(Object... params) {
         // Expects exactly two String parameters. The third fetchUser argument is always null.
-        return new UserService(this.activity).fetchUser((String) params[0], (String) params[1], (String) null);
+        return new UserService(this.activity).fetchUser((String) params[0], (String) params[1], null);
     }
 
     protected final void onPostExecute(Object result) {

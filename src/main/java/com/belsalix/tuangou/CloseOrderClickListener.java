@@ -2,7 +2,6 @@ package com.belsalix.tuangou;
 
 import android.view.View;
 
-import com.belsalix.tuangou.server.object.MsgJson;
 
 final class CloseOrderClickListener
   implements View.OnClickListener
@@ -17,7 +16,7 @@ final class CloseOrderClickListener
   public final void onClick(View view)
   {
     if (this.activity.getApp().getMsgJson() != null)
-      this.activity.getApp().setMsgJson((MsgJson)null);
+      this.activity.getApp().setMsgJson(null);
     this.activity.finish();
   }
 }

@@ -21,7 +21,7 @@ final class CouponBindDialogListener implements DialogInterface.OnClickListener 
         // Only a successful bind ("0") triggers a list reload, which then pops up the bound card's
         // details.
         if ("0".equals(this.result.getFlag())) {
-            this.bindTask.activity.showLoading((String) null);
+            this.bindTask.activity.showLoading(null);
             new CouponListLoadTask(this.bindTask.activity).execute();
         }
     }

@@ -71,7 +71,7 @@ final class FilmDetailLoadTask extends AsyncTask <Object, String, Object> {
             this.activity.layoutPictures();
             this.activity.layoutComments();
 
-            this.activity.showLikeState((String) null);
+            this.activity.showLikeState(null);
             this.activity.dataValid = true;
             this.activity.showError("影片详情加载失败,点击重试");
         } else {

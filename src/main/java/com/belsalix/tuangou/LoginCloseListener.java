@@ -2,7 +2,6 @@ package com.belsalix.tuangou;
 
 import android.view.View;
 
-import com.belsalix.tuangou.server.object.MsgJson;
 
 final class LoginCloseListener implements View.OnClickListener {
     final LoginActivity activity;
@@ -15,7 +14,7 @@ final class LoginCloseListener implements View.OnClickListener {
         String fromtologin = this.activity.getCommonPreferences().getString("fromtologin", null);
         // Closing after arriving from belsalix_MinePage clears the app's MsgJson.
         if (fromtologin != null && "belsalix_MinePage".equals(fromtologin)) {
-            this.activity.getApp().setMsgJson((MsgJson) null);
+            this.activity.getApp().setMsgJson(null);
         }
         // enterPayActivity is always reset to false before this screen finishes.
         this.activity.getCommonPreferences().edit().putBoolean("enterPayActivity", false).commit();
