@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-
 final class AdBannerItemClickListener implements AdapterView.OnItemClickListener {
 	final RecommendAppsTask task;
 

@@ -2,7 +2,6 @@ package com.belsalix.tuangou;
 
 import android.view.View;
 
-
 final class LoginCloseListener implements View.OnClickListener {
     final LoginActivity activity;
 
