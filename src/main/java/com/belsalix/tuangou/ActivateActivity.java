@@ -158,7 +158,6 @@ public class ActivateActivity extends BaseActivity {
 		}
 
 		if (request != null) {
-			Context context = activity.appContext;
 			activity.showLoading("");
 			new ActivateTask(activity).execute(request);
 		}
@@ -170,12 +169,12 @@ public class ActivateActivity extends BaseActivity {
 	private void loadPayUrl() {
 
 		/*设置参数*/
-		WebSettings localWebSettings = webView.getSettings();
-		localWebSettings.setSupportZoom(false);// 放大缩小控制
-		localWebSettings.setBuiltInZoomControls(false);
-		localWebSettings.setJavaScriptEnabled(true);// 使用js
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setSupportZoom(false);// 放大缩小控制
+		webSettings.setBuiltInZoomControls(false);
+		webSettings.setJavaScriptEnabled(true);// 使用js
 
-		localWebSettings.setDefaultTextEncodingName("utf-8");
+		webSettings.setDefaultTextEncodingName("utf-8");
 
 		//url
 		String url = orderResult.getPayUrl();
@@ -218,7 +217,7 @@ public class ActivateActivity extends BaseActivity {
 				loadPayUrl();
 				payWayLayout.setVisibility(View.VISIBLE);
 			} else 
-				Toast.makeText(getApplicationContext(), "", 0).show();
+				Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 		} 
 		
 		//手机支付宝
@@ -256,7 +255,7 @@ public class ActivateActivity extends BaseActivity {
 				LogUtil.info("app_ActivateActivity", "wx pay info received");
 				new WXApiHelper(this);
 				if (!WXApiHelper.checkPaySupported())
-					Toast.makeText(this, WXApiHelper.lastErrorRes, 1).show();
+					Toast.makeText(this, WXApiHelper.lastErrorRes, Toast.LENGTH_LONG).show();
 				else {
 					WXPay wxPay = WXApiHelper.parsePayInfo(AlipayVerifyKey);
 					WXPayEntryActivity.handler = handler;
@@ -274,7 +273,7 @@ public class ActivateActivity extends BaseActivity {
 				loadPayUrl();
 				payWayLayout.setVisibility(View.VISIBLE);
 			} else 
-				Toast.makeText(getApplicationContext(), "", 0).show();
+				Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -292,7 +291,7 @@ public class ActivateActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(bindMobileEdit.getText()) && DateUtils.isPhoneNumber(bindMobileEdit.getText().toString())) {
 			result = true;
 		} else {
-			Toast.makeText(getApplicationContext(), "请填写正确的手机号码", 0).show();
+			Toast.makeText(getApplicationContext(), "请填写正确的手机号码", Toast.LENGTH_SHORT).show();
 		}
 		return result;
 	}
@@ -313,7 +312,7 @@ public class ActivateActivity extends BaseActivity {
 	public final void showActivateSuccess() {
 
 		//显示一个提示信息
-		Toast.makeText(getApplicationContext(), "", 0).show();
+		Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 
 		//隐藏充值激活前的层，显示激活后的页面
 		findViewById(R.id.ll_activatecard_before).setVisibility(View.GONE);
@@ -432,7 +431,7 @@ public class ActivateActivity extends BaseActivity {
 		}
 
 		//提示信息
-		Toast.makeText(getApplicationContext(), "财付通支付成功", 0).show();
+		Toast.makeText(getApplicationContext(), "财付通支付成功", Toast.LENGTH_SHORT).show();
 
 		//取消定时器
 		cancelTimer();
@@ -769,9 +768,9 @@ public class ActivateActivity extends BaseActivity {
 		}
 
 		//光标移到末尾
-		Editable flag = bindMobileEdit.getText();
-		if (flag instanceof Spannable) {
-			Selection.setSelection(flag, flag.length());
+		Editable text = bindMobileEdit.getText();
+		if (text instanceof Spannable) {
+			Selection.setSelection(text, text.length());
 		}
 		
 		LogUtil.info("app_ActivateActivity", "==showCardInfo==isActivate:" + isActivate);

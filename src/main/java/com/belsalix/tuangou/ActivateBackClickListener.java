@@ -7,9 +7,9 @@ final class ActivateBackClickListener implements android.view.View.OnClickListen
 
     final ActivateActivity activity;
 
-    ActivateBackClickListener(ActivateActivity activateactivity)
+    ActivateBackClickListener(ActivateActivity activity)
     {
-        activity = activateactivity;
+        this.activity = activity;
     }
 
     /**
@@ -21,7 +21,7 @@ final class ActivateBackClickListener implements android.view.View.OnClickListen
     {
         if(activity.payWayLayout.isShown())
         {
-            activity.payWayLayout.setVisibility(8);
+            activity.payWayLayout.setVisibility(View.GONE);
             activity.cancelTimer();
             return;
         } else

@@ -25,7 +25,7 @@ public class BuyNoteActivity extends Activity {
 		setContentView(R.layout.layout_selecte_piao_info);
 		
 		// Mode 0 is MODE_PRIVATE. The "cinemaId" key read here is the same one onResume reads.
-		this.prefs = getSharedPreferences("Common",0);
+		this.prefs = getSharedPreferences("Common",MODE_PRIVATE);
 		// The cast requires the manifest's application class to be BelsalixApplication.
 		this.app = (BelsalixApplication) getApplication();
 		String from = getIntent().getStringExtra("from");
@@ -131,8 +131,8 @@ public class BuyNoteActivity extends Activity {
 		
 		//当前影院的影院信息
 		String cinemaID = prefs.getString("cinemaId", "");
-		CinemaService cinamaService = new CinemaService(this);
-		CinemaInfo curCinema = cinamaService.findCinemaById(cinemaID, app.getCinemaList());
+		CinemaService cinemaService = new CinemaService(this);
+		CinemaInfo curCinema = cinemaService.findCinemaById(cinemaID, app.getCinemaList());
 		
 		LinearLayout allNotes_container = (LinearLayout) findViewById(R.id.ll_cinema_goupiao_all);//包含全部
 		LinearLayout select_container = (LinearLayout) findViewById(R.id.ll_goupiao_note_seat);

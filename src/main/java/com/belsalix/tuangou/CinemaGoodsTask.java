@@ -1,6 +1,7 @@
 package com.belsalix.tuangou;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.belsalix.tuangou.server.object.CinemaGoodInfo;
 import com.belsalix.tuangou.server.object.CinemaInfo;
@@ -42,22 +43,22 @@ final class CinemaGoodsTask extends AsyncTask
 		return goods;
 	}
 
-	protected final void onPostExecute(Object param)
+	protected final void onPostExecute(Object result)
 	{
-		List goodslist = (List)param;
+		List goodslist = (List)result;
 		CinemaDetailActivity.finishTask(activity, "GoodsTask");
 		// Null goods hide the preferential and seat-ticket rows (8 is GONE); the detail is still
 		// shown.
 		if (goodslist == null)
 		{
-			activity.findViewById(R.id.rl_preferential).setVisibility(8);
-			activity.findViewById(R.id.rl_seatTicket).setVisibility(8);
+			activity.findViewById(R.id.rl_preferential).setVisibility(View.GONE);
+			activity.findViewById(R.id.rl_seatTicket).setVisibility(View.GONE);
 		} else
 		if (activity.cinemaInfo != null)
 			activity.cinemaInfo.setGoodsInfo(goodslist);
 		activity.goodsList = goodslist;
 		activity.updateTicketSections();
-		super.onPostExecute(param);
+		super.onPostExecute(result);
 	}
 
 	final CinemaDetailActivity activity;

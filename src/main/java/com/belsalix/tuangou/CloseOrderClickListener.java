@@ -2,22 +2,20 @@ package com.belsalix.tuangou;
 
 import android.view.View;
 
-import com.belsalix.tuangou.server.object.MsgJson;
-
 final class CloseOrderClickListener
   implements View.OnClickListener
 {
   final PayForOrderActivity activity;
 
-  CloseOrderClickListener(PayForOrderActivity paramPayForOrderActivity)
+  CloseOrderClickListener(PayForOrderActivity activity)
   {
-    this.activity = paramPayForOrderActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.activity.getApp().getMsgJson() != null)
-      this.activity.getApp().setMsgJson((MsgJson)null);
+      this.activity.getApp().setMsgJson(null);
     this.activity.finish();
   }
 }

@@ -36,9 +36,9 @@ final class LoadGoodsTask extends AsyncTask {
         if (cinemaInfo != null && cinemaInfo.getCinemaID() != null
                 && !"".equals(cinemaInfo.getCinemaID())) {
             String cinemaId = cinemaInfo.getCinemaID();
-            CinemaService ds = new CinemaService(activity.appContext);
+            CinemaService cinemaService = new CinemaService(activity.appContext);
             String cityId = activity.getCommonPreferences().getString("cityId", null);
-            cinemaGoodInfos = ds.getGoods(cinemaId, cityId, (String[]) null);
+            cinemaGoodInfos = cinemaService.getGoods(cinemaId, cityId, (String[]) null);
             cinemaInfo.setGoodsInfo(cinemaGoodInfos);
             // Copies the goods onto every entry with the same id in the app's cinema list.
             // LoadCinemasTask2 can then show them without another fetch.
@@ -61,7 +61,7 @@ final class LoadGoodsTask extends AsyncTask {
         if (cinemaGoodInfos == null) {
             // 关闭正在加载进度条
             activity.hideLoading();
-            Toast.makeText(activity.appContext, "商品信息加载失败,请返回重试", 0).show();
+            Toast.makeText(activity.appContext, "商品信息加载失败,请返回重试", Toast.LENGTH_SHORT).show();
         } else {
             // Sets the goods again on the UI thread before populateGoods reads them.
             cinemaInfo.setGoodsInfo(cinemaGoodInfos);
