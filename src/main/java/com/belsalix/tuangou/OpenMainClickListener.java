@@ -8,16 +8,16 @@ final class OpenMainClickListener
 {
   final PaySuccessActivity activity;
 
-  OpenMainClickListener(PaySuccessActivity paramPaySuccessActivity)
+  OpenMainClickListener(PaySuccessActivity activity)
   {
-    this.activity = paramPaySuccessActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finishPayFlow();
-    Intent localIntent = new Intent(this.activity, MainActivity.class);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, MainActivity.class);
+    this.activity.startActivity(intent);
     this.activity.finish();
   }
 }

@@ -8,17 +8,17 @@ final class OpenMainWithFlagClickListener
 {
   final PaySuccessActivity activity;
 
-  OpenMainWithFlagClickListener(PaySuccessActivity paramPaySuccessActivity)
+  OpenMainWithFlagClickListener(PaySuccessActivity activity)
   {
-    this.activity = paramPaySuccessActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finishPayFlow();
-    Intent localIntent = new Intent(this.activity, MainActivity.class);
+    Intent intent = new Intent(this.activity, MainActivity.class);
     this.activity.getCommonPreferences().edit().putBoolean("enterPayActivity", true).commit();
-    this.activity.startActivity(localIntent);
+    this.activity.startActivity(intent);
     if (this.activity.refreshTimer != null)
     {
       this.activity.refreshTimer.cancel();

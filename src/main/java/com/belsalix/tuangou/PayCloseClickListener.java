@@ -18,7 +18,7 @@ final class PayCloseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if(activity.from==null||!"belsalix_PayActivity".equals(activity.from))
 			activity.getApp().setBelsalixCardPay((BelsalixCardPay)null);
 		activity.finish();

@@ -7,12 +7,12 @@ final class PlayerCloseClickListener
 {
   final PlayerActivity activity;
 
-  PlayerCloseClickListener(PlayerActivity paramPlayerActivity)
+  PlayerCloseClickListener(PlayerActivity activity)
   {
-    this.activity = paramPlayerActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.finish();
   }

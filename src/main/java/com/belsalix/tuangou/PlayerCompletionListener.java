@@ -7,14 +7,14 @@ final class PlayerCompletionListener
 {
   final PlayerActivity activity;
 
-  PlayerCompletionListener(PlayerActivity paramPlayerActivity)
+  PlayerCompletionListener(PlayerActivity activity)
   {
-    this.activity = paramPlayerActivity;
+    this.activity = activity;
   }
 
-  public final void onCompletion(MediaPlayer paramMediaPlayer)
+  public final void onCompletion(MediaPlayer mediaPlayer)
   {
-    if (paramMediaPlayer.isPlaying())
+    if (mediaPlayer.isPlaying())
       this.activity.progressBar.setVisibility(8);
   }
 }

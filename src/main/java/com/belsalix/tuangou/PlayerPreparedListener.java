@@ -7,12 +7,12 @@ final class PlayerPreparedListener
 {
   final PlayerActivity activity;
 
-  PlayerPreparedListener(PlayerActivity paramPlayerActivity)
+  PlayerPreparedListener(PlayerActivity activity)
   {
-    this.activity = paramPlayerActivity;
+    this.activity = activity;
   }
 
-  public final void onPrepared(MediaPlayer paramMediaPlayer)
+  public final void onPrepared(MediaPlayer mediaPlayer)
   {
     this.activity.progressBar.setVisibility(8);
   }

@@ -10,28 +10,28 @@ final class PlayerWebViewClient extends WebViewClient
   final PlayerActivity activity;
   private final ProgressDialog dialog;
 
-  PlayerWebViewClient(PlayerActivity paramPlayerActivity, ProgressDialog paramProgressDialog)
+  PlayerWebViewClient(PlayerActivity activity, ProgressDialog dialog)
   {
-    this.activity = paramPlayerActivity;
-    this.dialog = paramProgressDialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
 
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView view, String url)
   {
     this.dialog.dismiss();
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
   }
 
-  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public final void onPageStarted(WebView view, String url, Bitmap favicon)
   {
     this.dialog.show();
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
+    super.onPageStarted(view, url, favicon);
   }
 
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    System.out.println(paramString);
-    paramWebView.loadUrl(paramString);
+    System.out.println(url);
+    view.loadUrl(url);
     return true;
   }
 }

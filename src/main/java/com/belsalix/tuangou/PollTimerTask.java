@@ -8,9 +8,9 @@ final class PollTimerTask extends TimerTask
 {
   final YinHuaCountTask task;
 
-  PollTimerTask(YinHuaCountTask paramYinHuaCountTask)
+  PollTimerTask(YinHuaCountTask task)
   {
-    this.task = paramYinHuaCountTask;
+    this.task = task;
   }
 
   public final void run()

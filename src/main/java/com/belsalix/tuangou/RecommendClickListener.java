@@ -7,12 +7,12 @@ final class RecommendClickListener
 {
   final RecommendAppsActivity activity;
 
-  RecommendClickListener(RecommendAppsActivity paramRecommendAppsActivity)
+  RecommendClickListener(RecommendAppsActivity activity)
   {
-    this.activity = paramRecommendAppsActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.showError("");
     this.activity.loadApps();

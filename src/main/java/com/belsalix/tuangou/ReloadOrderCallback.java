@@ -7,17 +7,17 @@ final class ReloadOrderCallback
 {
   final PayForOrderActivity activity;
 
-  ReloadOrderCallback(PayForOrderActivity paramPayForOrderActivity)
+  ReloadOrderCallback(PayForOrderActivity activity)
   {
-    this.activity = paramPayForOrderActivity;
+    this.activity = activity;
   }
 
   @Override
   public final void onSelected()
   {
-    LoadOrderListTask2 localLoadOrderListTask2 = new LoadOrderListTask2(this.activity);
-    Boolean[] arrayOfBoolean = new Boolean[1];
-    arrayOfBoolean[0] = Boolean.valueOf(false);
-    localLoadOrderListTask2.execute(arrayOfBoolean);
+    LoadOrderListTask2 loadTask = new LoadOrderListTask2(this.activity);
+    Boolean[] params = new Boolean[1];
+    params[0] = Boolean.valueOf(false);
+    loadTask.execute(params);
   }
 }

@@ -8,17 +8,17 @@ final class ReloadOrderClickListener
 {
   final PayForOrderActivity activity;
 
-  ReloadOrderClickListener(PayForOrderActivity paramPayForOrderActivity)
+  ReloadOrderClickListener(PayForOrderActivity activity)
   {
-    this.activity = paramPayForOrderActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     ((TextView)this.activity.findViewById(R.id.retry_tv)).setText(this.activity.getResources().getString(R.string.reload_loading));
-    LoadOrderListTask2 localLoadOrderListTask2 = new LoadOrderListTask2(this.activity);
-    Boolean[] arrayOfBoolean = new Boolean[1];
-    arrayOfBoolean[0] = Boolean.valueOf(false);
-    localLoadOrderListTask2.execute(arrayOfBoolean);
+    LoadOrderListTask2 loadTask = new LoadOrderListTask2(this.activity);
+    Boolean[] params = new Boolean[1];
+    params[0] = Boolean.valueOf(false);
+    loadTask.execute(params);
   }
 }

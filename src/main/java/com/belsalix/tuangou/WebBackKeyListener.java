@@ -8,25 +8,25 @@ final class WebBackKeyListener
 {
   final ActivateActivity activity;
 
-  WebBackKeyListener(ActivateActivity paramActivateActivity)
+  WebBackKeyListener(ActivateActivity activity)
   {
-    this.activity = paramActivateActivity;
+    this.activity = activity;
   }
 
-  public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    boolean bool;
+    boolean handled;
     // Key code 4 is the back key
-    if ((paramInt == 4) && (this.activity.webView.canGoBack()))
+    if ((keyCode == 4) && (this.activity.webView.canGoBack()))
     {
-      if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
+      if (event.getAction() == KeyEvent.ACTION_DOWN)
         this.activity.webView.goBack();
-      bool = true;
+      handled = true;
     }
     else
     {
-      bool = false;
+      handled = false;
     }
-    return bool;
+    return handled;
   }
 }
