@@ -26,10 +26,10 @@ final class OrderListLoadTask extends AsyncTask {
      * key, the device id from equipment_Id is sent as the user id with an empty session key.
      */
     @Override
-    protected final Object doInBackground(Object... aobj) {
+    protected final Object doInBackground(Object... params) {
         LogUtil.info("app_ToAppPage", "Loading the ordertask");
         PostSearchOrder order = new PostSearchOrder();
-        boolean flag = ((Boolean) aobj[0]).booleanValue();
+        boolean useCache = ((Boolean) params[0]).booleanValue();
         String sessionKey = owner.prefs.getString("sessionKey", "");
         String userId = owner.prefs.getString("userId", "");
         // 未登录时使用设备号查询
@@ -43,7 +43,7 @@ final class OrderListLoadTask extends AsyncTask {
         order.setPage("-1");
         order.setOrderType("0");
         order.setUniqueKey("");
-        return orderService.getOrder(userId, order, flag, errorMessage);
+        return orderService.getOrder(userId, order, useCache, errorMessage);
     }
 
     /**
@@ -53,8 +53,8 @@ final class OrderListLoadTask extends AsyncTask {
      * canStartActivity.
      */
     @Override
-    protected final void onPostExecute(Object obj) {
-        MyOrder order = (MyOrder) obj;
+    protected final void onPostExecute(Object result) {
+        MyOrder order = (MyOrder) result;
         owner.hideProgress();
         if (order == null || order.getOrderList() == null) {
             StringBuffer stringbuffer = new StringBuffer();

@@ -25,14 +25,14 @@ public final class PaiqiFilmTask extends AsyncTask
 	protected final Object doInBackground(Object params[])
 	{
 		String cacheFilmIds = null;
-		String paramString[] = (String[])params;
+		String args[] = (String[])params;
 		//保存当前已经拉取到的影片的数据
 		List<FilmInfo> cachedFilms = activity.getApp().getFilmList();
 		List<FilmInfo> filmsdataList = null;
 		// An empty argument returns null, which onPostExecute treats as failure.
-		if (!"".equals(paramString[0]))
+		if (!"".equals(args[0]))
 		{
-			String filmIdParam = paramString[0];
+			String filmIdParam = args[0];
 			String filmIds[];
 			if (filmIdParam != null && !"".equals(filmIdParam))
 			{
@@ -87,14 +87,14 @@ public final class PaiqiFilmTask extends AsyncTask
 		return filmsdataList;
 	}
 
-	protected final void onPostExecute(Object param)
+	protected final void onPostExecute(Object result)
 	{
-		List list = (List)param;
-		if (list != null && list.size() != 0)
+		List films = (List)result;
+		if (films != null && films.size() != 0)
 		{
 			//已拉到的影片信息保存到缓存中
-			activity.getApp().setFilmList(list);
-			activity.showFilmGallery(list);
+			activity.getApp().setFilmList(films);
+			activity.showFilmGallery(films);
 		} else
 		{
 			Toast.makeText(activity.getApplicationContext(), "影片基本信息拉取失败", 0).show();

@@ -7,43 +7,43 @@ final class ReleaseDiscountTask extends AsyncTask
 {
   final PayActivity activity;
 
-  ReleaseDiscountTask(PayActivity paramPayActivity)
+  ReleaseDiscountTask(PayActivity activity)
   {
-    this.activity = paramPayActivity;
+    this.activity = activity;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    com.belsalix.tuangou.server.service.OrderService localOrderService = new com.belsalix.tuangou.server.service.OrderService(this.activity);
-    String str = this.activity.getCommonPreferences().getString("my_orderId", null);
-    Object localObject;
+    com.belsalix.tuangou.server.service.OrderService orderService = new com.belsalix.tuangou.server.service.OrderService(this.activity);
+    String orderId = this.activity.getCommonPreferences().getString("my_orderId", null);
+    Object result;
     if (this.activity.preferential == null)
     {
-      localObject = null;
+      result = null;
     }
     else
     {
-      String str1 = this.activity.preferential.getDiscountID();
-      String str2 = this.activity.getCommonPreferences().getString("userId", "");
-      String str3 = this.activity.getCommonPreferences().getString("sessionKey", "");
-      String str4 = this.activity.getCommonPreferences().getString("phone", null);
+      String discountId = this.activity.preferential.getDiscountID();
+      String userId = this.activity.getCommonPreferences().getString("userId", "");
+      String sessionKey = this.activity.getCommonPreferences().getString("sessionKey", "");
+      String phone = this.activity.getCommonPreferences().getString("phone", null);
       this.activity.getCommonPreferences().edit().putString("my_orderId", "").commit();
-      localObject = localOrderService.payOrder(str, str1, str2, str3, str4);
+      result = orderService.payOrder(orderId, discountId, userId, sessionKey, phone);
     }
-    return localObject;
+    return result;
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    String str = (String)paramObject;
+    String response = (String)result;
     this.activity.hideLoading();
-    if ((str == null) || ("".equals(str)))
+    if ((response == null) || ("".equals(response)))
     {
       this.activity.preferential = null;
       Toast.makeText(this.activity.self, "活动资格释放失败,请15分钟后再试", 1).show();
     }
     this.activity.findViewById(R.id.include_payway).setVisibility(8);
     this.activity.initData2();
-    super.onPostExecute(paramObject);
+    super.onPostExecute(result);
   }
 }

@@ -21,16 +21,16 @@ final class SeatLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... aobj) {
-        cinema = (CinemaInfo) aobj[0];
-        foretell = (Foretell) aobj[1];
+    protected final Object doInBackground(Object... params) {
+        cinema = (CinemaInfo) params[0];
+        foretell = (Foretell) params[1];
         // The goods are kept on the cinema, which is the entry of the app's cinema list.
         cinema.setGoodsInfo(new CinemaService(activity.context).getGoods(cinema.getCinemaID(), activity.cityId, null));
         return cinema;
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         if (activity.isFinishing()) {
             return;
         }

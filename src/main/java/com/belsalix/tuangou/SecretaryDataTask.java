@@ -24,8 +24,8 @@ final class SecretaryDataTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... aobj) {
-        String cityId = (String) aobj[0];
+    protected final Object doInBackground(Object... params) {
+        String cityId = (String) params[0];
         List<String> filmIds = new ArrayList<String>();
         for (FilterCinema ci : activity.filterCinemas) {
             if (ci != null && ci.getFilmID() != null && !filmIds.contains(ci.getFilmID())) {
@@ -38,8 +38,8 @@ final class SecretaryDataTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        List<FilmInfo> films = (List<FilmInfo>) obj;
+    protected final void onPostExecute(Object result) {
+        List<FilmInfo> films = (List<FilmInfo>) result;
         if (activity.isFinishing()) {
             return;
         }
