@@ -15,36 +15,36 @@ public class SecretaryActivity$MyOnPageChangeListener implements ViewPager.OnPag
         activity = secretaryactivity;
     }
 
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
         // Stored so onPageSelected can act only while the pager is settling.
-        scrollState = i;
+        scrollState = state;
     }
 
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
         // 2 为 SCROLL_STATE_SETTLING
         if(scrollState == 2 && activity.titlePager != null)
         {
-            activity.titlePager.setCurrentItem(i);
+            activity.titlePager.setCurrentItem(position);
             // This lookup needs each title page view's id to equal its position.
-            View view = activity.titlePager.findViewById(i);
+            View view = activity.titlePager.findViewById(position);
             if(view != null)
                 ((TextView)view.findViewById(R.id.secretary_filmname)).setTextColor(Color.argb(255, 255, 251, 240));
-            int j = i - 1;
-            if(j >= 0)
+            int previous = position - 1;
+            if(previous >= 0)
             {
-                View view1 = activity.titlePager.findViewById(i - 1);
-                if(view1 != null)
-                    ((TextView)view1.findViewById(R.id.secretary_filmname)).setTextColor(Color.argb(155, 255, 251, 240));
+                View previousView = activity.titlePager.findViewById(position - 1);
+                if(previousView != null)
+                    ((TextView)previousView.findViewById(R.id.secretary_filmname)).setTextColor(Color.argb(155, 255, 251, 240));
             }
-            View view2 = activity.titlePager.findViewById(i + 1);
-            if(view2 != null)
-                ((TextView)view2.findViewById(R.id.secretary_filmname)).setTextColor(Color.argb(155, 255, 251, 240));
+            View nextView = activity.titlePager.findViewById(position + 1);
+            if(nextView != null)
+                ((TextView)nextView.findViewById(R.id.secretary_filmname)).setTextColor(Color.argb(155, 255, 251, 240));
         }
     }
 

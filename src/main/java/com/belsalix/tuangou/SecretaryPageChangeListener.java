@@ -19,17 +19,17 @@ final class SecretaryPageChangeListener implements ViewPager.OnPageChangeListene
 	}
 
 	@Override
-	public final void onPageScrolled(int item, float offset, int position) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Redraws the container on every scroll frame.
 		if (activity.viewContainer != null)
 			activity.viewContainer.invalidate();
 	}
 
 	@Override
-	public final void onPageSelected(int item) {
+	public final void onPageSelected(int position) {
 		// A page picked while the pager is settling is set again explicitly.
 		if (scrollState == ViewPager.SCROLL_STATE_SETTLING) {
-			activity.pager.setCurrentItem(item);
+			activity.pager.setCurrentItem(position);
 		}
 	}
 

@@ -6,9 +6,9 @@ final class StringOrderComparator
 	implements Comparator
 {
 
-	StringOrderComparator(CinemaPaiqiActivity activity2)
+	StringOrderComparator(CinemaPaiqiActivity activity)
 	{
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	/**
