@@ -94,15 +94,15 @@ public class OrderConfirmActivity extends BaseActivity {
             // seatId holds "row:col" pairs joined by '|'. For example, "5:7|5:8" gives "5排7号
             // 5排8号    ".
             String[] strs = seatName.split("\\|");
-            String s = "";
+            String seatText = "";
             for (int i = 0; i < strs.length; i++) {
                 String[] splitStart = strs[i].split(":");
                 if (splitStart.length < 2) continue;
-                s = s + splitStart[0] + "排" + splitStart[1] + "号" + "    ";
+                seatText = seatText + splitStart[0] + "排" + splitStart[1] + "号" + "    ";
             }
-            ((TextView) findViewById(R.id.orderconfirm_seatInfo)).setText(s);
+            ((TextView) findViewById(R.id.orderconfirm_seatInfo)).setText(seatText);
             // The formatted seat text is stored as seatInfo next to the raw seatId.
-            getCommonPreferences().edit().putString("seatInfo", s).commit();
+            getCommonPreferences().edit().putString("seatInfo", seatText).commit();
         } else {
             findViewById(R.id.ll_orderconfirm_seat).setVisibility(View.GONE);
             findViewById(R.id.ll_orderconfirm_electronic).setVisibility(View.VISIBLE);
@@ -129,10 +129,10 @@ public class OrderConfirmActivity extends BaseActivity {
             findViewById(R.id.orderconfirm_timeout_note).setVisibility(View.GONE);
             findViewById(R.id.orderconfirm_seat_promt).setVisibility(View.GONE);
         }
-        LinearLayout v = (LinearLayout) findViewById(R.id.orderconfirm_dianz_note);
+        LinearLayout notesLayout = (LinearLayout) findViewById(R.id.orderconfirm_dianz_note);
         // Cleared first because this method runs again after onActivityResult; without it the
         // notes would be added twice.
-        v.removeAllViews();
+        notesLayout.removeAllViews();
 
         String descs = getCommonPreferences().getString("descs", "");
         Type type = new DescsTypeToken(this).getType();
@@ -141,9 +141,9 @@ public class OrderConfirmActivity extends BaseActivity {
 
         if (notes != null && notes.length > 0) for (int i = 0; i < notes.length; i++) {
             String note = notes[i];
-            LinearLayout inflate = (LinearLayout) View.inflate(this, R.layout.inflate_goupiao_note, null);
-            inflate.findViewById(R.id.inflate_goupiao_icon).setVisibility(View.GONE);
-            TextView tv = (TextView) inflate.findViewById(R.id.inflate_goupiao_text);
+            LinearLayout noteView = (LinearLayout) View.inflate(this, R.layout.inflate_goupiao_note, null);
+            noteView.findViewById(R.id.inflate_goupiao_icon).setVisibility(View.GONE);
+            TextView tv = (TextView) noteView.findViewById(R.id.inflate_goupiao_text);
             LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) tv.getLayoutParams();
             // The icon is hidden, so its left margin is dropped.
             llp.leftMargin = 0;
@@ -159,13 +159,13 @@ public class OrderConfirmActivity extends BaseActivity {
             // note is shown in orange.
             if (note != null && !"".equals(note)) {
                 tv.setText("* " + note);
-                v.addView(inflate);
+                notesLayout.addView(noteView);
             }
         }
         EditText phone = (EditText) this.findViewById(R.id.order_pay_phone);
-        String p = getCommonPreferences().getString("phone", "");
-        if (!"".equals(p)){
-            phone.setText(p);
+        String savedPhone = getCommonPreferences().getString("phone", "");
+        if (!"".equals(savedPhone)){
+            phone.setText(savedPhone);
         }
         Editable editable = phone.getText();
         // 把光标移到文字末尾
@@ -199,20 +199,20 @@ public class OrderConfirmActivity extends BaseActivity {
      * @param isLockSeat 是否需要锁座
      */
     public final void checkLoginAndPay(boolean isLockSeat) {
-        String userId2 = this.getCommonPreferences().getString("userId", null);
-        String sessionKey2 = this.getCommonPreferences().getString("sessionKey", null);
+        String userId = this.getCommonPreferences().getString("userId", null);
+        String sessionKey = this.getCommonPreferences().getString("sessionKey", null);
         EditText phone = (EditText) this.findViewById(R.id.order_pay_phone);
-        String trim = phone.getText().toString();
+        String phoneText = phone.getText().toString();
         // The phone is saved trimmed before branching, so the login dialog path and the direct
         // path both see it.
-        this.getCommonPreferences().edit().putString("phone", trim.trim()).commit();
+        this.getCommonPreferences().edit().putString("phone", phoneText.trim()).commit();
         // A missing or empty userId or sessionKey counts as a guest purchase and needs
         // confirmation first. Otherwise seats are locked, or payment starts directly.
-        if (userId2 == null || "".equals(userId2) || sessionKey2 == null || "".equals(sessionKey2)) {
+        if (userId == null || "".equals(userId) || sessionKey == null || "".equals(sessionKey)) {
             CustomDialogBuilder builder = new CustomDialogBuilder(this);
             builder.setTitleText("小麦提醒");
             // Html.fromHtml renders the entered phone number in red.
-            builder.setMessageText(Html.fromHtml("您正在无登录购票，成功后可使用您的手机号码：<font color='red'>" + trim + "</font> 登录查看订单."));
+            builder.setMessageText(Html.fromHtml("您正在无登录购票，成功后可使用您的手机号码：<font color='red'>" + phoneText + "</font> 登录查看订单."));
             builder.setPositiveButton("已有账户登录", new OrderLoginClickListener(this));
             builder.setNegativeButton("好", new ConfirmPhoneClickListener(this, isLockSeat));
             if (!this.isFinishing()) builder.show();
@@ -262,8 +262,8 @@ public class OrderConfirmActivity extends BaseActivity {
         // A saved phone is written only when none exists yet; an existing one is never overwritten
         // here.
         if (!TextUtils.isEmpty(phone.getText()) && DateUtils.isPhoneNumber(phone.getText().toString())) {
-            String p = getCommonPreferences().getString("phone", "");
-            if (p == null || "".equals(p))
+            String savedPhone = getCommonPreferences().getString("phone", "");
+            if (savedPhone == null || "".equals(savedPhone))
                 getCommonPreferences().edit().putString("phone", phone.getText().toString().trim()).commit();
         } else {
             Toast.makeText(getApplicationContext(), "请填写正确的手机号码", Toast.LENGTH_SHORT).show();
@@ -278,12 +278,12 @@ public class OrderConfirmActivity extends BaseActivity {
         String userId = getCommonPreferences().getString("userId", null);
         String sessionKey = getCommonPreferences().getString("sessionKey", null);
         String strPhone = phone.getText().toString();
-        // e is true only when both userId and sessionKey are non-empty.
-        boolean e = (userId == null || "".equals(userId) || sessionKey == null || "".equals(sessionKey)) ? false : true;
+        // loggedIn is true only when both userId and sessionKey are non-empty.
+        boolean loggedIn = (userId == null || "".equals(userId) || sessionKey == null || "".equals(sessionKey)) ? false : true;
         // Logged-in users always pass. Guests fail when the field differs from the saved phone.
         // The saved value is trimmed but the field is compared raw, so a trailing space counts as
         // a change.
-        if (!e && !phoneNumber.equals(strPhone)) {
+        if (!loggedIn && !phoneNumber.equals(strPhone)) {
             CustomDialogBuilder builder = new CustomDialogBuilder(this);
             builder.setTitleText("小麦提醒");
             builder.setMessageText("您的选座已失效，请重新选座");

@@ -171,7 +171,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 		return amount;
 	}
 	/**显示支付页面*/
-	private void showPayWebView(OrderNewResult r) {
+	private void showPayWebView(OrderNewResult result) {
 		payWebView = (WebView) findViewById(R.id.wap_pb_wv);
 		ProgressBar wap_pg = (ProgressBar) findViewById(R.id.wap_pb);
 		WebSettings webSettings= payWebView.getSettings();
@@ -182,7 +182,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 		webSettings.setDefaultTextEncodingName("");
 		
 		//设置webview显示页面
-		String url = r.getPayUrl();
+		String url = result.getPayUrl();
 		payWebView.clearHistory();
 		payWebView.loadUrl(url);
 		
@@ -411,7 +411,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 		String goodIDs = getCommonPreferences().getString("goodIDs", null);
 		String goodType = getCommonPreferences().getString("goodType", null);
 		String goodCounts = getCommonPreferences().getString("count", null);
-		float goodPrices = getCommonPreferences().getInt("stamp_num", 0);
+		float stampCount = getCommonPreferences().getInt("stamp_num", 0);
 		String cinemaCode = getCommonPreferences().getString("cinemaId", null);
 		String ticketType = getCommonPreferences().getString("seltickettype", null);
 		String hallCode = getCommonPreferences().getString("hallId", null);
@@ -442,7 +442,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 		}
 		Map<String, String> paraMap = new HashMap<String, String>();
 		paraMap.put("count", goodCounts);
-		paraMap.put("stamp_num", goodPrices+"");
+		paraMap.put("stamp_num", stampCount+"");
 		paraMap.put("cinemaId", cinemaCode);
 		paraMap.put("seltickettype", ticketType);
 		paraMap.put("hallId", hallCode);
@@ -454,18 +454,18 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 		if (orderId == null || orderId.equals("")) {
 			Toast.makeText(this, "锁定座位已超时，请返回重新操作", Toast.LENGTH_SHORT).show();
 		} else {
-			OrderNew r = new OrderNew();
-			r.setLoginFlag("0");
+			OrderNew order = new OrderNew();
+			order.setLoginFlag("0");
 			if(userId==null||"".equals(userId)||sessionKey==null||"".equals(sessionKey)){
-				r.setLoginFlag("1");
+				order.setLoginFlag("1");
 				userId=getCommonPreferences().getString("equipment_Id", "");
 				sessionKey="";
 			}
-			r.setUserID(userId);
-			r.setSessionKey(sessionKey);
-			r.setMobile(mobile);
-			r.setOrderId(orderId);
-			r.setProcessPath(processPath);
+			order.setUserID(userId);
+			order.setSessionKey(sessionKey);
+			order.setMobile(mobile);
+			order.setOrderId(orderId);
+			order.setProcessPath(processPath);
 			List<PayGoodInfos> goodInfos = new ArrayList<PayGoodInfos>();
 			PayGoodInfos pgi = new PayGoodInfos();
 			pgi.setGoodIDs(goodIDs);
@@ -479,7 +479,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			}
 			pgi.setGoodExtInfo(pgei);
 			goodInfos.add(pgi);
-			r.setGoodInfos(goodInfos);
+			order.setGoodInfos(goodInfos);
 			
 			PayDatas payData = new PayDatas();
 			payData.setTotalPrice(totalPrice+"");
@@ -579,9 +579,9 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			}
 			
 			//银花
-			if (goodPrices != 0) {
+			if (stampCount != 0) {
 				PayByYinhua ph = new PayByYinhua();
-				ph.setPayCount((int)goodPrices+"");
+				ph.setPayCount((int)stampCount+"");
 				ph.setPayType("2");
 				payInfos.add(ph);
 			}
@@ -597,14 +597,14 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 				payInfos.add(payByCC);
 			}
 			payData.setPayInfo(payInfos);
-			r.setPayDatas(payData);
+			order.setPayDatas(payData);
 			PayotherInfo otherInfo = new PayotherInfo();
 			otherInfo.setClientID("31");
 			otherInfo.setChannelID("31");
 			otherInfo.setAgentID(AppUtils.getUmengChannel(self));
-			r.setOtherInfo(otherInfo);
+			order.setOtherInfo(otherInfo);
 			
-			return r;
+			return order;
 		}
 		return null;
 	}
@@ -694,11 +694,11 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 		}
 		DialogUtils.showConfirmDialog(this, "", "", new FinishAllActivitiesListener(this), "", new GoHomeDialogListener(this));
 	}
-	public final void handlePayResult(OrderNewResult r,String payWay) {
+	public final void handlePayResult(OrderNewResult result,String payWay) {
 
-		PayReturnExtInfo payInfo=r.getPayExtInfo();
+		PayReturnExtInfo payInfo=result.getPayExtInfo();
 		String serverBackInfo = null;
-		uniqueKey = r.getUniqueKey();
+		uniqueKey = result.getUniqueKey();
 		if(payInfo!=null){
 			serverBackInfo=payInfo.getAlipayVerifyKey();
 		}
@@ -706,7 +706,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 		//保存订单号到本地
 		SharedPreferences pref=getCommonPreferences();
 		Editor editor=pref.edit();
-		editor.putString("my_orderId", r.getOrderId());
+		editor.putString("my_orderId", result.getOrderId());
 		editor.commit();
 		//生成订单后支付验证key为SUCCESS的，直接显示支付成功页面
 		if("SUCCESS".equals(serverBackInfo)){
@@ -721,11 +721,11 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			}
 		}else if("9".equals(payWay)){
 			// 财付通wap支付
-			showPayWebView(r);
+			showPayWebView(result);
 			findViewById(R.id.include_payway).setVisibility(View.VISIBLE);
 		}else if("33".equals(payWay)) { 
 			// 邮政
-			showPayWebView(r);
+			showPayWebView(result);
 			findViewById(R.id.include_payway).setVisibility(View.VISIBLE); 
 		}else if("28".equals(payWay)) { 
 			// 银联手机支付			
@@ -740,7 +740,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			}
 		}else if("35".equals(payWay)){
 			// 百度钱包wap支付
-			showPayWebView(r);
+			showPayWebView(result);
 			findViewById(R.id.include_payway).setVisibility(View.VISIBLE); 
 		}else if("38".equals(payWay)){
 			//微信支付服务器返回待签名数据，SDK发送请求签名数据。
@@ -1018,10 +1018,10 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 	}
 	//打开支付成功界面
 	public final void openPaySuccess() {
-		Intent kfc = new Intent(this, PaySuccessActivity.class);
-		kfc.putExtra("uniqueKey", uniqueKey);
+		Intent intent = new Intent(this, PaySuccessActivity.class);
+		intent.putExtra("uniqueKey", uniqueKey);
 		LogUtil.info("belsalix_PayActivity", "uniqueKey:" + uniqueKey);
-		startActivity(kfc);
+		startActivity(intent);
 	}
 	public final void onTenPaySuccess(){
 		LogUtil.info("belsalix_PayActivity", "==belsalix_PayActivity==tenPaySuccess==");

@@ -57,13 +57,13 @@ public class PayForOrderActivity extends BaseActivity {
      * gives "1750", and "1001","2" gives "500". Returns null when either is blank, non-numeric or
      * zero.
      */
-    private static String quotient(String divisor_, String dividend_) {
+    private static String quotient(String dividendText, String divisorText) {
         String quotient = null;
-        if (divisor_ != null && !"".equals(divisor_) && dividend_ != null && !"".equals(dividend_)) {
+        if (dividendText != null && !"".equals(dividendText) && divisorText != null && !"".equals(divisorText)) {
             try {
-                int divisor = Integer.parseInt(divisor_);
-                int dividend = Integer.parseInt(dividend_);
-                if (divisor != 0 && dividend != 0) quotient = String.valueOf(divisor / dividend);
+                int dividend = Integer.parseInt(dividendText);
+                int divisor = Integer.parseInt(divisorText);
+                if (dividend != 0 && divisor != 0) quotient = String.valueOf(dividend / divisor);
             } catch (Exception e) {}
         }
         return quotient;
@@ -165,8 +165,8 @@ public class PayForOrderActivity extends BaseActivity {
                 if (now.getTime() >= orderTime.getTime())
                     Toast.makeText(this, "订单时间过期", Toast.LENGTH_SHORT).show();
                 else {
-                    long d = orderTime.getTime() - now.getTime();
-                    getApp().setOrderRemainingTime(d);
+                    long remainingTime = orderTime.getTime() - now.getTime();
+                    getApp().setOrderRemainingTime(remainingTime);
                 }
             }
             // 恢复相关变量

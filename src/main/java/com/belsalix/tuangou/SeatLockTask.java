@@ -27,7 +27,7 @@ final class SeatLockTask extends AsyncTask<Object, String, Object> {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        String SeatId = activity.getCommonPreferences().getString("seatId", null);
+        String seatIds = activity.getCommonPreferences().getString("seatId", null);
         String cinemaId = activity.getCommonPreferences().getString("cinemaId", null);
         String foretellId = activity.getCommonPreferences().getString("foretellId", null);
         String userId = activity.getCommonPreferences().getString("userId", null);
@@ -40,15 +40,15 @@ final class SeatLockTask extends AsyncTask<Object, String, Object> {
         LogUtil.debug("belsalix_orderconfirmActivity", "======sessionkey:" + (sessionkey != null ? "***" : null));
 
         List<SeatList> seatList = new ArrayList<SeatList>();
-        String[] r = SeatId.split("\\|");
-        int i = Integer.valueOf(price).intValue() - Integer.valueOf(feeincome).intValue();
-        String seatPrice = i + "";
+        String[] seatEntries = seatIds.split("\\|");
+        int netPrice = Integer.valueOf(price).intValue() - Integer.valueOf(feeincome).intValue();
+        String seatPrice = netPrice + "";
 
-        for (int n = 0; n < r.length; n++) {
-            String[] s = r[n].split(":");
+        for (int n = 0; n < seatEntries.length; n++) {
+            String[] rowColumn = seatEntries[n].split(":");
             SeatList lockedSeat = new SeatList();
-            lockedSeat.setRowId(s[0]);
-            lockedSeat.setColumnId(s[1]);
+            lockedSeat.setRowId(rowColumn[0]);
+            lockedSeat.setColumnId(rowColumn[1]);
             lockedSeat.setPrice(seatPrice);
             lockedSeat.setFee(feeincome);
             seatList.add(lockedSeat);
@@ -72,7 +72,7 @@ final class SeatLockTask extends AsyncTask<Object, String, Object> {
         String orderId = activity.getCommonPreferences().getString("seat_orderId", "");
         String uniquekey = activity.getCommonPreferences().getString("Seat_UniqueKey", "");
 
-        OrderService order = new OrderService(activity);
+        OrderService orderService = new OrderService(activity);
         String thirdseatorderId = activity.getCommonPreferences().getString("", "");
 
         ReqSeatLock rs = new ReqSeatLock();
@@ -89,7 +89,7 @@ final class SeatLockTask extends AsyncTask<Object, String, Object> {
         rs.setOrderId(orderId);
         rs.setUniqueKey(uniquekey);
 
-        return order.lockSeat(rs, cinemaId, foretellId);
+        return orderService.lockSeat(rs, cinemaId, foretellId);
     }
 
     @Override

@@ -23,7 +23,7 @@ final class SeatLockTask2 extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(final Object... params) {
-        final String str = activity.getCommonPreferences().getString("seatId", null);
+        final String seatIds = activity.getCommonPreferences().getString("seatId", null);
         final String cinemaStr = activity.getCommonPreferences().getString(
                 "cinemaId", null);
         final String foreteStr = activity.getCommonPreferences().getString(
@@ -59,8 +59,8 @@ final class SeatLockTask2 extends AsyncTask {
         final List<SeatList> lockedSeatList = new ArrayList<SeatList>();
         // seatId holds "row:column" entries joined by "|". For example, "3:5|3:6" gives two
         // SeatList items.
-        final String[] ss = str.split("\\|");
-		SeatList slitmp;
+        final String[] seatEntries = seatIds.split("\\|");
+		SeatList lockedSeat;
 		String rowstr;
 		String columnstr;
         // price and feeincome must parse as integers. Each seat is sent at price minus fee, with
@@ -69,19 +69,19 @@ final class SeatLockTask2 extends AsyncTask {
                 - Integer.valueOf(feeincome);
         final String pricenew = new StringBuilder(String.valueOf(retprice))
                 .toString();
-		for (int i = 0; i < ss.length; i++) {
+		for (int i = 0; i < seatEntries.length; i++) {
 			// Every entry needs a colon, or index 1 throws.
-			rowstr = ss[i].split(":")[0];
-			columnstr = ss[i].split(":")[1];
+			rowstr = seatEntries[i].split(":")[0];
+			columnstr = seatEntries[i].split(":")[1];
 			
-            slitmp = new SeatList();
-            slitmp.setRowId(rowstr);
-            slitmp.setColumnId(columnstr);
-            slitmp.setPrice(pricenew);
-            slitmp.setFee(feeincome);
-            lockedSeatList.add(slitmp);
+            lockedSeat = new SeatList();
+            lockedSeat.setRowId(rowstr);
+            lockedSeat.setColumnId(columnstr);
+            lockedSeat.setPrice(pricenew);
+            lockedSeat.setFee(feeincome);
+            lockedSeatList.add(lockedSeat);
 			LogUtil.info("belsalix_SelectSeatActivity", "===LOCKEDSEAT===:"
-					+ slitmp);
+					+ lockedSeat);
 		}
 		final SeatLock sl;
 		if (lockedSeatList.size() <= 0) {

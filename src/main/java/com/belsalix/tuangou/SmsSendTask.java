@@ -22,16 +22,16 @@ final class SmsSendTask extends AsyncTask<Object, Void, String> {
         final ServerDataAccess service = new ServerDataAccess();
         // A null id is treated as failure; any text placed in messageBuffer then becomes the
         // toast.
-        final String orderId = service.sendSms((PostSendSms) params[0], this.messageBuffer);
-        return orderId;
+        final String result = service.sendSms((PostSendSms) params[0], this.messageBuffer);
+        return result;
 
     }
 
     @Override
-    protected void onPostExecute(final String orderId) {
+    protected void onPostExecute(final String result) {
 
         this.activity.hideLoading();
-        if (orderId == null) {
+        if (result == null) {
 
             // Falls back to a generic text when the buffer is empty.
             String message = "请求失败";
