@@ -285,13 +285,13 @@ public class MovieDetailActivity extends BaseActivity {
         }
     }
 
-    void showPictures(final List<FilmPicture> temp) {
-        if (temp == null || temp.size() == 0) {
+    void showPictures(final List<FilmPicture> pictureList) {
+        if (pictureList == null || pictureList.size() == 0) {
             findViewById(R.id.ll_film_pic).setVisibility(View.GONE);
         } else {
             PictureGalleryAdapter adapter;
             findViewById(R.id.ll_film_pic).setVisibility(View.VISIBLE);
-            this.pictures = temp;
+            this.pictures = pictureList;
 
             layoutPictures();
 
@@ -302,7 +302,7 @@ public class MovieDetailActivity extends BaseActivity {
             gallery.setAdapter(adapter);
             gallery.setOnItemClickListener(new ItemClickHideListener(this, share_title_bar));
 
-            gallery.setOnItemSelectedListener(new PictureSelectedListener(this, img_number, temp));
+            gallery.setOnItemSelectedListener(new PictureSelectedListener(this, img_number, pictureList));
         }
     }
 

@@ -110,7 +110,7 @@ final class SearchCardPayTask extends AsyncTask {
     // 查询结果处理
     @Override
     protected final void onPostExecute(Object result) {
-        BelsalixCardPay belsalixCardInfo = (BelsalixCardPay) result;
+        BelsalixCardPay belsalixCardPay = (BelsalixCardPay) result;
 
         // Do no UI work once the activity is closing.
         if (activity.isFinishing()) {
@@ -120,16 +120,16 @@ final class SearchCardPayTask extends AsyncTask {
         activity.hideLoading();
         // A null result, or an empty card list with no error message, counts as a failure, and the
         // text is shown on this page.
-        if (belsalixCardInfo == null || StringUtil.isBlank(belsalixCardInfo.getErrorMsg()) && (belsalixCardInfo.getCardList() == null || belsalixCardInfo.getCardList().size() <= 0)) {
+        if (belsalixCardPay == null || StringUtil.isBlank(belsalixCardPay.getErrorMsg()) && (belsalixCardPay.getCardList() == null || belsalixCardPay.getCardList().size() <= 0)) {
             activity.errorText.setText("查询失败");
         }else {
             // A non-blank error message is shown in place of the per-card results.
-            if (!StringUtil.isBlank(belsalixCardInfo.getErrorMsg())) {
-                activity.errorText.setText(belsalixCardInfo.getErrorMsg());
+            if (!StringUtil.isBlank(belsalixCardPay.getErrorMsg())) {
+                activity.errorText.setText(belsalixCardPay.getErrorMsg());
             }else {
                 String toastMag = null;
-                boolean isNeedBu = false;
-                for (BelsalixCardList belsalixCardList : belsalixCardInfo.getCardList()) {
+                boolean typedCardFailed = false;
+                for (BelsalixCardList belsalixCardList : belsalixCardPay.getCardList()) {
                     if (belsalixCardList != null) {
                         // The typed password is put on the matching card. Later requests built
                         // from the stored card list can then resend it as type 2.
@@ -137,11 +137,11 @@ final class SearchCardPayTask extends AsyncTask {
                             belsalixCardList.setCardPass(cardPass);
                         }
                         // The message of the last failing card is kept. If the failing card is the
-                        // one just typed, the loop stops and isNeedBu records that.
+                        // one just typed, the loop stops and typedCardFailed records that.
                         if (!"0".equals(belsalixCardList.getResultCode())) {
                             toastMag = belsalixCardList.getResultMsg();
                             if (cardNum.equals(belsalixCardList.getCardNO())) {
-                                isNeedBu = true;
+                                typedCardFailed = true;
                                 break;
                             }
                         }
@@ -153,24 +153,24 @@ final class SearchCardPayTask extends AsyncTask {
                 // There are three outcomes. An overall failure caused by another card shows a
                 // toast and closes the page. Success stores the result and opens card payment. A
                 // failure of the typed card keeps this page open and shows the message.
-                if (!"0".equals(belsalixCardInfo.getResultCode()) && !isNeedBu) {
+                if (!"0".equals(belsalixCardPay.getResultCode()) && !typedCardFailed) {
                     Toast.makeText(activity.context, toastMag, Toast.LENGTH_LONG).show();
                     // 关闭当前页面
                     activity.finish();
                 } else {
-                    if (!isNeedBu) {
-                        activity.getApp().setBelsalixCardPay(belsalixCardInfo);
+                    if (!typedCardFailed) {
+                        activity.getApp().setBelsalixCardPay(belsalixCardPay);
                         // 跳转到 卖座卡支付页面
                         LogUtil.info(activity.pageName, "goto MaizuokaPayActivity");
                         Intent intent = new Intent(activity, MaizuokaPayActivity.class);
-                        intent.putExtra("maizuokaInfo", belsalixCardInfo);
+                        intent.putExtra("maizuokaInfo", belsalixCardPay);
                         activity.startActivity(intent);
                         activity.errorText.setText("");
                         activity.finish();
                     }else {
                         activity.errorText.setText(toastMag);
                     }
-                    super.onPostExecute(belsalixCardInfo);
+                    super.onPostExecute(belsalixCardPay);
                 }
             }
         }

@@ -20,7 +20,7 @@ final class SearchSubmitListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		String as[] = null;
+		String queryArgs[] = null;
 		activity.errorText.setText("");
 		if ("1".equals(activity.searchType)) {
 			if (TextUtils.isEmpty(activity.exchangeCodeEdit.getText()
@@ -28,17 +28,17 @@ final class SearchSubmitListener implements View.OnClickListener {
 				activity.errorText.setText("电子兑换码不能为空");
 				return;
 			}
-			String s = activity.exchangeCodeEdit.getText().toString();
-			if (s.length() < 9) {
+			String exchangeCode = activity.exchangeCodeEdit.getText().toString();
+			if (exchangeCode.length() < 9) {
 				activity.errorText.setText("验证错误");
 				return;
 			}
 			// An exchange code is split into 8 characters, one skipped separator, then the rest.
 			// For example, "12345678-abcd" gives "12345678" and "abcd". A code of exactly 9
 			// characters leaves an empty remainder.
-			activity.pendingQuery = s.substring(0, 8);
-			activity.inputText = s.substring(9, s.length());
-			as = (new String[] { activity.pendingQuery, activity.inputText });
+			activity.pendingQuery = exchangeCode.substring(0, 8);
+			activity.inputText = exchangeCode.substring(9, exchangeCode.length());
+			queryArgs = (new String[] { activity.pendingQuery, activity.inputText });
 			activity.userData = new UserData("卖座卡查询-使用电子卖座卡验证", "",
 					System.currentTimeMillis());
 			SearchCardActivity.saveUserData(activity.userData);
@@ -53,7 +53,7 @@ final class SearchSubmitListener implements View.OnClickListener {
 			}
 			activity.pendingQuery = activity.cardNoEdit.getText().toString();
 			activity.inputText = activity.passwordEdit.getText().toString();
-			as = (new String[] { activity.pendingQuery, activity.inputText });
+			queryArgs = (new String[] { activity.pendingQuery, activity.inputText });
 			activity.userData = new UserData("卖座卡查询-使用卡号、密码验证", "",
 					System.currentTimeMillis());
 			SearchCardActivity.saveUserData(activity.userData);
@@ -63,9 +63,9 @@ final class SearchSubmitListener implements View.OnClickListener {
 		if (activity.from != null
 				&& ("belsalix_PayActivity".equals(activity.from) || "belsalix_MaizuokaPayActivity"
 						.equals(activity.from))) {
-			new SearchCardPayTask(activity, (byte) 0).execute(as);
+			new SearchCardPayTask(activity, (byte) 0).execute(queryArgs);
 		} else {
-			new SearchCardInfoTask(activity, (byte) 0).execute(as);
+			new SearchCardInfoTask(activity, (byte) 0).execute(queryArgs);
 		}
 		// Hides the keyboard. The flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 		InputMethodManager inputmethodmanager = (InputMethodManager) activity

@@ -237,8 +237,8 @@ public class SelectCityActivity extends BaseActivity
 				{
 					for (int i = 0; i < addList.size(); i++)
 					{
-						Address add = addList.get(i);
-						city += add.getLocality();
+						Address address = addList.get(i);
+						city += address.getLocality();
 					}
 				}
 				if (city.length() != 0)
@@ -420,10 +420,10 @@ public class SelectCityActivity extends BaseActivity
 		hotCityAdapter = new HotCityAdapter(this);
 		showLoading("城市信息加载中");
 		new CityInfoTask(SelectCityActivity.this).execute();
-		String ss = prefs.getString("gps_city", null);
-		if (ss != null && !ss.equals(""))
+		String gpsCity = prefs.getString("gps_city", null);
+		if (gpsCity != null && !gpsCity.equals(""))
 		{
-			gpsCityName = ss;
+			gpsCityName = gpsCity;
 		}
 		
 		locationEnabled = true;
@@ -502,23 +502,23 @@ public class SelectCityActivity extends BaseActivity
 		// row.
 		if (cityListAdapter != null && locateCity != null && !"".equals(locateCity))
 		{
-			List<ContentValues> mAdapter = cityListAdapter.getCityList();
-			if (mAdapter != null && mAdapter.size() != 0)
+			List<ContentValues> cityList = cityListAdapter.getCityList();
+			if (cityList != null && cityList.size() != 0)
 			{
 				if (gpsCityFound)
 				{
 					// The placeholder text stays unless a listed city has exactly the same name,
 					// in which case row 0 takes that city's id, pinyin and type and becomes
 					// selectable like a normal row.
-					mAdapter.get(0).put("cityName", "不支持此定位城市");
-					for (ContentValues cityInfo : mAdapter)
+					cityList.get(0).put("cityName", "不支持此定位城市");
+					for (ContentValues cityInfo : cityList)
 					{
 						if (cityInfo.getAsString("cityName").equals(locateCity))
 						{
-							mAdapter.get(0).put("cityName", locateCity);
-							mAdapter.get(0).put("cityId", cityInfo.getAsString("cityId"));
-							mAdapter.get(0).put("pinyin", cityInfo.getAsString("pinyin"));
-							mAdapter.get(0).put("type", cityInfo.getAsString("type"));
+							cityList.get(0).put("cityName", locateCity);
+							cityList.get(0).put("cityId", cityInfo.getAsString("cityId"));
+							cityList.get(0).put("pinyin", cityInfo.getAsString("pinyin"));
+							cityList.get(0).put("type", cityInfo.getAsString("type"));
 							prefs.edit().putString("gps_city", locateCity).commit();
 							prefs.edit().putString("prompt_CityName", locateCity).commit();
 							break;
@@ -527,7 +527,7 @@ public class SelectCityActivity extends BaseActivity
 				}
 				else
 				{
-					mAdapter.get(0).put("cityName", locateCity);
+					cityList.get(0).put("cityName", locateCity);
 				}
 				cityListAdapter.notifyDataSetChanged();
 			}

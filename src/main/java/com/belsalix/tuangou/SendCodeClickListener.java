@@ -22,8 +22,8 @@ final class SendCodeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		MobclickAgent.onEvent(activity, "btn_getDynamicCode");
 		String phone = mPhoneView.getText().toString();
-		boolean tag = DateUtils.isPhoneNumber(phone);
-		if (!tag) {
+		boolean validPhone = DateUtils.isPhoneNumber(phone);
+		if (!validPhone) {
 			activity.errorText.setText("请输入正确的手机号");
 			return;
 		}

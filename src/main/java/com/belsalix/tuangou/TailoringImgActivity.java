@@ -40,7 +40,7 @@ public class TailoringImgActivity extends BaseActivity implements View.OnClickLi
 	 * 读取图像并缩放，失败时返回null
 	 */
 	private static Bitmap decodeScaledBitmap(String path, int dstWidth, int dstHeight) {
-		Bitmap tBitmap = null;
+		Bitmap scaledBitmap = null;
 
 		try {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -72,12 +72,12 @@ public class TailoringImgActivity extends BaseActivity implements View.OnClickLi
 
 			Matrix matrix = new Matrix();
 			matrix.postScale(scaleWidth, scaleHeight); // 长和宽放大缩小的比例
-			tBitmap = Bitmap.createBitmap(source, 0, 0, tempWidth, tempHeight, matrix, true);
+			scaledBitmap = Bitmap.createBitmap(source, 0, 0, tempWidth, tempHeight, matrix, true);
 
 		} catch (Exception e) {
 
 		}
-		return tBitmap;
+		return scaledBitmap;
 	}
 
 	@Override

@@ -31,17 +31,17 @@ public final class WdOrderJsBridge {
 		LogUtil.info("app_PartnerBindedToJS", "count:" + wdCodes);
 		LogUtil.info("app_PartnerBindedToJS", "seatIds:" + wdSeat);
 		LogUtil.info("app_PartnerBindedToJS", "odersStatus:" + wdOrderStatus);
-		Message temp = new Message();
+		Message message = new Message();
 		if ("0".equals(wdOrderStatus)) {// 订单状态为 0 时保存订单信息
 			this.prefs.edit().putString("count", wdCodes).commit();
 			this.prefs.edit().putString("wdOrderId", wdOrderId).commit();
 			this.prefs.edit().putString("seatId", wdSeat).commit();
 			this.prefs.edit().putString("seltickettype", "seat").commit();
-			temp.what = 1;
-			handler.sendMessage(temp);
+			message.what = 1;
+			handler.sendMessage(message);
 		} else {
-			temp.what = 2;
-			handler.sendMessage(temp);
+			message.what = 2;
+			handler.sendMessage(message);
 		}
 	}
 

@@ -42,8 +42,8 @@ final class WebMessageHandler extends Handler{
 			}
 			break;
 		case 5:
-			MsgJson msg2 = (MsgJson) bundle.getSerializable("msg");
-			activity.handleMsgJson(msg2);
+			MsgJson msgJson = (MsgJson) bundle.getSerializable("msg");
+			activity.handleMsgJson(msgJson);
 			break;
 		case 6:
 			activity.shareObject = (WxShareObject) bundle.getSerializable("msg");

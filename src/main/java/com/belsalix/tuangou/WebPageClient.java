@@ -18,22 +18,22 @@ final class WebPageClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onFormResubmission(WebView arg0, Message arg1,
-			Message arg2) {
-		arg2.sendToTarget();
+	public final void onFormResubmission(WebView view, Message dontResend,
+			Message resend) {
+		resend.sendToTarget();
 		LogUtil.info("belsalix_WebActivity", "onFormResubmission");
 	}
 
 	@Override
-	public final void onPageFinished(WebView arg0, String arg1) {
-		super.onPageFinished(arg0, arg1);
+	public final void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
 
 		activity.progressBar.setVisibility(View.GONE);
-		LogUtil.info("belsalix_WebActivity", "onPageFinished URL:" + arg1);
+		LogUtil.info("belsalix_WebActivity", "onPageFinished URL:" + url);
 		activity.findViewById(R.id.refresh_btn).clearAnimation();
 
 		// 关闭禁止加载图片
-		arg0.getSettings().setBlockNetworkImage(false);
+		view.getSettings().setBlockNetworkImage(false);
 
 		if (activity.showCloseButton) {
 			activity.findViewById(R.id.close_btn).setVisibility(View.VISIBLE);
@@ -41,33 +41,33 @@ final class WebPageClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
-		super.onPageStarted(arg0, arg1, arg2);
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
 
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.setShareVisible(false);
 
 		//加载新页面时，清除之前分享配置
 		activity.shareObjects = null;
-		LogUtil.info("belsalix_WebActivity", "onPageStarted:" + arg1);
+		LogUtil.info("belsalix_WebActivity", "onPageStarted:" + url);
 	}
 
 	@Override
-	public final void onReceivedError(WebView arg0, int arg1, String arg2,
-			String arg3) {
-		super.onReceivedError(arg0, arg1, arg2, arg3);
+	public final void onReceivedError(WebView view, int errorCode, String description,
+			String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
 		LogUtil.info("belsalix_WebActivity", "onReceivedError");
 	}
 
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView arg0, String url) {
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 		if (url.startsWith("tel:")) {
 			// 调用拨号程序
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 			activity.startActivity(intent);
 		} else if (url.startsWith("http:") || url.startsWith("https:")) {
-			arg0.loadUrl(url);
+			view.loadUrl(url);
 		}
 		return true;
 	}
