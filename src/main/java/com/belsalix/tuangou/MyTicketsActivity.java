@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belsalix.tuangou.adapter.TicketListAdapter;
-import com.belsalix.tuangou.server.object.MsgJson;
 import com.belsalix.tuangou.server.object.MyOrder;
 import com.belsalix.tuangou.server.object.OrderList;
 import com.belsalix.tuangou.server.util.AppUtils;
@@ -56,7 +55,7 @@ public class MyTicketsActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.back_btn:
 			if (getApp().getMsgJson() != null)
-				getApp().setMsgJson((MsgJson) null);
+				getApp().setMsgJson(null);
 			finish();
 			break;
 		}

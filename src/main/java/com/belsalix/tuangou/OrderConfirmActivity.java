@@ -17,8 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belsalix.tuangou.app.AppSession;
-import com.belsalix.tuangou.server.object.BelsalixCardPay;
 import com.belsalix.tuangou.server.util.AppUtils;
 import com.belsalix.tuangou.server.util.DateUtils;
 import com.belsalix.tuangou.server.util.DialogUtils;
@@ -249,7 +247,7 @@ public class OrderConfirmActivity extends BaseActivity {
         intent.putExtra("from", "belsalix_orderconfirmActivity");
         startActivity(intent);
         if (getApp() != null)
-            getApp().setSession((AppSession) null);
+            getApp().setSession(null);
         // Finishing removes this screen, so back from PayActivity does not return here.
         finish();
     }
@@ -307,7 +305,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
         if (getApp().getBelsalixCardPay() != null) {
             //清除麦卡信息
-            getApp().setBelsalixCardPay((BelsalixCardPay) null);
+            getApp().setBelsalixCardPay(null);
         }
     }
 
@@ -386,7 +384,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
             if (getApp().getBelsalixCardPay() != null) {
                 LogUtil.info("belsalix_orderconfirmActivity", "clear the maizuokaInfo");
-                getApp().setBelsalixCardPay((BelsalixCardPay) null);
+                getApp().setBelsalixCardPay(null);
             }
             if (getApp().getExtraPayInfo() != null) {
                 getApp().setExtraPayInfo(null);

@@ -164,7 +164,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 				amount+=cardAddCash;
 			}
 		} else {
-			self.getApp().setBelsalixCardPay((BelsalixCardPay)null);
+			self.getApp().setBelsalixCardPay(null);
 			resetDiscountColors();
 			showMaizuokaAmount(false,0);
 		}
@@ -717,7 +717,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 				self.getApp().setPaying(true);
 				new AliPayThread2(self, serverBackInfo).start();
 			}else{
-				showMessage((String)null);
+				showMessage(null);
 			}
 		}else if("9".equals(payWay)){
 			// 财付通wap支付
@@ -736,7 +736,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 					promptInstallUnionPay();
 				}
 			}else{
-				showMessage((String)null);
+				showMessage(null);
 			}
 		}else if("35".equals(payWay)){
 			// 百度钱包wap支付
@@ -758,7 +758,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 				
 			}else{
 				LogUtil.info("belsalix_PayActivity", "server backInfo is null");
-				showMessage((String)null);
+				showMessage(null);
 			}
 		}
 	}
@@ -1037,7 +1037,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 	public final void onTenPayFailed(){
 		LogUtil.info("belsalix_PayActivity", "==belsalix_PayActivity==tenPaySuccess==");
 		findViewById(R.id.include_payway).setVisibility(View.GONE); 
-		showMessage((String)null);
+		showMessage(null);
 		//回退
 		while (payWebView.canGoBack()) {
 			payWebView.goBack();
@@ -1216,7 +1216,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 		instance=this;
 		setContentView(R.layout.layout_pay);
 		MobclickAgent.onEvent(this, "paySelect");
-		getApp().setPayWay((String)null);
+		getApp().setPayWay(null);
 		userData = new UserData("支付选择页面", getCommonPreferences().getString("cinemaId", ""), System.currentTimeMillis());
 		self=this;
 		ticketType =getCommonPreferences().getString("seltickettype", "");

@@ -32,7 +32,7 @@ final class PayCardClickListener implements View.OnClickListener {
                     activity.finish();
                 } else {
                     for (int i = 0; i < activity.getApp().getBelsalixCardPay().getCardList().size(); i++) {
-                        BelsalixCardList cardPayItem = (BelsalixCardList) activity.getApp().getBelsalixCardPay().getCardList().get(i);
+                        BelsalixCardList cardPayItem = activity.getApp().getBelsalixCardPay().getCardList().get(i);
                         if (cardPayItem != null &&
                                 !cardno.equals(cardPayItem.getCardNO())) {
                             if (null == cpcl) {

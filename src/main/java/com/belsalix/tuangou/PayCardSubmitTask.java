@@ -21,7 +21,7 @@ final class PayCardSubmitTask extends AsyncTask {
     @Override
     @SuppressWarnings("unchecked")
     protected final Object doInBackground(Object params[]) {
-        List cpcl = (List) ((Object[]) params)[0];
+        List cpcl = (List) params[0];
         BelsalixCardPay cardPay = null;
         if (cpcl != null && cpcl.size() > 0) {
             QueryBelsalixCard queryBelsalixCard = new QueryBelsalixCard();

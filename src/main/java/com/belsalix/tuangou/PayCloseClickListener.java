@@ -2,8 +2,6 @@ package com.belsalix.tuangou;
 
 import android.view.View;
 
-import com.belsalix.tuangou.server.object.BelsalixCardPay;
-
 /**
  * 关闭页面
  * 
@@ -20,7 +18,7 @@ final class PayCloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if(activity.from==null||!"belsalix_PayActivity".equals(activity.from))
-			activity.getApp().setBelsalixCardPay((BelsalixCardPay)null);
+			activity.getApp().setBelsalixCardPay(null);
 		activity.finish();
 	}
 

@@ -104,7 +104,7 @@ public class PayForOrderActivity extends BaseActivity {
      */
     public final void resumeOrder(OrderList selectedOrder_, CinemaGoodInfo cinemaGoodInfo) {
         // 1.判断商品类型 是否是选座的电子票类型
-        OrderGoodInfo orderGoodInfo = (OrderGoodInfo) selectedOrder_.getGoodsInfo().get(0);
+        OrderGoodInfo orderGoodInfo = selectedOrder_.getGoodsInfo().get(0);
         // Both checks run before the cache is cleared, so a rejected order leaves the current
         // state untouched.
         if ("2".equals(orderGoodInfo.getGoodType()) && orderGoodInfo.getExtInfo() == null) {

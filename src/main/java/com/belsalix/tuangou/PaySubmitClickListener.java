@@ -3,7 +3,6 @@ package com.belsalix.tuangou;
 import android.content.Intent;
 import android.view.View;
 
-import com.belsalix.tuangou.app.AppSession;
 import com.belsalix.tuangou.server.util.StringUtil;
 
 /**
@@ -39,7 +38,7 @@ final class PaySubmitClickListener implements View.OnClickListener {
                 intent.putExtra("from", "belsalix_PayActivity");
                 this.activity.startActivity(intent);
                 if (this.activity.getApp() != null) {
-                    this.activity.getApp().setSession((AppSession) null);
+                    this.activity.getApp().setSession(null);
                 }
             }
             this.activity.finish();

@@ -5,7 +5,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belsalix.tuangou.server.object.CouponCardInfo;
-import com.belsalix.tuangou.server.object.BelsalixCardPay;
 import com.belsalix.tuangou.server.object.Preferential;
 import com.belsalix.tuangou.server.object.requestob.OrderNew;
 import com.belsalix.tuangou.server.service.OrderService;
@@ -77,7 +76,7 @@ final class PreferentialTask extends
                 this.activity.getCommonPreferences().edit().putString("cashCard_cardType", "")
                 .commit();
 
-                this.activity.getApp().setBelsalixCardPay((BelsalixCardPay) null);
+                this.activity.getApp().setBelsalixCardPay(null);
                 this.activity.belsalixCardCount = 0;
 
                 this.activity.findViewById(R.id.yinhua_checkbox).setBackgroundResource(R.drawable.selector_yinhua_checkbox_btn);

@@ -2,8 +2,6 @@ package com.belsalix.tuangou;
 
 import android.view.View;
 
-import com.belsalix.tuangou.server.object.BelsalixCardPay;
-
 final class ScanNoteBackClickListener implements View.OnClickListener {
 	final ScanNoteActivity activity;
 	
@@ -18,7 +16,7 @@ final class ScanNoteBackClickListener implements View.OnClickListener {
 				|| "belsalix_PayActivity".equals(activity.fromPage)) {
 			activity.finish();
 		} else {
-			activity.getApp().setBelsalixCardPay((BelsalixCardPay) null);
+			activity.getApp().setBelsalixCardPay(null);
 			activity.finish();
 		}
 	}

@@ -8,7 +8,6 @@ import com.belsalix.tuangou.server.object.CinemaInfo;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
-import java.util.Map;
 
 final class SearchTextWatcher implements TextWatcher {
     final MoviePaiQiActivity activity;
@@ -53,7 +52,7 @@ final class SearchTextWatcher implements TextWatcher {
             } else {
                 // An empty query restores the full list: search groups are cleared and the adapter
                 // is reset.
-                this.activity.cinemaAdapter.setHighlightRanges((Map) null);
+                this.activity.cinemaAdapter.setHighlightRanges(null);
                 this.activity.cinemaAdapter.updateCinemas(this.activity.allCinemas);
                 this.activity.cinemaList.setAdapter(this.activity.cinemaAdapter);
                 // Group 2 exists only with hasExtraGroup. This is the same expansion as after a

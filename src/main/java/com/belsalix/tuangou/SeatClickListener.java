@@ -80,7 +80,7 @@ final class SeatClickListener implements View.OnClickListener {
                     if (loverSeat != null) { // 情侣的右边
                         seatString = loverSeat.getRowId()
                                 + ":" + loverSeat.getColumnId();
-                        TextView tv = (TextView) loverSeat.getTextView();
+                        TextView tv = loverSeat.getTextView();
                         if (tv != null) {
                             tv.setBackgroundDrawable(activity.getResources()
                                     .getDrawable(R.drawable.iv_lover_hasseat_right));
@@ -99,7 +99,7 @@ final class SeatClickListener implements View.OnClickListener {
                     if (loverSeat != null) { // 情侣的左边
                         seatString = loverSeat.getRowId()
                                 + ":" + loverSeat.getColumnId();
-                        TextView tv = (TextView) loverSeat.getTextView();
+                        TextView tv = loverSeat.getTextView();
                         if (tv != null) {
                             tv.setBackgroundDrawable(activity.getResources()
                                     .getDrawable(R.drawable.iv_lover_hasseat_left));
@@ -151,7 +151,7 @@ final class SeatClickListener implements View.OnClickListener {
                         if (loverSeat != null) { // 情侣的右边
                             seatString = loverSeat.getRowId()
                                     + ":" + loverSeat.getColumnId();
-                            TextView tv = (TextView) loverSeat.getTextView();
+                            TextView tv = loverSeat.getTextView();
                             if (tv != null) {
                                 tv.setBackgroundDrawable(activity.getResources()
                                         .getDrawable(R.drawable.iv_lover_checkseat_right));
@@ -167,7 +167,7 @@ final class SeatClickListener implements View.OnClickListener {
                         if (loverSeat != null) { // 情侣的左边
                             seatString = loverSeat.getRowId()
                                     + ":" + loverSeat.getColumnId();
-                            TextView tv = (TextView) loverSeat.getTextView();
+                            TextView tv = loverSeat.getTextView();
                             if (tv != null) {
                                 tv.setBackgroundDrawable(activity.getResources()
                                         .getDrawable(R.drawable.iv_lover_checkseat_left));
