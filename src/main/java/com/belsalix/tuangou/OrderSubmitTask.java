@@ -23,8 +23,7 @@ final class OrderSubmitTask extends AsyncTask<Object, Void, OrderNewResult> {
     @Override
     protected OrderNewResult doInBackground(Object... params) {
         final OrderService orderService = new OrderService(this.activity);
-        final OrderNewResult result = orderService.createOrder((OrderNew) params[0]);
-        return result;
+        return orderService.createOrder((OrderNew) params[0]);
 
     }
 

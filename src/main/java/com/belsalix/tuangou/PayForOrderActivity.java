@@ -208,7 +208,6 @@ public class PayForOrderActivity extends BaseActivity {
     public final void loadGoods(OrderList selectedOrder_, String orderGoodIds, String orderGoodTypes) {
         // Stores the order for use once the goods task finishes.
         this.selectedOrder = selectedOrder_;
-        Context context1 = this.context;
         showLoading("商品数据加载中...");
         new LoadGoodsInfoTask(this).execute(orderGoodIds, orderGoodTypes);
     }

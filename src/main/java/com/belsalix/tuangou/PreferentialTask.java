@@ -28,11 +28,9 @@ final class PreferentialTask extends
 
     @Override
     protected Preferential doInBackground(final Object... params) {
-        Preferential preferential = null;
         final OrderService orderService = new OrderService(this.activity);
         // params[0] must be an OrderNew.
-        preferential = orderService.getPreferential((OrderNew) params[0], this.messageBuffer);
-        return preferential;
+        return orderService.getPreferential((OrderNew) params[0], this.messageBuffer);
 
     }
 

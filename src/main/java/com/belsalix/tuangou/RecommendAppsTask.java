@@ -36,8 +36,7 @@ final class RecommendAppsTask extends AsyncTask<Object, Integer, Object> {
 			// holds entries by the time onPostExecute runs.
 			activity.adList = new ArrayList<AdInfo>();
 
-			List<ResultApp> appList = serverDataAccess.getApps();
-			return appList;
+			return serverDataAccess.getApps();
 		}
 
 		@Override

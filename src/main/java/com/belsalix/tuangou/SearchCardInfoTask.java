@@ -35,7 +35,6 @@ final class SearchCardInfoTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
 
-        BelsalixCardInfo belsalixCardInfo = null;
         String[] strings = (String[])params;
         ServerDataAccess serverData = new ServerDataAccess();
 
@@ -45,8 +44,7 @@ final class SearchCardInfoTask extends AsyncTask {
         postBelsalixKa.setType("2");
         // Only the MD5 of the password goes into the encrypted content.
         postBelsalixKa.setContent(AppUtils.rsaEncrypt(strings[0] + "|" + Md5Util.md5(strings[1])));
-        belsalixCardInfo = serverData.getCardInfo(postBelsalixKa, errorBuffer);
-        return belsalixCardInfo;
+        return serverData.getCardInfo(postBelsalixKa, errorBuffer);
 
     }
 

@@ -22,9 +22,8 @@ final class SeatInitTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(final Object... params) {
 		//采用新座位接口
-        final SeatNew sl = new ServerDataAccess().getSeatNew(
+        return new ServerDataAccess().getSeatNew(
                 activity.cinemaId, activity.foretellId);
-		return sl;
 	}
 
 	@Override

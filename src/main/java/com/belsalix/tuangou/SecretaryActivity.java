@@ -250,15 +250,13 @@ public class SecretaryActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	public final CinemaInfo findCinema(String cinemaID) {
-		CinemaInfo c;
 		if (getApp() != null && getApp().getCinemaList() != null
 				&& getApp().getCinemaList().size() > 0) {
 			for (CinemaInfo cinema : getApp().getCinemaList()) {
 				if (cinema != null) {
 					// cinemaID must not be null; the first matching cinema is returned.
 					if (cinemaID.equals(cinema.getCinemaID())) {
-						c = cinema;
-						return c;
+						return cinema;
 					}
 				}
 			}

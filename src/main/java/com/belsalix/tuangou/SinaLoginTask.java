@@ -16,8 +16,7 @@ final class SinaLoginTask extends AsyncTask<String, Void, User> {
 	@Override
 	protected User doInBackground(String... key) {
 		UserService us = new UserService(activity);
-		User user = us.fetchUser(key[0].toString(), key[1].toString(),null);
-		return user;
+		return us.fetchUser(key[0].toString(), key[1].toString(),null);
 	}
 
 	@Override

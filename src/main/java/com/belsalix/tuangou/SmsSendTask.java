@@ -22,8 +22,7 @@ final class SmsSendTask extends AsyncTask<Object, Void, String> {
         final ServerDataAccess service = new ServerDataAccess();
         // A null id is treated as failure; any text placed in messageBuffer then becomes the
         // toast.
-        final String result = service.sendSms((PostSendSms) params[0], this.messageBuffer);
-        return result;
+        return service.sendSms((PostSendSms) params[0], this.messageBuffer);
 
     }
 

@@ -17,8 +17,7 @@ final class TokenLoginTask extends AsyncTask<String, Void, User> {
 	@Override
 	protected User doInBackground(String... key) {
 		UserService us = new UserService(activity);
-		User user = us.fetchUser(key[0].toString(), "6", AppUtils.urlEncode(AppUtils.rsaEncrypt(key[0].toString())));
-		return user;
+		return us.fetchUser(key[0].toString(), "6", AppUtils.urlEncode(AppUtils.rsaEncrypt(key[0].toString())));
 	}
 
 	@Override

@@ -16,8 +16,7 @@ final class UserLoginTask extends AsyncTask<String, Void, User> {
 	@Override
 	protected User doInBackground(String... key) {
 		UserService us = new UserService(activity);
-		User user = us.registerUser(key[0].toString(), activity.nickName, "1",activity.verifyToken, LoginActivity.sourceTag, key[1]);
-		return user;
+		return us.registerUser(key[0].toString(), activity.nickName, "1",activity.verifyToken, LoginActivity.sourceTag, key[1]);
 	}
 
 	@Override
