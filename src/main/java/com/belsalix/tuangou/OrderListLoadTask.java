@@ -59,7 +59,7 @@ final class OrderListLoadTask extends AsyncTask {
         if (order == null || order.getOrderList() == null) {
             StringBuffer stringbuffer = new StringBuffer();
             stringbuffer.append((errorMessage == null || errorMessage.length() <= 0) ? ("订单信息拉取失败") : (errorMessage.toString()));
-            Toast.makeText(owner.context, stringbuffer.toString(), 0).show();
+            Toast.makeText(owner.context, stringbuffer.toString(), Toast.LENGTH_SHORT).show();
             return;
         } else {
             Intent intent = new Intent(owner.context, MyTicketsActivity.class);

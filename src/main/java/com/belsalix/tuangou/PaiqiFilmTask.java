@@ -1,6 +1,7 @@
 package com.belsalix.tuangou;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.belsalix.tuangou.server.object.FilmInfo;
@@ -97,9 +98,9 @@ public final class PaiqiFilmTask extends AsyncTask
 			activity.showFilmGallery(films);
 		} else
 		{
-			Toast.makeText(activity.getApplicationContext(), "影片基本信息拉取失败", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "影片基本信息拉取失败", Toast.LENGTH_SHORT).show();
 			activity.showNoFilmView();
-			activity.findViewById(R.id.cp_listView_pb).setVisibility(8);
+			activity.findViewById(R.id.cp_listView_pb).setVisibility(View.GONE);
 			activity.showBuyHintIfAvailable();
 		}
 	}

@@ -40,7 +40,7 @@ final class PaySureClickListener implements View.OnClickListener {
                 activity.confirmSeats();
 
             } else {
-                Toast.makeText(activity, "请选择座位", 0).show();
+                Toast.makeText(activity, "请选择座位", Toast.LENGTH_SHORT).show();
             }
         }
     }

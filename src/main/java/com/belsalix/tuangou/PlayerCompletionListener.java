@@ -1,6 +1,7 @@
 package com.belsalix.tuangou;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 final class PlayerCompletionListener
   implements MediaPlayer.OnCompletionListener
@@ -15,6 +16,6 @@ final class PlayerCompletionListener
   public final void onCompletion(MediaPlayer mediaPlayer)
   {
     if (mediaPlayer.isPlaying())
-      this.activity.progressBar.setVisibility(8);
+      this.activity.progressBar.setVisibility(View.GONE);
   }
 }

@@ -1,6 +1,7 @@
 package com.belsalix.tuangou;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 final class PlayerPreparedListener
   implements MediaPlayer.OnPreparedListener
@@ -14,6 +15,6 @@ final class PlayerPreparedListener
 
   public final void onPrepared(MediaPlayer mediaPlayer)
   {
-    this.activity.progressBar.setVisibility(8);
+    this.activity.progressBar.setVisibility(View.GONE);
   }
 }

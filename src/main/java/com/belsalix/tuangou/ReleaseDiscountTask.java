@@ -1,6 +1,7 @@
 package com.belsalix.tuangou;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 final class ReleaseDiscountTask extends AsyncTask
@@ -40,9 +41,9 @@ final class ReleaseDiscountTask extends AsyncTask
     if ((response == null) || ("".equals(response)))
     {
       this.activity.preferential = null;
-      Toast.makeText(this.activity.self, "活动资格释放失败,请15分钟后再试", 1).show();
+      Toast.makeText(this.activity.self, "活动资格释放失败,请15分钟后再试", Toast.LENGTH_LONG).show();
     }
-    this.activity.findViewById(R.id.include_payway).setVisibility(8);
+    this.activity.findViewById(R.id.include_payway).setVisibility(View.GONE);
     this.activity.initData2();
     super.onPostExecute(result);
   }

@@ -71,6 +71,6 @@ final class SearchSubmitListener implements View.OnClickListener {
 		InputMethodManager inputmethodmanager = (InputMethodManager) activity
 				.getSystemService("input_method");
 		inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus()
-				.getWindowToken(), 2);
+				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

@@ -28,7 +28,7 @@ public class SecretaryActivity$MyOnPageChangeListener implements ViewPager.OnPag
     public void onPageSelected(int position)
     {
         // 2 为 SCROLL_STATE_SETTLING
-        if(scrollState == 2 && activity.titlePager != null)
+        if(scrollState == ViewPager.SCROLL_STATE_SETTLING && activity.titlePager != null)
         {
             activity.titlePager.setCurrentItem(position);
             // This lookup needs each title page view's id to equal its position.

@@ -17,7 +17,7 @@ final class WebBackKeyListener
   {
     boolean handled;
     // Key code 4 is the back key
-    if ((keyCode == 4) && (this.activity.webView.canGoBack()))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.activity.webView.canGoBack()))
     {
       if (event.getAction() == KeyEvent.ACTION_DOWN)
         this.activity.webView.goBack();

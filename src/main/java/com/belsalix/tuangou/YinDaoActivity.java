@@ -329,7 +329,7 @@ public class YinDaoActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() ==0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			Intent intent = new Intent(this, SelectCityActivity.class);
 			startActivity(intent);
 			finish();
