@@ -20,21 +20,21 @@ final class TrailerClickListener implements View.OnClickListener {
         if (activity.trailerUrl != null && !"".equals(activity.trailerUrl)) {
             ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService("connectivity");
             NetworkInfo info[] = connectivity.getAllNetworkInfo();
-            int strno = 1;
+            int networkType = ConnectivityManager.TYPE_WIFI;
             int i = 0;
             do {
                 if (i >= info.length)
                     break;
                 if (info[i].getState() == android.net.NetworkInfo.State.CONNECTED) {
-                    if (info[i].getType() == 0)
-                        strno = 0;
-                    if (info[i].getType() == 1)
-                        strno = 1;
+                    if (info[i].getType() == ConnectivityManager.TYPE_MOBILE)
+                        networkType = ConnectivityManager.TYPE_MOBILE;
+                    if (info[i].getType() == ConnectivityManager.TYPE_WIFI)
+                        networkType = ConnectivityManager.TYPE_WIFI;
                 }
                 i++;
             } while (true);
 
-            if (strno == 0) {
+            if (networkType == ConnectivityManager.TYPE_MOBILE) {
                 if (!activity.isFinishing()) {
                     DialogUtils.showConfirmDialog(activity, "当前使用的不是wifi网络,观看预告片将消耗较多的流量,是否继续?", "", new TrailerWifiConfirmListener(this));
                 }
