@@ -222,13 +222,13 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		// Hardware and permission are checked first. Each failure shows a toast and returns
 		// without a handler, so no decoding starts.
-		boolean flag = appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA) ? true : false;
-		if (!flag) {
+		boolean cameraUsable = appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA) ? true : false;
+		if (!cameraUsable) {
 			Toast.makeText(appContext, "很抱歉,您的设备可能不支持摄像头功能!", Toast.LENGTH_LONG).show();
 			return;
 		}
-		flag = appContext.getPackageManager().checkPermission(Manifest.permission.CAMERA, appContext.getPackageName()) == PackageManager.PERMISSION_GRANTED ? true : false;
-		if (!flag) {
+		cameraUsable = appContext.getPackageManager().checkPermission(Manifest.permission.CAMERA, appContext.getPackageName()) == PackageManager.PERMISSION_GRANTED ? true : false;
+		if (!cameraUsable) {
 			Toast.makeText(appContext, "很抱歉,请打开您的设备摄像头权限!", Toast.LENGTH_LONG).show();
 			return;
 		}

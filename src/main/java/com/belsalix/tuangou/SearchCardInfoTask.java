@@ -35,7 +35,7 @@ final class SearchCardInfoTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
 
-        String[] strings = (String[])params;
+        String[] queryArgs = (String[])params;
         ServerDataAccess serverData = new ServerDataAccess();
 
         PostBelsalixKa postBelsalixKa = new PostBelsalixKa();
@@ -43,7 +43,7 @@ final class SearchCardInfoTask extends AsyncTask {
         // 2为卡号密码
         postBelsalixKa.setType("2");
         // Only the MD5 of the password goes into the encrypted content.
-        postBelsalixKa.setContent(AppUtils.rsaEncrypt(strings[0] + "|" + Md5Util.md5(strings[1])));
+        postBelsalixKa.setContent(AppUtils.rsaEncrypt(queryArgs[0] + "|" + Md5Util.md5(queryArgs[1])));
         return serverData.getCardInfo(postBelsalixKa, errorBuffer);
 
     }

@@ -51,20 +51,20 @@ final class SeatUnlockTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(final Object result) {
-		final String str = (String) result;
+		final String response = (String) result;
         if (timer != null) {
             // Cancelling the timer stops the retry when unlocking finishes within 3 seconds.
             timer.cancel();
         }
-		if (str == null) {
+		if (response == null) {
 			//解锁失败
 			LogUtil.debug("belsalix_SelectSeatActivity", "======unlock false");
 			LogUtil.info("leo", "unlock false!");
 		} else {
 			//解锁成功
 			LogUtil.debug("belsalix_SelectSeatActivity", "======unlock suc "
-					+ str);
-			LogUtil.info("leo", "unlock success!" + str);
+					+ response);
+			LogUtil.info("leo", "unlock success!" + response);
         }
         if (!timedOut) {
             new SeatLoadTask2(activity).execute();
