@@ -1,20 +1,21 @@
 package com.belsalix.tuangou;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 final class PlayerCompletionListener
   implements MediaPlayer.OnCompletionListener
 {
   final PlayerActivity activity;
 
-  PlayerCompletionListener(PlayerActivity paramPlayerActivity)
+  PlayerCompletionListener(PlayerActivity activity)
   {
-    this.activity = paramPlayerActivity;
+    this.activity = activity;
   }
 
-  public final void onCompletion(MediaPlayer paramMediaPlayer)
+  public final void onCompletion(MediaPlayer mediaPlayer)
   {
-    if (paramMediaPlayer.isPlaying())
-      this.activity.progressBar.setVisibility(8);
+    if (mediaPlayer.isPlaying())
+      this.activity.progressBar.setVisibility(View.GONE);
   }
 }

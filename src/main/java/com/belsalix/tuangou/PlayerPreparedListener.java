@@ -1,19 +1,20 @@
 package com.belsalix.tuangou;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 final class PlayerPreparedListener
   implements MediaPlayer.OnPreparedListener
 {
   final PlayerActivity activity;
 
-  PlayerPreparedListener(PlayerActivity paramPlayerActivity)
+  PlayerPreparedListener(PlayerActivity activity)
   {
-    this.activity = paramPlayerActivity;
+    this.activity = activity;
   }
 
-  public final void onPrepared(MediaPlayer paramMediaPlayer)
+  public final void onPrepared(MediaPlayer mediaPlayer)
   {
-    this.activity.progressBar.setVisibility(8);
+    this.activity.progressBar.setVisibility(View.GONE);
   }
 }
