@@ -14,17 +14,17 @@ final class YinHuaCountTask extends AsyncTask
   int timerCount = 0;
   boolean timerRun = false;
 
-  public YinHuaCountTask(PayActivity paramPayActivity)
+  public YinHuaCountTask(PayActivity activity)
   {
-    this.activity = paramPayActivity;
+    this.activity = activity;
     this.timer.schedule(new PollTimerTask(this), 0L, 1000L);
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    Object[] arrayOfString = paramArrayOfObject;
-    com.belsalix.tuangou.server.api.ServerDataAccess localServerDataAccess = new com.belsalix.tuangou.server.api.ServerDataAccess();
-    return localServerDataAccess.getUserInfo((String)arrayOfString[0], (String)arrayOfString[1]);
+    Object[] arrayOfString = params;
+    com.belsalix.tuangou.server.api.ServerDataAccess dataAccess = new com.belsalix.tuangou.server.api.ServerDataAccess();
+    return dataAccess.getUserInfo((String)arrayOfString[0], (String)arrayOfString[1]);
   }
 
   protected final void onCancelled()
@@ -33,17 +33,17 @@ final class YinHuaCountTask extends AsyncTask
     this.activity.hideLoading();
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    User localUser = (User)paramObject;
+    User user = (User)result;
     this.timer.cancel();
     this.activity.hideLoading();
-    if (localUser != null)
+    if (user != null)
     {
-      int i = localUser.getYinHuaCount();
+      int i = user.getYinHuaCount();
       this.activity.getCommonPreferences().edit().putInt("yinhua", i).commit();
       PayActivity localPayActivity = this.activity;
-      int j = localUser.getYinHuaCount();
+      int j = user.getYinHuaCount();
       localPayActivity.stampLimit = j;
       if (this.activity.stampLimit > 0)
       {
@@ -52,10 +52,10 @@ final class YinHuaCountTask extends AsyncTask
         localPayActivity3.stampNum = k;
         int m = this.activity.stampNum;
         this.activity.getCommonPreferences().edit().putInt("stamp_num", m).commit();
-        TextView localTextView = (TextView)this.activity.findViewById(R.id.yinhua_note);
+        TextView noteView = (TextView)this.activity.findViewById(R.id.yinhua_note);
         int n = this.activity.stampLimit / 100;
         String str = new StringBuilder(String.valueOf(n)).append("").toString();
-        localTextView.setText(str);
+        noteView.setText(str);
         this.activity.findViewById(R.id.ll_yinhua).setVisibility(0);
       }
       this.activity.initData2();

@@ -51,7 +51,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	private DataManager dataManager = DataManager.getInstance();
 
 	// 底部标签
-	private ImageView order, back, order1;
+	private ImageView homeTab, myOrderTab, settingTab;
 
 	/**
 	 * 默认的上下文
@@ -103,14 +103,14 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		if (this.showTabBar) {
 			// While showTabBar is true, the layout must contain order, back and order1. Otherwise
 			// setOnClickListener below throws NullPointerException.
-			this.order = (ImageView) this.findViewById(R.id.order);
-			this.back = (ImageView) this.findViewById(R.id.back);
-			this.order1 = (ImageView) this.findViewById(R.id.order1);
+			this.homeTab = (ImageView) this.findViewById(R.id.order);
+			this.myOrderTab = (ImageView) this.findViewById(R.id.back);
+			this.settingTab = (ImageView) this.findViewById(R.id.order1);
 
 			// 底部标签注册事件监听器
-			this.back.setOnClickListener(this);
-			this.order.setOnClickListener(this);
-			this.order1.setOnClickListener(this);
+			this.myOrderTab.setOnClickListener(this);
+			this.homeTab.setOnClickListener(this);
+			this.settingTab.setOnClickListener(this);
 			this.selectTab(BaseActivity.defaultTab);
 		}
 
@@ -129,24 +129,24 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 * @param index
 	 */
 	protected final void selectTab(int index) {
-		// All three tabs are reset to unselected before one is marked. Index 1 selects order and
-		// stores currentTab 2. Index 2 selects back and stores 1. Index 3 selects order1 and
-		// stores 3. Any other index, including the default 0, leaves every tab unselected and
+		// All three tabs are reset to unselected before one is marked. Index 1 selects homeTab and
+		// stores currentTab 2. Index 2 selects myOrderTab and stores 1. Index 3 selects settingTab
+		// and stores 3. Any other index, including the default 0, leaves every tab unselected and
 		// currentTab unchanged.
-		this.back.setBackgroundResource(R.drawable.main_tab_mine_n);
-		this.order.setBackgroundResource(R.drawable.main_tab_online_n);
-		this.order1.setBackgroundResource(R.drawable.main_tab_setting_n);
+		this.myOrderTab.setBackgroundResource(R.drawable.main_tab_mine_n);
+		this.homeTab.setBackgroundResource(R.drawable.main_tab_online_n);
+		this.settingTab.setBackgroundResource(R.drawable.main_tab_setting_n);
 		switch (index) {
 		case 3:
-			this.order1.setBackgroundResource(R.drawable.main_tab_setting_s);
+			this.settingTab.setBackgroundResource(R.drawable.main_tab_setting_s);
 			AppConstants.currentTab = 3;
 			break;
 		case 1:
-			this.order.setBackgroundResource(R.drawable.main_tab_online_s);
+			this.homeTab.setBackgroundResource(R.drawable.main_tab_online_s);
 			AppConstants.currentTab = 2;
 			break;
 		case 2:
-			this.back.setBackgroundResource(R.drawable.main_tab_mine_s);
+			this.myOrderTab.setBackgroundResource(R.drawable.main_tab_mine_s);
 			AppConstants.currentTab = 1;
 			break;
 		}

@@ -251,8 +251,8 @@ public class CommitOrderActivity extends BaseActivity {
 	
 			phoneDialog.setPositiveButton("确定", new PhoneBindConfirmListener(this, phone));
 			phoneDialog.setNegativeButton("取消", new CancelClickListener());
-			AlertDialog alert2 = phoneDialog.create();
-			alert2.show();
+			AlertDialog alert = phoneDialog.create();
+			alert.show();
 			break;
 		}
 	}

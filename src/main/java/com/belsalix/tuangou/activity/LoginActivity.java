@@ -234,11 +234,11 @@ public class LoginActivity extends BaseActivity {
 			}
 			break;
 		case R.id.qq_login_icon:
-			Intent intenqq = new Intent(this, TAuthView.class);
-			intenqq.putExtra("client_id", "YOUR_QQ_APP_ID");
-			intenqq.putExtra("scope", "get_user_info,get_simple_userinfo");
-			intenqq.putExtra("target", "_self");
-			startActivity(intenqq);
+			Intent qqIntent = new Intent(this, TAuthView.class);
+			qqIntent.putExtra("client_id", "YOUR_QQ_APP_ID");
+			qqIntent.putExtra("scope", "get_user_info,get_simple_userinfo");
+			qqIntent.putExtra("target", "_self");
+			startActivity(qqIntent);
 
 			break;
 		case R.id.register_button:

@@ -180,10 +180,10 @@ public class MainActivity extends BaseActivity {
 		for (Map.Entry<String, AllShowdatas> entry : app.showDatas
 				.entrySet()) {
 			CinemaItem cinema = new CinemaItem();
-			String[] latText = entry.getValue().getGpsAddress().split(":");
+			String[] lngLat = entry.getValue().getGpsAddress().split(":");
 			// gpsAddress is expected as "longitude:latitude". Entries that don't split into
 			// exactly two parts are skipped.
-			if (latText != null && latText.length == 2) {
+			if (lngLat != null && lngLat.length == 2) {
 				String currentLatitude = prefs.getString("latitude", "");
 				String currentLongitude = prefs.getString("longitude", "");
 				// The current position is the same for every entry, so break rather than continue:
@@ -195,14 +195,14 @@ public class MainActivity extends BaseActivity {
 				// Malformed coordinates throw NumberFormatException.
 				double clat = Double.parseDouble(currentLatitude);
 				double clon = Double.parseDouble(currentLongitude);
-				double ctmpLatitude = Double.parseDouble(latText[1]); // 纬度
-				double ctmpLongitude = Double.parseDouble(latText[0]); // 经度
+				double cinemaLatitude = Double.parseDouble(lngLat[1]); // 纬度
+				double cinemaLongitude = Double.parseDouble(lngLat[0]); // 经度
 				double radLat1 = clat * Math.PI / 180.0;
-				double radLat2 = ctmpLatitude * Math.PI / 180.0;
+				double radLat2 = cinemaLatitude * Math.PI / 180.0;
 				// Haversine great-circle distance in metres on a sphere of radius 6378137 m. A
 				// latitude difference of 0.01° gives about 1113 m.
 				double distance = 2.0 * Math.asin(Math
-						.sqrt(Math.pow(Math.sin((clon - ctmpLongitude)
+						.sqrt(Math.pow(Math.sin((clon - cinemaLongitude)
 								* Math.PI / 180.0 / 2.0), 2)
 								* (Math.cos(radLat1) * Math.cos(radLat2))
 								+ Math.pow(Math.sin((radLat1 - radLat2) / 2.0), 2)))
@@ -369,12 +369,12 @@ public class MainActivity extends BaseActivity {
 
 	/** 按票种请求团购信息 */
 	public final void requestTicketTypes(String ticketTypeId) {
-		TicketTypeParser tempdetailParser = new TicketTypeParser();
+		TicketTypeParser ticketTypeParser = new TicketTypeParser();
 		RequestVo requestVo = new RequestVo();
 		requestVo.context = this;
 		requestVo.requestUrl = "cinema/getTuanTicketType/"
 				+ ticketTypeId.toString() + "?cityId=" + this.cityId;
-		requestVo.jsonParser = tempdetailParser;
+		requestVo.jsonParser = ticketTypeParser;
 		this.showLoading = false;
 		this.checkNetwork = true;
 		request(requestVo, new TicketTypeCallback(this));

@@ -123,17 +123,17 @@ public class SettingActivity extends BaseActivity {
 	/**
 	 * 如果小时和分钟不足两位，则在在小时或分钟前面加 0并转换成字符串
 	 * 
-	 * @param c
+	 * @param number
 	 * @return
 	 */
-	private static String padTwoDigits(int c) {
+	private static String padTwoDigits(int number) {
 		// Pads to two digits. For example, 7 gives "07" and 12 gives "12". Meant for hours 0-23
 		// and minutes 0-59.
 		String value = null;
-		if (c >= 10) {
-			value = String.valueOf(c);
+		if (number >= 10) {
+			value = String.valueOf(number);
 		} else {
-			value = "0" + String.valueOf(c);
+			value = "0" + String.valueOf(number);
 		}
 		return value;
 	}

@@ -80,17 +80,17 @@ public class UseYinHuaActivity extends BaseActivity {
 			gotoLogin();
 			showToast("请先登录");
 		} else {
-			String username = prefs.getString("userId", "");
-			String password = prefs.getString("sessionKey", "");
+			String userId = prefs.getString("userId", "");
+			String sessionKey = prefs.getString("sessionKey", "");
 
 			RequestVo requestVo = new RequestVo();
 			requestVo.context = this;
 			StringBuffer urlBuffer = new StringBuffer();
 			// For example, userId "42" and sessionKey "abc" give
 			// "/user/42?username=42&sessionKey=abc".
-			urlBuffer.append("/user").append("/").append(username);
-			urlBuffer.append("?username=").append(username);
-			urlBuffer.append("&sessionKey=").append(password);
+			urlBuffer.append("/user").append("/").append(userId);
+			urlBuffer.append("?username=").append(userId);
+			urlBuffer.append("&sessionKey=").append(sessionKey);
 			requestVo.requestUrl = urlBuffer.toString();
 			requestVo.jsonParser = new UserInfoParser();
 			request(requestVo, new UseYinHuaCallback(this));
@@ -211,12 +211,12 @@ public class UseYinHuaActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back returns "0" and consumes the key; every other key returns false without calling
 		// super.
-		boolean donotAgain = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishWithCount("0");
-			donotAgain = true;
+			handled = true;
 		}
-		return donotAgain;
+		return handled;
 	}
 
 	@Override
