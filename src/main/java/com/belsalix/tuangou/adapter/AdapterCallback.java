@@ -8,13 +8,13 @@ import android.view.View;
 public interface AdapterCallback
 {
 
-    public abstract int getChildCount(int i);
+    public abstract int getChildCount(int groupPosition);
 
-    public abstract int getChildIndex(int i, int j);
+    public abstract int getChildIndex(int groupPosition, int childPosition);
 
     public abstract int getGroupCount();
 
-    public abstract void onItemAction(View view, int i);
+    public abstract void onItemAction(View view, int groupPosition);
 
-    public abstract void onItemMoved(int i, int j);
+    public abstract void onItemMoved(int groupPosition, int count);
 }

@@ -175,23 +175,23 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	}
 
 	@Override
-	public int getChildCount(int i) {
+	public int getChildCount(int groupPosition) {
 		int count = 0;
 		// Returns the count recorded by onItemMoved for this group, or 0 if nothing was recorded.
-		if (groupSelections.containsKey(i)) {
-			count = groupSelections.get(Integer.valueOf(i)).intValue();
+		if (groupSelections.containsKey(groupPosition)) {
+			count = groupSelections.get(Integer.valueOf(groupPosition)).intValue();
 		}
 		return count;
 	}
 
 	@Override
-	public int getChildIndex(int i, int j) {
-		int k = getChildrenCount(i);
-		// State codes for the header list: 2 for the last child, 0 when j is -1 and the group is
-		// collapsed, 1 otherwise.
-		if (j == k - 1)
+	public int getChildIndex(int groupPosition, int childPosition) {
+		int k = getChildrenCount(groupPosition);
+		// State codes for the header list: 2 for the last child, 0 when childPosition is -1 and the
+		// group is collapsed, 1 otherwise.
+		if (childPosition == k - 1)
 			k = 2;
-		else if (j == -1 && !this.listView.isGroupExpanded(i))
+		else if (childPosition == -1 && !this.listView.isGroupExpanded(groupPosition))
 			k = 0;
 		else
 			k = 1;
@@ -428,11 +428,11 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	}
 
 	@Override
-	public long getGroupId(int i) {
-		if(i < 0) {
+	public long getGroupId(int groupPosition) {
+		if(groupPosition < 0) {
 			return 0;
 		}
-		return i;
+		return groupPosition;
 	}
 
 	@Override
@@ -499,7 +499,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	}
 
 	@Override
-	public boolean isChildSelectable(int i, int j) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 
@@ -566,8 +566,8 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	}
 
 	@Override
-	public void onItemMoved(int i, int j) {
-		groupSelections.put(i, j);
+	public void onItemMoved(int groupPosition, int count) {
+		groupSelections.put(groupPosition, count);
 	}
 
 	/**
@@ -610,22 +610,22 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 		// 场次列表
 		final LinearLayout panelView = (LinearLayout) this.paiqiPanel
 				.findViewById(R.id.ll_haspaiqi);
-		final TextView nopaiqiV = (TextView) this.paiqiPanel
+		final TextView noPaiqiView = (TextView) this.paiqiPanel
 				.findViewById(R.id.nopaiqi);
 
 		if (foretells == null || foretells.size() <= 0)
 		{
 			// 在指定日期内此影院的场次表是空的
-			nopaiqiV.setText("今天场次已过期,请查看其他日期的场次");
+			noPaiqiView.setText("今天场次已过期,请查看其他日期的场次");
 			panelView.setVisibility(View.GONE);
-			nopaiqiV.setVisibility(View.VISIBLE);
+			noPaiqiView.setVisibility(View.VISIBLE);
 		} else {
-			nopaiqiV.setVisibility(View.GONE);
+			noPaiqiView.setVisibility(View.GONE);
 			panelView.setVisibility(View.VISIBLE);
 			if (foretells.size() <= 0) {
-				nopaiqiV.setText("暂无当前排期");
+				noPaiqiView.setText("暂无当前排期");
 				panelView.setVisibility(View.GONE);
-				nopaiqiV.setVisibility(View.VISIBLE);
+				noPaiqiView.setVisibility(View.VISIBLE);
 			}
 
 			// 清空场次列表

@@ -24,12 +24,12 @@ final class CinemaExpandListener implements View.OnClickListener {
 
     private final CinemaInfo cinema;
 
-    CinemaExpandListener(CinemaExpandAdapter adapter, CinemaViewHolder2 holder, int groupPosition, int childPosition, CinemaInfo c) {
+    CinemaExpandListener(CinemaExpandAdapter adapter, CinemaViewHolder2 holder, int groupPosition, int childPosition, CinemaInfo cinema) {
         this.adapter = adapter;
         this.holder = holder;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
-        this.cinema = c;
+        this.cinema = cinema;
     }
 
     @Override

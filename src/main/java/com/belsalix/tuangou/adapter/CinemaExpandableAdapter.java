@@ -399,10 +399,10 @@ public final class CinemaExpandableAdapter extends BaseExpandableListAdapter imp
     @Override
     public void onItemAction(View view, int position)
     {
-        String rowData = (String) getGroup(position);
-        TextView cinemaName = (TextView) view.findViewById(R.id.cinema_panel_name);
+        String groupTitle = (String) getGroup(position);
+        TextView nameView = (TextView) view.findViewById(R.id.cinema_panel_name);
 
-        cinemaName.setText(rowData);
+        nameView.setText(groupTitle);
 
     }
 

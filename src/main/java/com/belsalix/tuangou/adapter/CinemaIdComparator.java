@@ -9,23 +9,23 @@ import java.util.Comparator;
  */
 final class CinemaIdComparator implements Comparator {
 
-    CinemaIdComparator(SecretaryListAdapter secretaryListAdapter) {
-        adapter = secretaryListAdapter;
+    CinemaIdComparator(SecretaryListAdapter adapter) {
+        this.adapter = adapter;
     }
 
 	@Override
-    public final int compare(Object obj, Object obj1) {
-        SecretaryFortellList secretaryFortellList = (SecretaryFortellList) obj;
-        SecretaryFortellList secretaryFortellList1 = (SecretaryFortellList) obj1;
-        if (secretaryFortellList == null) {
+    public final int compare(Object lhs, Object rhs) {
+        SecretaryFortellList left = (SecretaryFortellList) lhs;
+        SecretaryFortellList right = (SecretaryFortellList) rhs;
+        if (left == null) {
             return 1;
         }
-        if (secretaryFortellList1 == null) {
+        if (right == null) {
             return -1;
         }
-        String cinemaId = secretaryFortellList.getCinemaID() == null ? "" : secretaryFortellList.getCinemaID();
-        String cinemaId1 = secretaryFortellList1.getCinemaID() == null ? "" : secretaryFortellList1.getCinemaID();
-        return cinemaId.compareTo(cinemaId1);
+        String leftId = left.getCinemaID() == null ? "" : left.getCinemaID();
+        String rightId = right.getCinemaID() == null ? "" : right.getCinemaID();
+        return leftId.compareTo(rightId);
     }
 
     final SecretaryListAdapter adapter;

@@ -121,14 +121,14 @@ public final class CinemaListAdapter extends BaseExpandableListAdapter implement
 					continue;
 				}
 				if ("0".equals(this.cinemas.get(i).getHasNoTicketType())) {
-					double shortwatches = 0;
+					double distance = 0;
 					try {
-						shortwatches = Double.parseDouble(cinemas.get(i).getGps_distance());
+						distance = Double.parseDouble(cinemas.get(i).getGps_distance());
 					} catch (Exception e) {
 						// A distance that does not parse leaves the cinema out of this group.
 						continue;
 					}
-					if (shortwatches <= 5) {
+					if (distance <= 5) {
 						if (cinemas.get(i).isHasParentGroup()) {
 							continue;
 						}
@@ -413,20 +413,20 @@ public final class CinemaListAdapter extends BaseExpandableListAdapter implement
 		RelativeLayout.LayoutParams pp = (RelativeLayout.LayoutParams) holder.actionLayout2.getLayoutParams();
 		screenWidth = screenWidth - pp.leftMargin - pp.rightMargin;
 		holder.actionLayout3.setVisibility(View.VISIBLE);
-		double shortwatches = 0;
+		double distance = 0;
 		if (null != cinema.getGps_distance() && !"".equals(cinema.getGps_distance())) {
 			holder.actionText1.setText(cinema.getGps_distance() + "km");
 			try {
-				shortwatches = Double.parseDouble(cinema.getGps_distance());
+				distance = Double.parseDouble(cinema.getGps_distance());
 			} catch (NumberFormatException e) {
 				// A distance that does not parse is not shown.
 				holder.actionLayout3.setVisibility(View.GONE);
 			}
-			if (shortwatches > 45) {
-				shortwatches = 45;
+			if (distance > 45) {
+				distance = 45;
 			}
-			shortwatches = shortwatches * (screenWidth / 50);
-			holder.actionLayout2.setPadding((int) shortwatches, 0, 0, 0);
+			distance = distance * (screenWidth / 50);
+			holder.actionLayout2.setPadding((int) distance, 0, 0, 0);
 		} else {
 			holder.actionLayout3.setVisibility(View.GONE);
 		}

@@ -42,7 +42,7 @@ final class CinemaViewHolder2 {
 
     SlideView slideView;
 
-    CinemaViewHolder2(CinemaExpandAdapter adapter2) {
-        this.adapter = adapter2;
+    CinemaViewHolder2(CinemaExpandAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -17,10 +17,10 @@ final class CityNameComparator implements Comparator
         this.adapter = adapter;
     }
 
-    public int compare(Object arg0, Object arg1)
+    public int compare(Object lhs, Object rhs)
     {
-        String city1 = (String) arg0;
-        String city2 = (String) arg1;
+        String city1 = (String) lhs;
+        String city2 = (String) rhs;
         // When the first name is invalid, 1 is returned whatever the second is.
         if (city1 != null && !"".equals(city1))
         {

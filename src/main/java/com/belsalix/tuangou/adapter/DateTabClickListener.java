@@ -28,10 +28,10 @@ final class DateTabClickListener implements View.OnClickListener {
 
     private final CinemaInfo cinema;
 
-    DateTabClickListener(CinemaExpandAdapter adapter, String txt, LinearLayout layout, int margin, String key, List foretells,
+    DateTabClickListener(CinemaExpandAdapter adapter, String dateText, LinearLayout layout, int margin, String key, List foretells,
             CinemaInfo cinema) {
         this.adapter = adapter;
-        this.dateText = txt;
+        this.dateText = dateText;
         this.layout = layout;
         this.margin = margin;
         this.key = key;
@@ -54,9 +54,9 @@ final class DateTabClickListener implements View.OnClickListener {
                 ((CustomTextView) v).setTextColor(adapter.context.getResources().getColor(R.color.orange));
                 adapter.selectedDateView = (CustomTextView) v; // 替换新点击的datatextview为选中
                 adapter.selectedDate = dateText;
-                final List<Foretell> foretells2 = CinemaExpandAdapter.findForetells(key,
+                final List<Foretell> dateForetells = CinemaExpandAdapter.findForetells(key,
                         adapter.selectedDate, foretells);
-                adapter.showForetells(foretells2, cinema);
+                adapter.showForetells(dateForetells, cinema);
             }
         }
     }

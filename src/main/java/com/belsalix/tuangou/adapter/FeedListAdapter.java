@@ -164,18 +164,18 @@ public final class FeedListAdapter extends BaseAdapter {
 			// rounded half up: 90 minutes gives 2 hours, and 50 hours gives 50 / 24 = 2.08, so 2
 			// days.
 			Long reviewDateTime = Long.parseLong(reviewDateTimes) * 1000;
-			Long cuDateTime = new Date().getTime();
-			Float sunTime = Float.valueOf((cuDateTime - reviewDateTime) / (1000 * 60 * 60f));
-			if (sunTime < 1) {
-				sunTime = sunTime * 60;
-				showDateTime = new BigDecimal(sunTime).setScale(0, BigDecimal.ROUND_HALF_UP) + "分钟前";
-			} else if (sunTime <= 24) {
-				showDateTime = new BigDecimal(sunTime).setScale(0, BigDecimal.ROUND_HALF_UP) + "小时前";
-			} else if (sunTime <= 720) {
-				int dayTime = (new BigDecimal(sunTime).setScale(0, BigDecimal.ROUND_HALF_UP)).intValue();
-				Float daySunTime = dayTime / 24f;
-				showDateTime = new BigDecimal(daySunTime).setScale(0, BigDecimal.ROUND_HALF_UP) + "天前";
-			} else if (sunTime > 720) {
+			Long now = new Date().getTime();
+			Float elapsed = Float.valueOf((now - reviewDateTime) / (1000 * 60 * 60f));
+			if (elapsed < 1) {
+				elapsed = elapsed * 60;
+				showDateTime = new BigDecimal(elapsed).setScale(0, BigDecimal.ROUND_HALF_UP) + "分钟前";
+			} else if (elapsed <= 24) {
+				showDateTime = new BigDecimal(elapsed).setScale(0, BigDecimal.ROUND_HALF_UP) + "小时前";
+			} else if (elapsed <= 720) {
+				int hours = (new BigDecimal(elapsed).setScale(0, BigDecimal.ROUND_HALF_UP)).intValue();
+				Float days = hours / 24f;
+				showDateTime = new BigDecimal(days).setScale(0, BigDecimal.ROUND_HALF_UP) + "天前";
+			} else if (elapsed > 720) {
 				showDateTime = "一个月前";
 			}
 		}

@@ -10,14 +10,14 @@ import java.util.Comparator;
 final class FeedTimeComparator implements Comparator {
 	final FeedListAdapter owner;
 
-	FeedTimeComparator(FeedListAdapter feedlistadapter) {
-		owner = feedlistadapter;
+	FeedTimeComparator(FeedListAdapter adapter) {
+		owner = adapter;
 	}
 
 	@Override
-	public final int compare(Object obj, Object obj1) {
-		Feed o1 = (Feed) obj;
-		Feed o2 = (Feed) obj1;
+	public final int compare(Object lhs, Object rhs) {
+		Feed o1 = (Feed) lhs;
+		Feed o2 = (Feed) rhs;
 
 		if (o1 == null) {
 			return 1;

@@ -16,9 +16,9 @@ final class ForetellClickListener implements View.OnClickListener {
     private final SecretaryFortellList secretary;
     final SecretaryListAdapter adapter;
 
-    ForetellClickListener(SecretaryListAdapter secretaryListAdapter, SecretaryFortellList secretaryFortellList) {
-        adapter = secretaryListAdapter;
-        secretary = secretaryFortellList;
+    ForetellClickListener(SecretaryListAdapter adapter, SecretaryFortellList secretary) {
+        this.adapter = adapter;
+        this.secretary = secretary;
     }
 
     /**

@@ -11,23 +11,23 @@ final class GpsDistanceComparator implements Comparator {
 
     final SecretaryListAdapter adapter;
 
-    GpsDistanceComparator(SecretaryListAdapter secretaryListAdapter) {
-        adapter = secretaryListAdapter;
+    GpsDistanceComparator(SecretaryListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
      * Ascending by distance in metres. Null entries go last, and 0 (unknown) comes before every
      * real distance.
      */
-    public final int compare(Object obj, Object obj1) {
-        SecretaryFortellList secretaryFortellList = (SecretaryFortellList) obj;
-        SecretaryFortellList secretaryFortellList1 = (SecretaryFortellList) obj1;
-        if (secretaryFortellList == null)
+    public final int compare(Object lhs, Object rhs) {
+        SecretaryFortellList left = (SecretaryFortellList) lhs;
+        SecretaryFortellList right = (SecretaryFortellList) rhs;
+        if (left == null)
             return 1;
-        if (secretaryFortellList1 == null)
+        if (right == null)
             return -1;
         else
-            return Double.compare(secretaryFortellList.getGps_dism(), secretaryFortellList1.getGps_dism());
+            return Double.compare(left.getGps_dism(), right.getGps_dism());
     }
 
 }

@@ -15,9 +15,9 @@ final class LikeClickListener implements android.view.View.OnClickListener {
 	private final Feed           feed;
 	private final AvatarViewHolder   holder;
 
-	LikeClickListener(FeedListAdapter feedlistadapter, Feed feed1, AvatarViewHolder holder) {
-		owner = feedlistadapter;
-		feed = feed1;
+	LikeClickListener(FeedListAdapter adapter, Feed feed, AvatarViewHolder holder) {
+		owner = adapter;
+		this.feed = feed;
 		this.holder = holder;
 	}
 

@@ -14,8 +14,8 @@ public final class LoadingViewHolder {
 	 * Views of the loading and retry row. ReloadClickListener rewrites textView when a reload
 	 * starts.
 	 */
-	public LoadingViewHolder(MyPagerAdapter myPagerAdapter) {
-		adapter = myPagerAdapter;
+	public LoadingViewHolder(MyPagerAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	final MyPagerAdapter adapter;

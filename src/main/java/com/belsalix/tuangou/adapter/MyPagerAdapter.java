@@ -217,17 +217,17 @@ public class MyPagerAdapter extends PagerAdapter {
 		holder.listView.setVisibility(View.VISIBLE);
 		holder.container.setVisibility(View.GONE);
 		// Null means no schedule cached for this film yet, either still loading or failed.
-		List<SecretaryFortellList> secretaryFortellList = foretellMap.get(filmInfo.getFilmID());
+		List<SecretaryFortellList> foretells = foretellMap.get(filmInfo.getFilmID());
 
-		if (null != secretaryFortellList) {
-			if (secretaryFortellList.size() > 0) {
+		if (null != foretells) {
+			if (foretells.size() > 0) {
 				if (holder.listView.getAdapter() == null) {
 					foretellAdapter = new SecretaryListAdapter(this,
-							secretaryFortellList);
+							foretells);
 					holder.listView.setAdapter(foretellAdapter);
 				} else {
 					((SecretaryListAdapter) holder.listView.getAdapter())
-							.setSecretaryList(secretaryFortellList);
+							.setSecretaryList(foretells);
 					((SecretaryListAdapter) holder.listView.getAdapter())
 							.notifyDataSetChanged();
 				}

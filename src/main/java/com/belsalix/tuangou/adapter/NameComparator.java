@@ -18,11 +18,11 @@ final class NameComparator implements Comparator
   }
   
   @Override
-  public final int compare(Object b1, Object b2)
+  public final int compare(Object lhs, Object rhs)
   {
-        String lc1 = (String) b1;
-        String lc2 = (String) b2;
-        return (lc1 == null || "".equals(lc1) || PinyinUtil.toPinyin(lc1) == null || "".equals(PinyinUtil.toPinyin(lc1))) ? 1
-                : ((lc2 == null || "".equals(lc2) || PinyinUtil.toPinyin(lc2) == null || "".equals(PinyinUtil.toPinyin(lc2))) ? -1 : (PinyinUtil.toPinyin(lc1).compareTo(PinyinUtil.toPinyin(lc2))));
+        String left = (String) lhs;
+        String right = (String) rhs;
+        return (left == null || "".equals(left) || PinyinUtil.toPinyin(left) == null || "".equals(PinyinUtil.toPinyin(left))) ? 1
+                : ((right == null || "".equals(right) || PinyinUtil.toPinyin(right) == null || "".equals(PinyinUtil.toPinyin(right))) ? -1 : (PinyinUtil.toPinyin(left).compareTo(PinyinUtil.toPinyin(right))));
   }
 }

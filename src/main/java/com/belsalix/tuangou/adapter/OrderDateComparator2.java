@@ -18,18 +18,18 @@ final class OrderDateComparator2 implements Comparator
   }
   
   @Override
-  public final int compare(Object o1, Object o2)
+  public final int compare(Object lhs, Object rhs)
   {
-    OrderList b1 = (OrderList) o1;
-    OrderList b2 = (OrderList) o2;
+    OrderList left = (OrderList) lhs;
+    OrderList right = (OrderList) rhs;
         
-    if(b1 == null)
+    if(left == null)
       return 1;
-    else if(b2 == null)
+    else if(right == null)
       return -1;
     else
     {
-      return b2.getOrderDate().compareTo(b1.getOrderDate());
+      return right.getOrderDate().compareTo(left.getOrderDate());
     }
   }
 }
