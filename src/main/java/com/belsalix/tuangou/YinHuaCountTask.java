@@ -1,6 +1,7 @@
 package com.belsalix.tuangou;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belsalix.tuangou.server.object.User;
@@ -56,7 +57,7 @@ final class YinHuaCountTask extends AsyncTask
         int n = this.activity.stampLimit / 100;
         String str = new StringBuilder(String.valueOf(n)).append("").toString();
         noteView.setText(str);
-        this.activity.findViewById(R.id.ll_yinhua).setVisibility(0);
+        this.activity.findViewById(R.id.ll_yinhua).setVisibility(View.VISIBLE);
       }
       this.activity.initData2();
     }

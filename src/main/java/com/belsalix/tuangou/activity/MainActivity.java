@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected final void initData() {
-		this.loadingView.setVisibility(8);
+		this.loadingView.setVisibility(View.GONE);
 		// Dalvik-only runtime tuning: a 10 MB minimum heap (10485760 bytes) and a 0.75 target
 		// utilisation.
 		VMRuntime.getRuntime().setMinimumHeapSize(10 * 1024 * 1024);

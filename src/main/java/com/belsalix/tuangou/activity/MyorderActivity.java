@@ -224,7 +224,7 @@ public class MyorderActivity extends BaseActivity {
 		this.orderListView.setAdapter(this.unusedOrderAdapter);
 		if (this.filterOrdersByStatus(1).size() == 0) {
 			// 0 is View.VISIBLE and 8 is View.GONE.
-			this.emptyHintView.setVisibility(0);
+			this.emptyHintView.setVisibility(View.VISIBLE);
 			this.emptyHintView.setText("您没有未消费的订单");
 		}
 		// Built here but attached only when the paid tab is chosen.
@@ -240,10 +240,10 @@ public class MyorderActivity extends BaseActivity {
 		this.sessionKey = this.prefs.getString("sessionKey", "");
 		this.userId = this.prefs.getString("userId", "");
 		if ("".equals(this.sessionKey) || "".equals(this.userId)) {
-			this.emptyHintView.setVisibility(0);
+			this.emptyHintView.setVisibility(View.VISIBLE);
 			this.emptyHintView.setText("您未登录,点击登录");
 		} else {
-			this.emptyHintView.setVisibility(8);
+			this.emptyHintView.setVisibility(View.GONE);
 			this.loadOrders(this.sessionKey, this.userId);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -278,16 +278,16 @@ public class MyorderActivity extends BaseActivity {
 		case R.id.allTab:
 			// Tabs act only when switching: 1 is unused, 2 is used, 3 is refund.
 			if (this.currentTab != 1) {
-				this.emptyHintView.setVisibility(8);
+				this.emptyHintView.setVisibility(View.GONE);
 				if (this.unusedOrderAdapter != null) {
 					this.orderListView.setAdapter(this.unusedOrderAdapter);
 				}
 				// The logged-out hint takes priority over the empty-list hint.
 				if ("".equals(this.sessionKey) || "".equals(this.userId)) {
-					this.emptyHintView.setVisibility(0);
+					this.emptyHintView.setVisibility(View.VISIBLE);
 					this.emptyHintView.setText("您未登录,点击登录");
 				} else if (this.filterOrdersByStatus(1).size() == 0) {
-					this.emptyHintView.setVisibility(0);
+					this.emptyHintView.setVisibility(View.VISIBLE);
 					this.emptyHintView.setText("您没有未消费的订单");
 				}
 			}
@@ -295,15 +295,15 @@ public class MyorderActivity extends BaseActivity {
 			return;
 		case R.id.paidTab:
 			if (this.currentTab != 2) {
-				this.emptyHintView.setVisibility(8);
+				this.emptyHintView.setVisibility(View.GONE);
 				if (this.usedOrderAdapter != null) {
 					this.orderListView.setAdapter(this.usedOrderAdapter);
 				}
 				if ("".equals(this.sessionKey) || "".equals(this.userId)) {
-					this.emptyHintView.setVisibility(0);
+					this.emptyHintView.setVisibility(View.VISIBLE);
 					this.emptyHintView.setText("您未登录,点击登录");
 				} else if (this.filterOrdersByStatus(2).size() == 0) {
-					this.emptyHintView.setVisibility(0);
+					this.emptyHintView.setVisibility(View.VISIBLE);
 					this.emptyHintView.setText("您没有已消费的订单");
 				}
 			}
@@ -339,7 +339,7 @@ public class MyorderActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 4 is KeyEvent.KEYCODE_BACK.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog(this);
 		}
 		return false;

@@ -144,7 +144,7 @@ public class UseYinHuaActivity extends BaseActivity {
 		data.putString("yinhua_usecount", count);
 		intent.putExtras(data);
 		
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		
 		finish();
 	}

@@ -199,7 +199,7 @@ public final class FeedListAdapter extends BaseAdapter {
 		}
 
 		// 0 is View.VISIBLE.
-		holder.badgeImage.setVisibility(0);
+		holder.badgeImage.setVisibility(View.VISIBLE);
 		if ("2".equals(feed)) {
 			holder.badgeImage.setBackgroundResource(R.drawable.iv_against);
 		} else if ("1".equals(feed)) {

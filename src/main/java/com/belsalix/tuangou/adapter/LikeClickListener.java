@@ -40,7 +40,7 @@ final class LikeClickListener implements android.view.View.OnClickListener {
 					try {
 						int likeCountNumber = Integer.parseInt(likeCount);
 						if (likeCountNumber > 0) {
-							holder.countText.setVisibility(0);
+							holder.countText.setVisibility(View.VISIBLE);
 							holder.countText.setText(likeCount + "人点赞");
 						} else {
 							holder.countText.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ final class LikeClickListener implements android.view.View.OnClickListener {
 					try {
 						int likeCountNumber = Integer.parseInt(likeCount);
 						if (likeCountNumber > 0) {
-							holder.countText.setVisibility(0);
+							holder.countText.setVisibility(View.VISIBLE);
 							holder.countText.setText(likeCount + "人点赞");
 						} else {
 							holder.countText.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ final class LikeClickListener implements android.view.View.OnClickListener {
 				try {
 					int likeCountNumber = Integer.parseInt(likeCount);
 					if (likeCountNumber > 0) {
-						holder.countText.setVisibility(0);
+						holder.countText.setVisibility(View.VISIBLE);
 						holder.countText.setText(likeCount + "人点赞");
 					} else {
 						holder.countText.setVisibility(View.GONE);
