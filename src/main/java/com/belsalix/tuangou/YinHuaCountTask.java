@@ -23,9 +23,8 @@ final class YinHuaCountTask extends AsyncTask
 
   protected final Object doInBackground(Object[] params)
   {
-    Object[] arrayOfString = params;
     com.belsalix.tuangou.server.api.ServerDataAccess dataAccess = new com.belsalix.tuangou.server.api.ServerDataAccess();
-    return dataAccess.getUserInfo((String)arrayOfString[0], (String)arrayOfString[1]);
+    return dataAccess.getUserInfo((String)params[0], (String)params[1]);
   }
 
   protected final void onCancelled()
@@ -41,22 +40,14 @@ final class YinHuaCountTask extends AsyncTask
     this.activity.hideLoading();
     if (user != null)
     {
-      int i = user.getYinHuaCount();
-      this.activity.getCommonPreferences().edit().putInt("yinhua", i).commit();
-      PayActivity localPayActivity = this.activity;
-      int j = user.getYinHuaCount();
-      localPayActivity.stampLimit = j;
+      this.activity.getCommonPreferences().edit().putInt("yinhua", user.getYinHuaCount()).commit();
+      this.activity.stampLimit = user.getYinHuaCount();
       if (this.activity.stampLimit > 0)
       {
-        PayActivity localPayActivity3 = this.activity;
-        int k = this.activity.stampLimit;
-        localPayActivity3.stampNum = k;
-        int m = this.activity.stampNum;
-        this.activity.getCommonPreferences().edit().putInt("stamp_num", m).commit();
+        this.activity.stampNum = this.activity.stampLimit;
+        this.activity.getCommonPreferences().edit().putInt("stamp_num", this.activity.stampNum).commit();
         TextView noteView = (TextView)this.activity.findViewById(R.id.yinhua_note);
-        int n = this.activity.stampLimit / 100;
-        String str = new StringBuilder(String.valueOf(n)).append("").toString();
-        noteView.setText(str);
+        noteView.setText(new StringBuilder(String.valueOf(this.activity.stampLimit / 100)).append("").toString());
         this.activity.findViewById(R.id.ll_yinhua).setVisibility(View.VISIBLE);
       }
       this.activity.initData2();

@@ -67,8 +67,7 @@ public class CommitOrderActivity extends BaseActivity {
 		// The caret is put at the end of the count text so typing appends digits.
 		Editable text = countEdit.getText(); 
 		if (text instanceof Spannable) { 
-			Spannable spanText = text; 
-		    Selection.setSelection(spanText, text.length()); 
+		    Selection.setSelection(text, text.length()); 
 		}
 	}
 
@@ -140,8 +139,7 @@ public class CommitOrderActivity extends BaseActivity {
 		// stays at the end.
 		Editable text = countEdit.getText(); 
 		if (text instanceof Spannable) { 
-			Spannable spanText = text; 
-		    Selection.setSelection(spanText, text.length()); 
+		    Selection.setSelection(text, text.length()); 
 		}
 		// An empty or out-of-range count leaves the previous total and count in place.
 		if(isCountValid(countEdit.getText().toString())){

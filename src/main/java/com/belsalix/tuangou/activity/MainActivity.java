@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity {
 					tempNames.add(name);
 				}
 			}
-			final String[] regionItems = (String[]) tempNames
+			final String[] regionItems = tempNames
 					.toArray(new String[tempNames.size()]);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("选择区域");

@@ -264,8 +264,7 @@ public class SettingActivity extends BaseActivity {
 			loginStatusView.setText("点击注销");
 		}
 		// 当前版本
-		String currentVersion2 = userPrefs.getString("currentVersion", "");
-		versionView.setText(currentVersion2);
+		versionView.setText(userPrefs.getString("currentVersion", ""));
 		
 	}
 

@@ -224,7 +224,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	@Override
 	public View getChildView(int groupId, final int childId, boolean isLastChild, View convertView,
 			ViewGroup viewgroup) {
-		final CinemaInfo cinema = (CinemaInfo) this.groups.get(groupId).getCinemas().get(childId);
+		final CinemaInfo cinema = this.groups.get(groupId).getCinemas().get(childId);
 		if (cinema == null) {
 			return null;
 		}
@@ -524,7 +524,6 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 			// The collected group is filtered after the distance sort. The nearby group is built
 			// after the ticket-state sort, so the nearby candidates are visited in that second
 			// order.
-			List<CinemaGroup2> tempList = this.groups;
 			this.isSearching = false;
 			
 			// 收藏影院组
@@ -533,7 +532,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 				CinemaGroup2 group = new CinemaGroup2(this);
 				group.setTitle("收藏影院");
 				group.setCinemas(groupData);
-				tempList.add(group);
+				this.groups.add(group);
 				// isSearching ends up true only when a non-empty collected group was added.
 				this.isSearching = true;
 			}
@@ -1033,8 +1032,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 		CinemaGroup2 group = new CinemaGroup2(this);
 
 		// "附近影院"名称
-		String object = "附近影院";
-		group.setTitle(object);
+		group.setTitle("附近影院");
 
 		List<CinemaInfo> cinemasList = new ArrayList<CinemaInfo>();
 		// With three or fewer cinemas, every one of them goes into the nearby group, whatever its

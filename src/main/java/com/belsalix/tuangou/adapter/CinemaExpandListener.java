@@ -7,7 +7,6 @@ import com.belsalix.tuangou.R;
 import com.belsalix.tuangou.server.object.CinemaInfo;
 
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Click handler for a cinema row. It opens or closes that row's schedule panel and keeps the
@@ -89,7 +88,7 @@ final class CinemaExpandListener implements View.OnClickListener {
                     ((MoviePaiQiActivity) adapter.activity).loadCinemaPaiqi(adapter.selectedCinema, holder.expandLayout);
                 } else {
                     // 影院的排期数据加载过
-                    adapter.showDateBar((List) adapter.paiqiByCinema.get(adapter.cachedDateKey), holder.expandLayout, adapter.selectedCinema);
+                    adapter.showDateBar(adapter.paiqiByCinema.get(adapter.cachedDateKey), holder.expandLayout, adapter.selectedCinema);
                 }
             } else {
                 // 没有商品信息

@@ -274,9 +274,7 @@ public final class CinemaExpandableAdapter extends BaseExpandableListAdapter imp
         if (groupPosition < 0)
             return null;
 
-        String value = null;
-        value = groups.get(groupPosition).getTitle();
-        return value;
+        return groups.get(groupPosition).getTitle();
     }
 
     @Override

@@ -334,7 +334,7 @@ public final class CinemaListAdapter extends BaseExpandableListAdapter implement
 
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
-		CinemaInfo cinema = (CinemaInfo) groups.get(groupPosition).getCinemas().get(childPosition);
+		CinemaInfo cinema = groups.get(groupPosition).getCinemas().get(childPosition);
 		if (cinema == null) {
 			return null;
 		}

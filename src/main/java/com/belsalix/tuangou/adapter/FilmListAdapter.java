@@ -169,8 +169,7 @@ public final class FilmListAdapter extends BaseAdapter {
 	
 	@Override
 	public boolean isEnabled(int position) {
-		boolean itemEneable = super.isEnabled(position);
-		return itemEneable;
+		return super.isEnabled(position);
 	}
 
 

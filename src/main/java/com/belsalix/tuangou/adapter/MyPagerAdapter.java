@@ -132,10 +132,9 @@ public class MyPagerAdapter extends PagerAdapter {
 			holder.imageView.setImageResource(R.drawable.iv_loadfail);
 			holder.textView.setText(loadFailMessage);
 		} else {
-			String currentFilmId = filmID;
 			// Cached so a page rebuilt later for this film reads the list without another request.
 			// Null results are never cached.
-			foretellMap.put(currentFilmId, foretells);
+			foretellMap.put(filmID, foretells);
 			if (foretells.size() > 0) {
 				this.notifyDataSetChanged();
 				if (holder.listView.getAdapter() == null) {

@@ -48,8 +48,7 @@ public class MyPagerAdapterTitle extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 		FilmInfo filmInfo = films.get(position);
 
-		View view = null;
-		view = View.inflate(context, R.layout.item_child_secretary_head, null);
+		View view = View.inflate(context, R.layout.item_child_secretary_head, null);
 		TextView filmNameText = (TextView) view.findViewById(R.id.secretary_filmname);
 
 		// Non-current titles use alpha 155 of 255 (about 61% opaque) and no padding.
