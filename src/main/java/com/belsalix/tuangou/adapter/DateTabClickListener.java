@@ -18,24 +18,24 @@ final class DateTabClickListener implements View.OnClickListener {
 
     private final String dateText;
 
-    private final LinearLayout layout;
+    private final LinearLayout scrollbar;
 
     private final int margin;
 
-    private final String key;
+    private final String cinemaId;
 
-    private final List foretells;
+    private final List paiqis;
 
     private final CinemaInfo cinema;
 
-    DateTabClickListener(CinemaExpandAdapter adapter, String dateText, LinearLayout layout, int margin, String key, List foretells,
+    DateTabClickListener(CinemaExpandAdapter adapter, String dateText, LinearLayout scrollbar, int margin, String cinemaId, List paiqis,
             CinemaInfo cinema) {
         this.adapter = adapter;
         this.dateText = dateText;
-        this.layout = layout;
+        this.scrollbar = scrollbar;
         this.margin = margin;
-        this.key = key;
-        this.foretells = foretells;
+        this.cinemaId = cinemaId;
+        this.paiqis = paiqis;
         this.cinema = cinema;
     }
 
@@ -44,9 +44,9 @@ final class DateTabClickListener implements View.OnClickListener {
         // Nothing happens until some date is selected. Once one is, the left margin is applied on
         // every click, even on the tab already selected.
         if (adapter.selectedDate != null && dateText != null) {
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) layout.getLayoutParams();
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) scrollbar.getLayoutParams();
             lp.setMargins(margin, 0, 0, 0);
-            layout.setLayoutParams(lp);
+            scrollbar.setLayoutParams(lp);
             // Clicking the selected date again only resets the margin. Switching dates moves the
             // orange highlight to this tab and redraws that date's screenings.
             if (!adapter.selectedDate.equals(dateText)) {
@@ -54,8 +54,8 @@ final class DateTabClickListener implements View.OnClickListener {
                 ((CustomTextView) v).setTextColor(adapter.context.getResources().getColor(R.color.orange));
                 adapter.selectedDateView = (CustomTextView) v; // 替换新点击的datatextview为选中
                 adapter.selectedDate = dateText;
-                final List<Foretell> dateForetells = CinemaExpandAdapter.findForetells(key,
-                        adapter.selectedDate, foretells);
+                final List<Foretell> dateForetells = CinemaExpandAdapter.findForetells(cinemaId,
+                        adapter.selectedDate, paiqis);
                 adapter.showForetells(dateForetells, cinema);
             }
         }
