@@ -41,7 +41,7 @@ public class OrderDetailActivity extends BaseActivity {
 	/**
 	 * 影票 title
 	 */
-	private TextView titleView2;
+	private TextView ticketTitleView;
 	/**
 	 * 购买时间
 	 */
@@ -96,7 +96,7 @@ public class OrderDetailActivity extends BaseActivity {
 		backButton = (TextView) findViewById(R.id.back_btn);
 		titleView = (TextView) findViewById(R.id.title);
 		cinemaNameView = (TextView) findViewById(R.id.order_detail_cinemaname);
-		titleView2 = (TextView) findViewById(R.id.order_detail_title);
+		ticketTitleView = (TextView) findViewById(R.id.order_detail_title);
 		buyDateView = (TextView) findViewById(R.id.order_detail_buydate);
 		deadLineView = (TextView) findViewById(R.id.order_detail_deadline);
 		refundFlagView = (TextView) findViewById(R.id.order_detail_refundflag);
@@ -137,7 +137,7 @@ public class OrderDetailActivity extends BaseActivity {
 		if (briefData != null) {
 			exchangeInfo = briefData.getExchangeInfo();
 			cinemaNameView.setText(briefData.getCinemaName());
-			titleView2.setText(briefData.getTitle());
+			ticketTitleView.setText(briefData.getTitle());
 			buyDateView.setText(briefData.getBuyDate());
 			deadLineView.setText(briefData.getDeadLine());
 			countView.setText(briefData.getCount() + "套");
