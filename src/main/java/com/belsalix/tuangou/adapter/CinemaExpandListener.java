@@ -7,7 +7,6 @@ import com.belsalix.tuangou.R;
 import com.belsalix.tuangou.server.object.CinemaInfo;
 
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Click handler for a cinema row. It opens or closes that row's schedule panel and keeps the
@@ -24,12 +23,12 @@ final class CinemaExpandListener implements View.OnClickListener {
 
     private final CinemaInfo cinema;
 
-    CinemaExpandListener(CinemaExpandAdapter adapter, CinemaViewHolder2 holder, int groupPosition, int childPosition, CinemaInfo c) {
+    CinemaExpandListener(CinemaExpandAdapter adapter, CinemaViewHolder2 holder, int groupPosition, int childPosition, CinemaInfo cinema) {
         this.adapter = adapter;
         this.holder = holder;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
-        this.cinema = c;
+        this.cinema = cinema;
     }
 
     @Override
@@ -89,7 +88,7 @@ final class CinemaExpandListener implements View.OnClickListener {
                     ((MoviePaiQiActivity) adapter.activity).loadCinemaPaiqi(adapter.selectedCinema, holder.expandLayout);
                 } else {
                     // 影院的排期数据加载过
-                    adapter.showDateBar((List) adapter.paiqiByCinema.get(adapter.cachedDateKey), holder.expandLayout, adapter.selectedCinema);
+                    adapter.showDateBar(adapter.paiqiByCinema.get(adapter.cachedDateKey), holder.expandLayout, adapter.selectedCinema);
                 }
             } else {
                 // 没有商品信息

@@ -274,9 +274,7 @@ public final class CinemaExpandableAdapter extends BaseExpandableListAdapter imp
         if (groupPosition < 0)
             return null;
 
-        String value = null;
-        value = groups.get(groupPosition).getTitle();
-        return value;
+        return groups.get(groupPosition).getTitle();
     }
 
     @Override
@@ -399,10 +397,10 @@ public final class CinemaExpandableAdapter extends BaseExpandableListAdapter imp
     @Override
     public void onItemAction(View view, int position)
     {
-        String rowData = (String) getGroup(position);
-        TextView cinemaName = (TextView) view.findViewById(R.id.cinema_panel_name);
+        String groupTitle = (String) getGroup(position);
+        TextView nameView = (TextView) view.findViewById(R.id.cinema_panel_name);
 
-        cinemaName.setText(rowData);
+        nameView.setText(groupTitle);
 
     }
 

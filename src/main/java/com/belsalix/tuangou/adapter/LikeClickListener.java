@@ -15,9 +15,9 @@ final class LikeClickListener implements android.view.View.OnClickListener {
 	private final Feed           feed;
 	private final AvatarViewHolder   holder;
 
-	LikeClickListener(FeedListAdapter feedlistadapter, Feed feed1, AvatarViewHolder holder) {
-		owner = feedlistadapter;
-		feed = feed1;
+	LikeClickListener(FeedListAdapter adapter, Feed feed, AvatarViewHolder holder) {
+		owner = adapter;
+		this.feed = feed;
 		this.holder = holder;
 	}
 
@@ -40,7 +40,7 @@ final class LikeClickListener implements android.view.View.OnClickListener {
 					try {
 						int likeCountNumber = Integer.parseInt(likeCount);
 						if (likeCountNumber > 0) {
-							holder.countText.setVisibility(0);
+							holder.countText.setVisibility(View.VISIBLE);
 							holder.countText.setText(likeCount + "人点赞");
 						} else {
 							holder.countText.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ final class LikeClickListener implements android.view.View.OnClickListener {
 					try {
 						int likeCountNumber = Integer.parseInt(likeCount);
 						if (likeCountNumber > 0) {
-							holder.countText.setVisibility(0);
+							holder.countText.setVisibility(View.VISIBLE);
 							holder.countText.setText(likeCount + "人点赞");
 						} else {
 							holder.countText.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ final class LikeClickListener implements android.view.View.OnClickListener {
 				try {
 					int likeCountNumber = Integer.parseInt(likeCount);
 					if (likeCountNumber > 0) {
-						holder.countText.setVisibility(0);
+						holder.countText.setVisibility(View.VISIBLE);
 						holder.countText.setText(likeCount + "人点赞");
 					} else {
 						holder.countText.setVisibility(View.GONE);
