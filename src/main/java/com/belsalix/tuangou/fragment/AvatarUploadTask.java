@@ -62,7 +62,7 @@ final class AvatarUploadTask extends AsyncTask<String, Void, Object> {
         // uploadHeadImage answers true on success: anything else is reported as failure. On
         // success the local file is shown as the new avatar without re-downloading it.
         if (!Boolean.TRUE.equals(result)) {
-            Toast.makeText(page.context, "上传失败", 0).show();
+            Toast.makeText(page.context, "上传失败", Toast.LENGTH_SHORT).show();
         } else {
             // 显示新上传的头像
             Bitmap expensiveBitmap = BitmapFactory.decodeFile(avatarPath);

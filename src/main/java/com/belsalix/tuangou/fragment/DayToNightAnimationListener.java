@@ -1,5 +1,6 @@
 package com.belsalix.tuangou.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.belsalix.tuangou.R;
@@ -20,8 +21,8 @@ final class DayToNightAnimationListener implements Animation.AnimationListener {
   @Override
   public final void onAnimationEnd(Animation animation)
   {
-      page.findView(R.id.assistant_swtich_day).setVisibility(8);
-      page.findView(R.id.assistant_swtich_night).setVisibility(0);
+      page.findView(R.id.assistant_swtich_day).setVisibility(View.GONE);
+      page.findView(R.id.assistant_swtich_night).setVisibility(View.VISIBLE);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.belsalix.tuangou.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideAnimationListener implements Animation.AnimationListener {
@@ -16,7 +17,7 @@ final class HideAnimationListener implements Animation.AnimationListener {
       // The view is hidden only when the animation ends, so it stays on screen until the animation
       // completes. The null check covers a view that was never set.
       if(page.promptView != null)
-          page.promptView.setVisibility(8);
+          page.promptView.setVisibility(View.GONE);
   }
 
   @Override

@@ -54,12 +54,12 @@ final class ImagePickResultListener implements ActivityResultListener {
                     String path;
                     // With no cursor the user is told the image was not found and no crop starts.
                     if (cursor == null) {
-                        Toast.makeText(page.context, "未找到图片", 0).show();
+                        Toast.makeText(page.context, "未找到图片", Toast.LENGTH_SHORT).show();
                     } else {
                         int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                         if (!cursor.moveToFirst() || column < 0) {
                             cursor.close();
-                            Toast.makeText(page.context, "未找到图片", 0).show();
+                            Toast.makeText(page.context, "未找到图片", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         path = cursor.getString(column);

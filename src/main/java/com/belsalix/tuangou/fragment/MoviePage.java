@@ -153,7 +153,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         alphaIn.setFillAfter(true);
         alphaOut.setAnimationListener(new FadeInAnimationListener(this, alphaIn));
         // 8 is View.GONE.
-        this.movieListView.setVisibility(8);
+        this.movieListView.setVisibility(View.GONE);
         this.movieListView.startAnimation(alphaOut);
         showFilmList(newFilms);
     }
@@ -274,11 +274,11 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         cityTextView.setText(getPrefs().getString("cityName", "深圳"));
         // A null or empty result shows the progress bar in place of the counts.
         if (filmResult == null || filmResult.getFilmList() == null || filmResult.getFilmList().size() <= 0) {
-            filmInfoTextView.setVisibility(8);
-            convertView.findViewById(R.id.movie_head_pb).setVisibility(0);
+            filmInfoTextView.setVisibility(View.GONE);
+            convertView.findViewById(R.id.movie_head_pb).setVisibility(View.VISIBLE);
         } else {
-            convertView.findViewById(R.id.movie_head_pb).setVisibility(8);
-            filmInfoTextView.setVisibility(0);
+            convertView.findViewById(R.id.movie_head_pb).setVisibility(View.GONE);
+            filmInfoTextView.setVisibility(View.VISIBLE);
             String filmInfo = "";
             // The cinema count appears only on tab "1". For example, counts "12" and "30" give
             // "12家影院 \t30部电影正在上映".
@@ -347,7 +347,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
                 }
                 getMainActivity().invalidateOptionsMenu();
             } else {
-                findView(R.id.willrelease_message_tip).setVisibility(0);
+                findView(R.id.willrelease_message_tip).setVisibility(View.VISIBLE);
             }
             findView(R.id.tip_text_btn).setTag(msg.getNewMessageID());
         }
@@ -414,7 +414,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
     }
 
     public final void showNoMoreFilms() {
-        Toast.makeText(this.context, "暂无更多电影", 0).show();
+        Toast.makeText(this.context, "暂无更多电影", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -448,7 +448,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         // Without a city ID, no header, timer or cinema load is set up, but the film load below
         // still runs.
         if (this.cityId == null || this.cityId.equals("")) {
-            Toast.makeText(this.context, "城市ID参数错误，请返回重试", 0).show();
+            Toast.makeText(this.context, "城市ID参数错误，请返回重试", Toast.LENGTH_SHORT).show();
         } else {
             this.headerView = buildHeaderView(null, null);
             this.movieListView.addHeaderView(this.headerView);
@@ -465,11 +465,11 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         // SmartBar devices get these buttons as menu items in onPrepareOptionsMenu, so the
         // on-screen buttons are hidden there.
         if (!AppUtils.hasMeizuSmartBar()) {
-            findView(R.id.sliding_btn).setVisibility(0);
-            findView(R.id.tip_text_btn).setVisibility(0);
+            findView(R.id.sliding_btn).setVisibility(View.VISIBLE);
+            findView(R.id.tip_text_btn).setVisibility(View.VISIBLE);
         } else {
-            findView(R.id.sliding_btn).setVisibility(8);
-            findView(R.id.tip_text_btn).setVisibility(8);
+            findView(R.id.sliding_btn).setVisibility(View.GONE);
+            findView(R.id.tip_text_btn).setVisibility(View.GONE);
         }
         ((TextView) findView(R.id.show_text)).setText("正在热映");
         this.movieListView.setOnItemClickListener(new FilmItemClickListener(this));
@@ -520,7 +520,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
                                 this.hasNewMessage = false;
                                 v.setTag(null);
                             } else {
-                                findView(R.id.willrelease_message_tip).setVisibility(8);
+                                findView(R.id.willrelease_message_tip).setVisibility(View.GONE);
                                 v.setTag(null);
                             }
                         }
@@ -600,25 +600,25 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         // full-screen reload view is shown.
         if (this.headerView != null && this.movieListView != null) {
             this.movieListView.setAdapter(null);
-            this.headerView.findViewById(R.id.movie_head_pb).setVisibility(8);
+            this.headerView.findViewById(R.id.movie_head_pb).setVisibility(View.GONE);
             TextView filmInfoTextView = (TextView) this.headerView.findViewById(R.id.movie_listview_filminfo);
-            filmInfoTextView.setVisibility(0);
+            filmInfoTextView.setVisibility(View.VISIBLE);
             filmInfoTextView.setText("加载失败了,上拉屏幕再试试");
             this.movieListView.smoothScrollToPosition(1);
             return;
         }
-        findView(R.id.ll_reload).setVisibility(0);
+        findView(R.id.ll_reload).setVisibility(View.VISIBLE);
         ((TextView) findView(R.id.retry_tv)).setText(getResources().getString(R.string.reload_info));
     }
 
     public final void hideReloadView() {
         if (this.movieListView != null) {
-            this.movieListView.setVisibility(0);
+            this.movieListView.setVisibility(View.VISIBLE);
         }
         // Undoes both forms of showLoadError.
-        findView(R.id.ll_reload).setVisibility(8);
+        findView(R.id.ll_reload).setVisibility(View.GONE);
         if (this.headerView != null) {
-            this.headerView.setVisibility(0);
+            this.headerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -626,7 +626,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         if (!getPrefs().getBoolean("help_movieActivity", false)) {
             // 200 of 255, so the overlay is partly see-through.
             findView(R.id.rl_help_movie).getBackground().setAlpha(200);
-            findView(R.id.rl_help_movie).setVisibility(0);
+            findView(R.id.rl_help_movie).setVisibility(View.VISIBLE);
             // Shown until help_movieActivity is true.
             findView(R.id.rl_help_movie).setOnClickListener(new MovieHelpClickListener(this));
         }

@@ -1,5 +1,6 @@
 package com.belsalix.tuangou.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.belsalix.tuangou.R;
@@ -19,8 +20,8 @@ final class NightToDayAnimationListener implements Animation.AnimationListener {
   @Override
   public final void onAnimationEnd(Animation animation)
   {
-      page.findView(R.id.assistant_swtich_night).setVisibility(8);
-      page.findView(R.id.assistant_swtich_day).setVisibility(0);
+      page.findView(R.id.assistant_swtich_night).setVisibility(View.GONE);
+      page.findView(R.id.assistant_swtich_day).setVisibility(View.VISIBLE);
   }
 
   @Override

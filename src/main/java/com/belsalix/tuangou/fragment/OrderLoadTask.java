@@ -112,7 +112,7 @@ final class OrderLoadTask extends AsyncTask<Object, Void, MyOrder> {
                 if (errorBuffer != null && errorBuffer.length() > 0) {
                     errMsg = errorBuffer.toString();
                 }
-                Toast.makeText(page.context, errMsg, 0).show();
+                Toast.makeText(page.context, errMsg, Toast.LENGTH_SHORT).show();
 
                 // 如果订单为0，则刷新UI
             } else if (result.getOrderList().size() == 0 && !result.isLoginerr()) {
@@ -129,7 +129,7 @@ final class OrderLoadTask extends AsyncTask<Object, Void, MyOrder> {
                 page.hideLoading();
 
                 Toast.makeText(page.context,
-                        "登录过期,请注销之后重新登录", 0).show();
+                        "登录过期,请注销之后重新登录", Toast.LENGTH_SHORT).show();
                 // The login screen opens only when the app holds a user. loggedIn becomes false
                 // either way.
                 if (page.getApp() != null && page.getApp().getUserCache() != null) {

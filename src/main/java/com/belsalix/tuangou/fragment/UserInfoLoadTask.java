@@ -64,12 +64,12 @@ final class UserInfoLoadTask extends AsyncTask<Object, Void, User> {
 
         // On a null result the user info is cleared and the page is treated as logged out.
         if (result == null) {
-            Toast.makeText(page.context, "获取用户信息失败", 0).show();
+            Toast.makeText(page.context, "获取用户信息失败", Toast.LENGTH_SHORT).show();
             page.hideLoading();
             page.logout();
 
         } else if (!result.isLoginresult()) {
-            Toast.makeText(page.context, "登录过期，请重新登录", 0).show();
+            Toast.makeText(page.context, "登录过期，请重新登录", Toast.LENGTH_SHORT).show();
             // The "fromtologin" marker is committed before the login activity starts.
             SharedPreferences.Editor editor = page.getPrefs().edit();
             editor.putString("fromtologin", "belsalix_MinePage");

@@ -65,7 +65,7 @@ final class YinhuaLoadTask extends AsyncTask<String, Void, User> {
             if (!result.isLoginresult()) {
 
                 Toast.makeText(page.context, "登录过期，请重新登录",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 SharedPreferences.Editor editor = page.getPrefs().edit();
                 editor.putString("fromtologin", "belsalix_MinePage");
                 editor.commit();
