@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -214,14 +215,14 @@ public class CinemaPage extends FragmentBase implements View.OnClickListener {
 	 */
 	static void toggleSearch(CinemaPage page, boolean show) {
 		if (show) {
-			TranslateAnimation showAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
+			TranslateAnimation showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 			showAnimation.setDuration(300L);
 			showAnimation.setAnimationListener(new SearchOpenAnimationListener(page));
 			page.findView(R.id.ll_cinema_search).setVisibility(View.VISIBLE);
 			page.searchLayout.setVisibility(View.VISIBLE);
 			page.searchLayout.startAnimation(showAnimation);
 		} else {
-			TranslateAnimation hideAnimation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1.0F);
+			TranslateAnimation hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
 			hideAnimation.setDuration(300L);
 			hideAnimation.setAnimationListener(new SearchCloseAnimationListener(page));
 			page.searchLayout.startAnimation(hideAnimation);

@@ -663,7 +663,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
                 menuSlide.setIcon(R.drawable.bg_top_sliding);
             }
             // 2 is SHOW_AS_ACTION_ALWAYS.
-            menuSlide.setShowAsAction(2);
+            menuSlide.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             MenuItem menuTipText = menu.add(0, R.id.tip_text_btn, 0, null);
             if (this.hasNewMessage) {
                 menuTipText.setIcon(R.drawable.bg_top_willrelease_tip);
@@ -672,7 +672,7 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
             } else {
                 menuTipText.setIcon(R.drawable.bg_top_willrelease);
             }
-            menuTipText.setShowAsAction(2);
+            menuTipText.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             ActionBar actionBar = getMainActivity().getActionBar();
             if (actionBar != null) {
                 ActionBarUtil.initActionBar(actionBar);
