@@ -222,7 +222,7 @@ final class SecretaryListAdapter extends BaseAdapter {
      */
     public final Object getItem(int i) {
         return secretaryList == null || secretaryList.get(i) == null ? null
-                : (SecretaryFortellList) secretaryList.get(i);
+                : secretaryList.get(i);
     }
 
     public final long getItemId(int i) {

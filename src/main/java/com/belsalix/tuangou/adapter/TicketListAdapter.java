@@ -68,7 +68,7 @@ public final class TicketListAdapter extends BaseAdapter
 		  }
     	  
         // Only the first good is examined. The goods list must hold at least one entry.
-        OrderGoodInfo good = (OrderGoodInfo) order.getGoodsInfo().get(0);
+        OrderGoodInfo good = order.getGoodsInfo().get(0);
         if(OrderService.isPayableStatus(good.getGoodType()) && order != null && 
     		("1".equals(order.getOrderStatus()) || "2".equals(order.getOrderStatus()) || "5".equals(order.getOrderStatus())
     		|| "7".equals(order.getOrderStatus()) || "6".equals(order.getOrderStatus())))
@@ -264,7 +264,7 @@ public final class TicketListAdapter extends BaseAdapter
     // or not yet issued.
     this.setTicketTextColor(true, holder);
     
-    OrderGoodInfo good = (OrderGoodInfo) orderList.getGoodsInfo().get(0);
+    OrderGoodInfo good = orderList.getGoodsInfo().get(0);
     
     int goodsCount, usedCount;
     

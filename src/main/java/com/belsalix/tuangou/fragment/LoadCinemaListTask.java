@@ -27,7 +27,7 @@ final class LoadCinemaListTask extends AsyncTask<Object, Void, Object> {
     @Override
     protected Object doInBackground(Object... params) {
         // params[0] must be a Boolean; a missing or non-Boolean entry throws.
-        boolean isForceRefresh = (Boolean) ((Object[]) params)[0];
+        boolean isForceRefresh = (Boolean) params[0];
         List<CinemaInfo> cinemas = null;
         cinemas = page.getApp().getCinemaList();
         // The cached list survives only a forced refresh; a non-forced load always fetches from

@@ -301,7 +301,7 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 				validOrders = new ArrayList<OrderList>();
 				for(int index = 0; index < orders.size(); index++){
 					if(orders.get(index) != null && orders.get(index).getGoodsInfo() != null && !orders.get(index).getGoodsInfo().isEmpty()){
-						OrderGoodInfo goodInfo = (OrderGoodInfo) orders.get(index).getGoodsInfo().get(0);
+						OrderGoodInfo goodInfo = orders.get(index).getGoodsInfo().get(0);
 						if(OrderService.isPayableStatus(goodInfo.getGoodType())
 								&& "2".equals(orders.get(index).getOrderStatus())
 								&& DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss").compareTo(goodInfo.getDeadTime()) <= 0){
@@ -323,8 +323,8 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 			if(validOrders != null){
 				for(OrderList order : validOrders){
 					try {
-						availableCount += Integer.parseInt(((OrderGoodInfo) order.getGoodsInfo().get(0)).getGoodsCount())
-								- Integer.parseInt(((OrderGoodInfo) order.getGoodsInfo().get(0)).getUsedCount());
+						availableCount += Integer.parseInt(order.getGoodsInfo().get(0).getGoodsCount())
+								- Integer.parseInt(order.getGoodsInfo().get(0).getUsedCount());
 					} catch (Exception e) {
 						// orders with malformed counts are skipped
 					}

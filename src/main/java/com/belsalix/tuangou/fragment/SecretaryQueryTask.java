@@ -142,7 +142,7 @@ final class SecretaryQueryTask extends AsyncTask {
                        
                    } while(true);
                    
-                   String as[] = (String[])idsset.toArray(new String[idsset.size()]);
+                   String as[] = idsset.toArray(new String[idsset.size()]);
                    if(as == null || as.length < 0)
                    {
                        list = null;
