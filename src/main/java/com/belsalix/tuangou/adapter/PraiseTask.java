@@ -14,9 +14,8 @@ final class PraiseTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... aobj) {
-		Object aobj1[] = aobj;
-		Feed feed = (Feed) aobj1[0];
-		String likeType = (String) aobj1[1];
+		Feed feed = (Feed) aobj[0];
+		String likeType = (String) aobj[1];
 		String cookies = owner.prefs.getString("sessionKey", "");
 		String userId = owner.prefs.getString("userId", "");
 		// 未登录时使用设备ID提交
@@ -27,7 +26,6 @@ final class PraiseTask extends AsyncTask {
 		}
 
 		FilmService service = new FilmService(owner.context);
-		String userToken = owner.userToken;
 		return service.updateFeedReview(feed, userId, cookies, likeType);
 	}
 

@@ -19,15 +19,14 @@ final class CinemaInfoLoadTask extends AsyncTask {
   @Override
   protected final Object doInBackground(Object[] aobj)
   {
-      Object[] aobj0= aobj;
-      CinemaInfo cinemainfo = (CinemaInfo)aobj0[0];
+      CinemaInfo cinemainfo = (CinemaInfo)aobj[0];
       Boolean flag;
       // A null cinema, or one with a null or empty id, never reaches the service, and the task
       // returns false.
       if(cinemainfo != null && cinemainfo.getCinemaID() != null && !"".equals(cinemainfo.getCinemaID()))
       {
-          String s = (String)aobj0[1];
-          String s1 = (String)aobj0[2];
+          String s = (String)aobj[1];
+          String s1 = (String)aobj[2];
           CinemaService cinemaservice = new CinemaService(page.context);
           String s2 = page.getPrefs().getString("sessionKey", "");
           String s3 = page.getPrefs().getString("userId", "");

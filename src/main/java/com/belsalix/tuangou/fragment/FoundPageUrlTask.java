@@ -18,14 +18,13 @@ final class FoundPageUrlTask extends AsyncTask<Object, Object, String> {
 
     @Override // android.os.AsyncTask
     protected final void onPostExecute(String str) {
-        String str2 = str;
         this.page.hideLoading();
         if (this.page.type.equals("1")) {
-            this.page.openWebPage(this.page.hotUrl, str2);
+            this.page.openWebPage(this.page.hotUrl, str);
         } else if (this.page.type.equals("2")) {
-            this.page.openWebPage(this.page.presoldUrl, str2);
+            this.page.openWebPage(this.page.presoldUrl, str);
         } else if (this.page.type.equals("3")) {
-            this.page.openWebPage(this.page.url, str2);
+            this.page.openWebPage(this.page.url, str);
         }
     }
 }

@@ -23,10 +23,9 @@ final class HotActivityLoadTask extends AsyncTask<Object, Object, HotActivite> {
 
     @Override // android.os.AsyncTask
     protected final void onPostExecute(HotActivite hotActivite) {
-        HotActivite ha = hotActivite;
-        if (ha != null) {
-            this.page.hotUrl = ha.getReturnUrl();
-            this.page.presoldUrl = ha.getPresold();
+        if (hotActivite != null) {
+            this.page.hotUrl = hotActivite.getReturnUrl();
+            this.page.presoldUrl = hotActivite.getPresold();
         }
     }
 }

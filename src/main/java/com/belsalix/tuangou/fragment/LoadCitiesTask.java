@@ -18,8 +18,7 @@ final class LoadCitiesTask extends AsyncTask<Void, Void, List<City>>{
     @Override
     protected List<City> doInBackground(Void... params) {
         CityService service = new CityService(page.context);
-        List<City> cities = service.getCities();
-        return cities;
+        return service.getCities();
     }
 
     @Override

@@ -219,8 +219,7 @@ final class SecretaryQueryTask extends AsyncTask {
       String s = "哎呀，没有找到合适影院";
       if(errors != null && errors.length() > 0)
       {
-          String s1 = errors.toString();
-          s = s1;
+          s = errors.toString();
       }
       FastBuyPage.showPrompt(page, s);
       page.handler.postDelayed(page.hidePromptRunnable, 5000L);

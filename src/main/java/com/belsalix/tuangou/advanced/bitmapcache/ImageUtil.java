@@ -273,10 +273,8 @@ public final class ImageUtil {
 	 * @return 字符串
 	 */
     public static String getFilePath(Context context, String fileName) {
-        String filName = null;
         File dir = context.getFilesDir();
-        filName = dir.getPath() + "/" + fileName;
-        return filName;
+        return dir.getPath() + "/" + fileName;
     }
     
     /**

@@ -106,10 +106,8 @@ public final class ServerApi {
 
 	// 51号协议
 	public static String activateCard(PostActivateBelsalixKa actkaobj) {
-		String martcardids = "";
-
 		if (actkaobj == null) {
-			return martcardids;
+			return "";
 		}
 
 		LogUtil.print("51号协议:" + "http://mobileif.cinema.example/card/orderform/");
