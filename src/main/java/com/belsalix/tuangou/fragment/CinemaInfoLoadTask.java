@@ -11,47 +11,47 @@ import com.belsalix.tuangou.server.service.CinemaService;
  */
 final class CinemaInfoLoadTask extends AsyncTask {
   final CinemaPage page;
-  CinemaInfoLoadTask(CinemaPage cinemapage) {
+  CinemaInfoLoadTask(CinemaPage page) {
       super();
-      page = cinemapage;
+      this.page = page;
   }
   
   @Override
-  protected final Object doInBackground(Object[] aobj)
+  protected final Object doInBackground(Object[] params)
   {
-      CinemaInfo cinemainfo = (CinemaInfo)aobj[0];
-      Boolean flag;
+      CinemaInfo cinema = (CinemaInfo)params[0];
+      Boolean collected;
       // A null cinema, or one with a null or empty id, never reaches the service, and the task
       // returns false.
-      if(cinemainfo != null && cinemainfo.getCinemaID() != null && !"".equals(cinemainfo.getCinemaID()))
+      if(cinema != null && cinema.getCinemaID() != null && !"".equals(cinema.getCinemaID()))
       {
-          String s = (String)aobj[1];
-          String s1 = (String)aobj[2];
-          CinemaService cinemaservice = new CinemaService(page.context);
-          String s2 = page.getPrefs().getString("sessionKey", "");
-          String s3 = page.getPrefs().getString("userId", "");
+          String collectFlag = (String)params[1];
+          String cityId = (String)params[2];
+          CinemaService service = new CinemaService(page.context);
+          String sessionKey = page.getPrefs().getString("sessionKey", "");
+          String userId = page.getPrefs().getString("userId", "");
           // without a logged-in user, fall back to the device id
-          if(s3 == null || "".equals(s3) || s2 == null || "".equals(s2))
+          if(userId == null || "".equals(userId) || sessionKey == null || "".equals(sessionKey))
           {
-              s3 = page.getPrefs().getString("equipment_Id", "");
+              userId = page.getPrefs().getString("equipment_Id", "");
               // The session key is cleared so that the device id always goes out with an empty
               // session, never with a session left over from a missing userId.
-              s2 = "";
+              sessionKey = "";
           }
-          flag = cinemaservice.collectCinema(cinemainfo, s3, s2, s, s1);
+          collected = service.collectCinema(cinema, userId, sessionKey, collectFlag, cityId);
       } else
       {
-          flag = false;
+          collected = false;
       }
       
-      return flag;
+      return collected;
       
   }
 
   @Override
-  protected final void onPostExecute(Object obj)
+  protected final void onPostExecute(Object result)
   {
-      super.onPostExecute((Boolean)obj);
+      super.onPostExecute((Boolean)result);
       
   }
 

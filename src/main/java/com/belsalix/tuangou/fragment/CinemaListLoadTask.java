@@ -10,48 +10,48 @@ import java.util.List;
 final class CinemaListLoadTask extends AsyncTask{
   final FastBuyPage page;
 
-  CinemaListLoadTask(FastBuyPage fastbuypage) {
+  CinemaListLoadTask(FastBuyPage page) {
       super();
-      page = fastbuypage;
+      this.page = page;
   }
 
   @Override
-  protected final Object doInBackground(Object aobj[])
+  protected final Object doInBackground(Object params[])
   {
       // The app's cached cinema list is reused. The service is called only when that list is null
       // or empty, and the fetched list becomes the new cache.
-      List<CinemaInfo> list1 = page.getApp().getCinemaList();
-      if(list1 == null || list1.size() == 0)
+      List<CinemaInfo> cinemas = page.getApp().getCinemaList();
+      if(cinemas == null || cinemas.size() == 0)
       {
-          CinemaService cinemaservice = new CinemaService(page.context);
-          String s = page.getPrefs().getString("sessionKey", "");
-          String s1 = page.getPrefs().getString("userId", "");
-          if(s1 == null || "".equals(s1) || s == null || "".equals(s))
+          CinemaService service = new CinemaService(page.context);
+          String sessionKey = page.getPrefs().getString("sessionKey", "");
+          String userId = page.getPrefs().getString("userId", "");
+          if(userId == null || "".equals(userId) || sessionKey == null || "".equals(sessionKey))
           {
-              s1 = page.getPrefs().getString("equipment_Id", "");
-              s = "";
+              userId = page.getPrefs().getString("equipment_Id", "");
+              sessionKey = "";
           }
-          list1 = cinemaservice.getCinemas(page.cityId, s1, s, true);
-          String s2 = page.getPrefs().getString("gps_cur_lat", "0");
-          String s3 = page.getPrefs().getString("gps_cur_lng", "0");
+          cinemas = service.getCinemas(page.cityId, userId, sessionKey, true);
+          String gpsLat = page.getPrefs().getString("gps_cur_lat", "0");
+          String gpsLng = page.getPrefs().getString("gps_cur_lng", "0");
           // Distances use the stored GPS fix, and "0" is the default when none was saved.
           // Double.valueOf throws on a non-numeric value.
-          if(s2 != null)
+          if(gpsLat != null)
           {
-              Double double1 = Double.valueOf(s2);
-              Double double2 = Double.valueOf(s3);
-              CinemaService.computeDistances(list1, double1.doubleValue(), double2.doubleValue());
+              Double lat = Double.valueOf(gpsLat);
+              Double lng = Double.valueOf(gpsLng);
+              CinemaService.computeDistances(cinemas, lat.doubleValue(), lng.doubleValue());
           }
-          page.getApp().setCinemaList(list1);
+          page.getApp().setCinemaList(cinemas);
       }
 
-      return list1;
+      return cinemas;
   }
 
   @Override
-  protected final void onPostExecute(Object obj)
+  protected final void onPostExecute(Object result)
   {
-      List list = (List)obj;
+      List list = (List)result;
       super.onPostExecute(list);
       // Only a page still in the querying state goes on: a non-empty list continues the query
       // through handler message 0, otherwise the message shows and hides itself after 5000 ms.

@@ -5,12 +5,12 @@ final class CinemaRefreshThread extends Thread {
   String endTime; 
   final CinemaPage page;
   
-  public CinemaRefreshThread(CinemaPage cinemapage, String s, String s1)
+  public CinemaRefreshThread(CinemaPage page, String beginTime, String endTime)
   {
       super();
-      page = cinemapage;
-      beginTime = s;
-      endTime = s1;
+      this.page = page;
+      this.beginTime = beginTime;
+      this.endTime = endTime;
   }
   
   @Override

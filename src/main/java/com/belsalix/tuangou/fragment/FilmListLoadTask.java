@@ -9,23 +9,23 @@ import com.belsalix.tuangou.server.service.FilmService;
 import java.util.List;
 
 final class FilmListLoadTask extends AsyncTask {
-  FilmListLoadTask(FastBuyPage fastbuypage) {
+  FilmListLoadTask(FastBuyPage page) {
     super();
-    page = fastbuypage;
+    this.page = page;
   }
 
   @Override
-  protected final Object doInBackground(Object aobj[])
+  protected final Object doInBackground(Object params[])
   {
-      // Params must be a String[], and as[0] becomes the first argument of getFilmResult. A
+      // Params must be a String[], and args[0] becomes the first argument of getFilmResult. A
       // non-empty cached film list skips the service call.
-      String as[] = (String[])aobj;
+      String args[] = (String[])params;
       List<FilmInfo> list = page.getApp().getFilmList();
       if(list == null || list.size() <= 0)
       {
-          FilmResult filmresult = (new FilmService(page.context)).getFilmResult(as[0], "0", "1", true, false);
-          if(filmresult != null)
-              list = filmresult.getFilmList();
+          FilmResult filmResult = (new FilmService(page.context)).getFilmResult(args[0], "0", "1", true, false);
+          if(filmResult != null)
+              list = filmResult.getFilmList();
           else
               list = null;
       }
@@ -34,8 +34,8 @@ final class FilmListLoadTask extends AsyncTask {
   }
 
   @Override
-  protected final void onPostExecute(Object obj) {
-      List list = (List)obj;
+  protected final void onPostExecute(Object result) {
+      List list = (List)result;
       super.onPostExecute(list);
       // A non-empty list starts the query through handler message 0. Otherwise a page still
       // querying shows the failure message, which hides after 5000 ms.

@@ -12,12 +12,12 @@ import com.belsalix.tuangou.server.service.BackgroundMessageService;
 final class HotActivityLoadTask extends AsyncTask<Object, Object, HotActivite> {
     final FoundPage page;
 
-    HotActivityLoadTask(FoundPage f) {
-        this.page = f;
+    HotActivityLoadTask(FoundPage page) {
+        this.page = page;
     }
 
     @Override // android.os.AsyncTask
-    protected final HotActivite doInBackground(Object... objArr) {
+    protected final HotActivite doInBackground(Object... params) {
         return new BackgroundMessageService(this.page.context).getHotActivity();
     }
 

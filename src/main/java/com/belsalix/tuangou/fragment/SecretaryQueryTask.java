@@ -31,45 +31,45 @@ final class SecretaryQueryTask extends AsyncTask {
   final FastBuyPage page;
   StringBuffer errors;
   
-  SecretaryQueryTask(FastBuyPage fastbuypage) {
+  SecretaryQueryTask(FastBuyPage page) {
       super();
       errors = new StringBuffer();
-      page = fastbuypage;
+      this.page = page;
   }
   
   /**
    * This changes shared state: it sorts the cached cinema list in place, replaces page.secretary,
    * advances page.pageIndex and can grow the cached film list.
    */
-  private List loadFilterCinemas(Object aobj[])
+  private List loadFilterCinemas(Object params[])
   {
-      String s1;
-      String s;
-      s = (String)aobj[0];
-      s1 = (String)aobj[1];
-      CinemaService cinemaservice= new CinemaService(page.context);
+      String timeEnd;
+      String timeBegin;
+      timeBegin = (String)params[0];
+      timeEnd = (String)params[1];
+      CinemaService cinemaService= new CinemaService(page.context);
       List list = null;
       
       if(page.getApp().getCinemaList()!= null && page.getApp().getCinemaList().size() >= 0 )
       {
       //按距离选取影院：5公里内的全部加入，其余的在不足3家时加入
       
-      String s2 = page.getPrefs().getString("gps_cur_lat", "0");
-      String s3 = page.getPrefs().getString("gps_cur_lng", "0");
-      if(s2 != null)
+      String gpsLat = page.getPrefs().getString("gps_cur_lat", "0");
+      String gpsLng = page.getPrefs().getString("gps_cur_lng", "0");
+      if(gpsLat != null)
       {
-          Double double1 = Double.valueOf(s2);
-          Double double2 = Double.valueOf(s3);
-          CinemaService.computeDistances(page.getApp().getCinemaList(), double1.doubleValue(), double2.doubleValue());//计算距离
+          Double lat = Double.valueOf(gpsLat);
+          Double lng = Double.valueOf(gpsLng);
+          CinemaService.computeDistances(page.getApp().getCinemaList(), lat.doubleValue(), lng.doubleValue());//计算距离
       }
       
       
           // Both sorts must run before the loop, because cinemas beyond 5 km are picked in list
           // order.
-          cinemaservice.sortByDistance(page.getApp().getCinemaList()); //距离排序
+          cinemaService.sortByDistance(page.getApp().getCinemaList()); //距离排序
           
-          cinemaservice.sortByTicketState(page.getApp().getCinemaList());
-          List<String> cinemaids= new ArrayList<String>();
+          cinemaService.sortByTicketState(page.getApp().getCinemaList());
+          List<String> cinemaIds= new ArrayList<String>();
           
           double distance=0.0;
           for(CinemaInfo cinemaInfo : page.getApp().getCinemaList()){
@@ -88,12 +88,12 @@ final class SecretaryQueryTask extends AsyncTask {
                    if(distance <=5){
                        String cinemaId = cinemaInfo.getCinemaID();
                        if(cinemaId != null && !"".equals(cinemaId)){
-                           cinemaids.add(cinemaId);
+                           cinemaIds.add(cinemaId);
                            }
-                   }else if(cinemaids.size()<3){
+                   }else if(cinemaIds.size()<3){
                        String cinemaId = cinemaInfo.getCinemaID();
                        if(cinemaId != null && !"".equals(cinemaId)){
-                           cinemaids.add(cinemaId);
+                           cinemaIds.add(cinemaId);
                            }
                    }
                    
@@ -106,64 +106,64 @@ final class SecretaryQueryTask extends AsyncTask {
           {
           
               page.secretary = new Secretary();
-              page.secretary.setCinemaIDs(cinemaids);
-              page.secretary.setTimeBegin(s);
-              page.secretary.setTimeEnd(s1);
+              page.secretary.setCinemaIDs(cinemaIds);
+              page.secretary.setTimeBegin(timeBegin);
+              page.secretary.setTimeEnd(timeEnd);
               page.secretary.setClientID("31");
               page.secretary.setChannelID("31");
-              ServerDataAccess s4= new ServerDataAccess();
+              ServerDataAccess dataAccess= new ServerDataAccess();
               // pageIndex is sent as a string and incremented only after a non-empty page, so an
               // empty reply leaves the next request on the same page.
-              list = s4.getSecretaryCinemas(page.cityId,page.pageIndex+"",page.secretary,errors);
+              list = dataAccess.getSecretaryCinemas(page.cityId,page.pageIndex+"",page.secretary,errors);
               if(list != null && list.size()> 0)
               {
                   page.pageIndex++;
-                   Set<String> idsset = new HashSet<String>();         
+                   Set<String> filmIds = new HashSet<String>();         
                    Iterator iterator = list.iterator();
                    
                    do
                    {
                        if(!iterator.hasNext())
                            break;
-                       FilterCinema milist = (FilterCinema)iterator.next();
-                       if(milist != null && milist.getFilmID() != null && !"".equals(milist.getFilmID()))
+                       FilterCinema filterCinema = (FilterCinema)iterator.next();
+                       if(filterCinema != null && filterCinema.getFilmID() != null && !"".equals(filterCinema.getFilmID()))
                        {
-                           String s6=milist.getFilmID();
+                           String filmId=filterCinema.getFilmID();
                           
                           // Ids above 100000000 are reduced by 100000000, so "100000123" becomes
                           // "123" and both forms count as one film in the set. Integer.valueOf
                           // throws NumberFormatException on a non-numeric id.
-                          if(Integer.valueOf(s6).intValue()> 100000000)
+                          if(Integer.valueOf(filmId).intValue()> 100000000)
                           {
-                              s6 = String.valueOf(Integer.valueOf(s6).intValue()- 100000000);
+                              filmId = String.valueOf(Integer.valueOf(filmId).intValue()- 100000000);
                           }
-                           idsset.add(s6);
+                           filmIds.add(filmId);
                        }
                        
                    } while(true);
                    
-                   String as[] = idsset.toArray(new String[idsset.size()]);
-                   if(as == null || as.length < 0)
+                   String filmIdArray[] = filmIds.toArray(new String[filmIds.size()]);
+                   if(filmIdArray == null || filmIdArray.length < 0)
                    {
                        list = null;
                    } else
                    {
-                       FilmService filmservice = new FilmService(page.context);  
+                       FilmService filmService = new FilmService(page.context);  
                        //尚未加载的电影id
-                       String s8 = FilmService.findMissingFilmIds(page.getApp().getFilmList(), as);
-                       if(s8 != null && !"".equals(s8))
+                       String missingFilmIds = FilmService.findMissingFilmIds(page.getApp().getFilmList(), filmIdArray);
+                       if(missingFilmIds != null && !"".equals(missingFilmIds))
                        {
                            // Only the missing films are fetched. They are appended to the cached
                            // list, or become it if none exists, and setFilmChanged(true) marks the
                            // update.
-                           FilmResult filmresult = filmservice.getFilmResultByCity(page.cityId, s8, true);
-                           if(filmresult != null && filmresult.getFilmList() != null && filmresult.getFilmList().size() > 0)
+                           FilmResult filmResult = filmService.getFilmResultByCity(page.cityId, missingFilmIds, true);
+                           if(filmResult != null && filmResult.getFilmList() != null && filmResult.getFilmList().size() > 0)
                            {
                                
                                if(page.getApp().getFilmList() != null)
-                                   page.getApp().getFilmList().addAll(filmresult.getFilmList());
+                                   page.getApp().getFilmList().addAll(filmResult.getFilmList());
                                else
-                                   page.getApp().setFilmList(filmresult.getFilmList());
+                                   page.getApp().setFilmList(filmResult.getFilmList());
                                page.getApp().setFilmListUpdated(true);
                            }
                        }
@@ -183,20 +183,20 @@ final class SecretaryQueryTask extends AsyncTask {
   }
 
   @Override
-  protected final Object doInBackground(Object aobj[])
+  protected final Object doInBackground(Object params[])
   {
-      return loadFilterCinemas(aobj);
+      return loadFilterCinemas(params);
   }
 
   @Override
-  protected final void onPostExecute(Object obj){
-      List list = (List)obj;
+  protected final void onPostExecute(Object result){
+      List list = (List)result;
       // Loading is hidden, and the analytics event and user record are saved, on every completion
       // whether or not results came back.
       page.hideLoading();
       MobclickAgent.onEvent(page.context, "myhelperList");
-      UserData userdata = new UserData("快购搜索结果", (new StringBuilder()).toString(), System.currentTimeMillis());
-      FragmentBase.recordPageView(userdata);
+      UserData userData = new UserData("快购搜索结果", (new StringBuilder()).toString(), System.currentTimeMillis());
+      FragmentBase.recordPageView(userData);
       if(list != null && list.size() > 0)
       {
           LogUtil.info("belsalix_FastBuyPage", (new StringBuilder("the result size:")).append(list.size()).toString());
@@ -216,12 +216,12 @@ final class SecretaryQueryTask extends AsyncTask {
           return;
       }
       // Collected server error text replaces the default message. The prompt hides after 5000 ms.
-      String s = "哎呀，没有找到合适影院";
+      String message = "哎呀，没有找到合适影院";
       if(errors != null && errors.length() > 0)
       {
-          s = errors.toString();
+          message = errors.toString();
       }
-      FastBuyPage.showPrompt(page, s);
+      FastBuyPage.showPrompt(page, message);
       page.handler.postDelayed(page.hidePromptRunnable, 5000L);
       if(page.promptView != null)
           page.promptView.invalidate();
