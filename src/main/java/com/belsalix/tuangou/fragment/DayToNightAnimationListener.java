@@ -12,10 +12,10 @@ import com.belsalix.tuangou.R;
 final class DayToNightAnimationListener implements Animation.AnimationListener {
   final FastBuyPage page;
 
-  DayToNightAnimationListener(FastBuyPage fastbuypage) {
+  DayToNightAnimationListener(FastBuyPage page) {
       super();
 
-      page = fastbuypage;
+      this.page = page;
   }
 
   @Override

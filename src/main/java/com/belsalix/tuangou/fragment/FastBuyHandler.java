@@ -7,9 +7,9 @@ import com.belsalix.tuangou.server.util.LogUtil;
 
 final class FastBuyHandler extends Handler {
   final FastBuyPage page;
-  FastBuyHandler(FastBuyPage fastbuypage) {
+  FastBuyHandler(FastBuyPage page) {
       super();
-      page = fastbuypage;
+      this.page = page;
   }
   
   @Override

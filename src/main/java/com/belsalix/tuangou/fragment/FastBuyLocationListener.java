@@ -11,8 +11,8 @@ import com.belsalix.tuangou.server.util.LogUtil;
  */
 final class FastBuyLocationListener implements LocationListener {
   final FastBuyPage page;
-  FastBuyLocationListener(FastBuyPage fastbuypage) {
-      page = fastbuypage;
+  FastBuyLocationListener(FastBuyPage page) {
+      this.page = page;
   }
   @Override
   public final void onLocationChanged(Location location)
@@ -20,9 +20,9 @@ final class FastBuyLocationListener implements LocationListener {
       if(location != null)
       {
           LogUtil.info("belsalix_FastBuyPage", (new StringBuilder("FastBuy_initMyLocation:")).append(location.getLongitude()).append(":").append(location.getLatitude()).toString());
-          String s = page.getPrefs().getString("gps_cur_lat", "0");
-          String s1 = page.getPrefs().getString("gps_cur_lng", "0");
-          if(!s.equals(location.getLatitude()) || !s1.equals(location.getLongitude()))
+          String gpsLat = page.getPrefs().getString("gps_cur_lat", "0");
+          String gpsLng = page.getPrefs().getString("gps_cur_lng", "0");
+          if(!gpsLat.equals(location.getLatitude()) || !gpsLng.equals(location.getLongitude()))
           {
               page.getPrefs().edit().putString("gps_cur_lng", (new StringBuilder()).append(location.getLongitude()).toString()).commit();
               page.getPrefs().edit().putString("gps_cur_lat", (new StringBuilder()).append(location.getLatitude()).toString()).commit();

@@ -262,13 +262,13 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 		// smart-bar device these items replace the on-screen button hidden in onCreateView.
 		menu.clear();
 		if (AppUtils.hasMeizuSmartBar()) {
-			MenuItem mMenuItem = menu.add(0, R.id.sliding_btn, 0, null);
+			MenuItem menuItem = menu.add(0, R.id.sliding_btn, 0, null);
 			if (hasNewTip) {
-				mMenuItem.setIcon(R.drawable.bg_top_sliding_tip);
+				menuItem.setIcon(R.drawable.bg_top_sliding_tip);
 			} else {
-				mMenuItem.setIcon(R.drawable.bg_top_sliding);
+				menuItem.setIcon(R.drawable.bg_top_sliding);
 			}
-			mMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 			// action bar设置
 			ActionBar actionBar = getMainActivity().getActionBar();

@@ -6,8 +6,8 @@ import com.belsalix.tuangou.R;
 
 final class HelpDismissListener implements View.OnClickListener {
   final FastBuyPage page;
-  HelpDismissListener(FastBuyPage fastbuypage) {
-      page = fastbuypage;
+  HelpDismissListener(FastBuyPage page) {
+      this.page = page;
   }
   
   @Override

@@ -6,9 +6,9 @@ import android.view.animation.Animation;
 final class HideAnimationListener implements Animation.AnimationListener {
   final FastBuyPage page;
 
-  HideAnimationListener(FastBuyPage fastbuypage) {
+  HideAnimationListener(FastBuyPage page) {
       super();
-      page = fastbuypage;
+      this.page = page;
   }
 
   @Override

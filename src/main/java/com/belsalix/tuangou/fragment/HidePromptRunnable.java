@@ -3,9 +3,9 @@ package com.belsalix.tuangou.fragment;
 final class HidePromptRunnable implements Runnable {
   final FastBuyPage page;
   
-  HidePromptRunnable(FastBuyPage fastbuypage) {
+  HidePromptRunnable(FastBuyPage page) {
       super();
-      page = fastbuypage;
+      this.page = page;
   }
   
   @Override

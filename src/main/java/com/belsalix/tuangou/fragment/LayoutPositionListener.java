@@ -4,8 +4,8 @@ import android.view.ViewTreeObserver;
 
 final class LayoutPositionListener implements ViewTreeObserver.OnGlobalLayoutListener {
   final FastBuyPage page;
-  LayoutPositionListener(FastBuyPage fastbuypage) {
-      page = fastbuypage;
+  LayoutPositionListener(FastBuyPage page) {
+      this.page = page;
   }
   
   @Override
@@ -13,11 +13,11 @@ final class LayoutPositionListener implements ViewTreeObserver.OnGlobalLayoutLis
   {
       // getLocationOnScreen fills index 0 with x and index 1 with y. The position is pushed again
       // on every layout pass.
-      int ai[] = new int[2];
-      page.assistantLayout.getLocationOnScreen(ai);
-      int i = ai[0];
-      int j = ai[1];
+      int location[] = new int[2];
+      page.assistantLayout.getLocationOnScreen(location);
+      int x = location[0];
+      int y = location[1];
 
-      page.slidingView.setCenter(i, j);
+      page.slidingView.setCenter(x, y);
   }
 }

@@ -12,9 +12,9 @@ import com.belsalix.tuangou.R;
 final class NightToDayAnimationListener implements Animation.AnimationListener {
   final FastBuyPage page;
 
-  NightToDayAnimationListener(FastBuyPage fastbuypage) {
+  NightToDayAnimationListener(FastBuyPage page) {
       super();
-      page = fastbuypage;
+      this.page = page;
   }
 
   @Override

@@ -9,8 +9,8 @@ import java.text.ParseException;
 
 final class TimeSelectorListener implements ViewCallback{
   final FastBuyPage page;
-  TimeSelectorListener(FastBuyPage fastbuypage) {
-      page = fastbuypage;
+  TimeSelectorListener(FastBuyPage page) {
+      this.page = page;
   }
   @Override
   public final void onReset()
@@ -34,9 +34,9 @@ final class TimeSelectorListener implements ViewCallback{
   }
 
   @Override
-  public final void onLoadingChanged(boolean flag)
+  public final void onLoadingChanged(boolean sameDay)
   {
-      page.sameDay = flag;
+      page.sameDay = sameDay;
       
   }
 
@@ -48,39 +48,39 @@ final class TimeSelectorListener implements ViewCallback{
   }
 
   @Override
-  public final void onProgress(int i, float f)
+  public final void onProgress(int hour, float minuteOffset)
   {
-      String s1;
+      String timeText;
       try
       {
           // The minute float is truncated, so hour 9 with 5.7 parses as "9:5". If parsing fails,
           // the selection becomes -1/-1 and the view shows "--:--".
-          s1 = page.timeFormat.format(page.timeFormat.parse((new StringBuilder()).append(i).append(":").append((int)f).toString()));
-          page.hour = i;
-          page.minute = (int)f;
+          timeText = page.timeFormat.format(page.timeFormat.parse((new StringBuilder()).append(hour).append(":").append((int)minuteOffset).toString()));
+          page.hour = hour;
+          page.minute = (int)minuteOffset;
       }
-      catch(ParseException parseexception)
+      catch(ParseException e)
       {
           page.hour = -1;
           page.minute = -1;
-          s1 = "--:--";
+          timeText = "--:--";
       }
-      ((TextView)page.findView(R.id.assistant_time)).setText(s1);
-      String s;
-      String s2;
+      ((TextView)page.findView(R.id.assistant_time)).setText(timeText);
+      String dayLabel;
+      String periodLabel;
       if(page.sameDay)
-          s = "今天";
+          dayLabel = "今天";
       else
-          s = "明天";
+          dayLabel = "明天";
       // Hours 6 to 11 and 12 to 17 get the two daytime labels, hours 1 to 5 get the early label,
       // and hours 0 and 18 to 23 get the evening label. isDaytime makes each animation play only
       // when the hour crosses 6 or 18.
-      if(i >= 6 && i < 18)
+      if(hour >= 6 && hour < 18)
       {
-          if(i >= 6 && i < 12)
-              s2 = (new StringBuilder(String.valueOf(s))).append("上午").toString();
+          if(hour >= 6 && hour < 12)
+              periodLabel = (new StringBuilder(String.valueOf(dayLabel))).append("上午").toString();
           else
-              s2 = (new StringBuilder(String.valueOf(s))).append("下午").toString();
+              periodLabel = (new StringBuilder(String.valueOf(dayLabel))).append("下午").toString();
           if(!page.isDaytime)
           {
               page.isDaytime = true;
@@ -88,10 +88,10 @@ final class TimeSelectorListener implements ViewCallback{
           }
       } else
       {
-          if(i > 0 && i < 6)
-              s2 = (new StringBuilder(String.valueOf(s))).append("凌晨").toString();
+          if(hour > 0 && hour < 6)
+              periodLabel = (new StringBuilder(String.valueOf(dayLabel))).append("凌晨").toString();
           else
-              s2 = (new StringBuilder(String.valueOf(s))).append("晚上").toString();
+              periodLabel = (new StringBuilder(String.valueOf(dayLabel))).append("晚上").toString();
           if(page.isDaytime)
           {
               page.isDaytime = false;
@@ -100,7 +100,7 @@ final class TimeSelectorListener implements ViewCallback{
       }
       
       page.promptView.setText("松开手指自动查询");
-      ((TextView)page.findView(R.id.assistant_note)).setText(s2);
+      ((TextView)page.findView(R.id.assistant_note)).setText(periodLabel);
   }
 
   @Override
@@ -111,17 +111,17 @@ final class TimeSelectorListener implements ViewCallback{
   }
 
   @Override
-  public final void onEnabledChanged(boolean flag)
+  public final void onEnabledChanged(boolean enabled)
   {
       // A pending delayed hide is removed before hiding now, so it cannot later hide a new prompt.
-      // querying is set before message 0 is sent, and only when flag is true.
+      // querying is set before message 0 is sent, and only when enabled is true.
       page.handler.removeCallbacks(page.hidePromptRunnable);
       if(page.promptView != null)
           page.promptView.clearAnimation();
       page.hidePrompt();
       if(page.promptView != null)
           page.promptView.invalidate();
-      if(flag)
+      if(enabled)
       {
           FastBuyPage.refreshSlider(page);
           page.querying = true;

@@ -5,9 +5,9 @@ import com.belsalix.tuangou.CompletionCallback;
 final class VisibilityCallback implements CompletionCallback {
   final FastBuyPage page;
   
-  VisibilityCallback(FastBuyPage fastbuypage) {
+  VisibilityCallback(FastBuyPage page) {
       super();
-      page = fastbuypage;
+      this.page = page;
   }
   
   @Override
