@@ -63,7 +63,7 @@ public final class PictureGalleryAdapter extends BaseAdapter
   @Override
   public final View getView(int position, View view, ViewGroup parent)
   {
-    final FilmPicture address = this.pictures.get(position);
+    final FilmPicture picture = this.pictures.get(position);
     PictureViewHolder holder;
 
     // A row is inflated only when no recycled view is offered. A recycled view carries its holder
@@ -84,14 +84,14 @@ public final class PictureGalleryAdapter extends BaseAdapter
     }
 
     // Tagging the image view with its picture ties the view to the data it is showing.
-    holder.imageView.setTag(address);
+    holder.imageView.setTag(picture);
     AppUtils.tileBackground(holder.container);
     // A new listener is made on every call. The field keeps only the latest one, but each listener
     // hides the bar it was given.
     loadingListener = new PictureLoadingListener(this);
     loadingListener.setProgressBar(holder.progressBar);
     holder.progressBar.setVisibility(View.VISIBLE);
-    new ImageLoadTask(this.app).displayImage(address.getBigPictureAddress(), holder.imageView, this.displayOptions,
+    new ImageLoadTask(this.app).displayImage(picture.getBigPictureAddress(), holder.imageView, this.displayOptions,
         this.loadingListener);
     // An entry is added on every call, so a position that is shown again is recorded again.
     this.positions.add(position);

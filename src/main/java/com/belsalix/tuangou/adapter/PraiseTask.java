@@ -13,9 +13,9 @@ final class PraiseTask extends AsyncTask {
 	final FeedListAdapter owner;
 
 	@Override
-	protected final Object doInBackground(Object... aobj) {
-		Feed feed = (Feed) aobj[0];
-		String likeType = (String) aobj[1];
+	protected final Object doInBackground(Object... params) {
+		Feed feed = (Feed) params[0];
+		String likeType = (String) params[1];
 		String cookies = owner.prefs.getString("sessionKey", "");
 		String userId = owner.prefs.getString("userId", "");
 		// 未登录时使用设备ID提交
@@ -30,10 +30,10 @@ final class PraiseTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 	}
 
-	PraiseTask(FeedListAdapter feedlistadapter) {
-		owner = feedlistadapter;
+	PraiseTask(FeedListAdapter adapter) {
+		owner = adapter;
 	}
 }

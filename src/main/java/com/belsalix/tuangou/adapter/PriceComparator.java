@@ -16,23 +16,23 @@ final class PriceComparator implements Comparator {
     }
 
 	@Override
-	public final int compare(Object obj, Object obj1) {
-        SecretaryFortellList secretaryFortellList = (SecretaryFortellList) obj;
-        SecretaryFortellList secretaryFortellList1 = (SecretaryFortellList) obj1;
+	public final int compare(Object lhs, Object rhs) {
+        SecretaryFortellList left = (SecretaryFortellList) lhs;
+        SecretaryFortellList right = (SecretaryFortellList) rhs;
         // -1 is returned when the first sum is smaller; an entry whose values fail to parse,
         // including null, sorts after all parsable entries.
-        int i = -1;
+        int result = -1;
         try {
-            long j = sum(secretaryFortellList);
-            long k = sum(secretaryFortellList1);
-            if (j > k) {
-            	i = 1;
-            } else if (j >= k) {
-                i = j != k ? 1 : 0;
+            long leftSum = sum(left);
+            long rightSum = sum(right);
+            if (leftSum > rightSum) {
+            	result = 1;
+            } else if (leftSum >= rightSum) {
+                result = leftSum != rightSum ? 1 : 0;
             }
         } catch (Exception exception) {
         }
-        return i;
+        return result;
 
     }
 

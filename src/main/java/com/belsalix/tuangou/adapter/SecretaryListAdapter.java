@@ -220,19 +220,19 @@ final class SecretaryListAdapter extends BaseAdapter {
     /**
      * Null entries come back as null. An index out of range still throws.
      */
-    public final Object getItem(int i) {
-        return secretaryList == null || secretaryList.get(i) == null ? null
-                : secretaryList.get(i);
+    public final Object getItem(int position) {
+        return secretaryList == null || secretaryList.get(position) == null ? null
+                : secretaryList.get(position);
     }
 
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @SuppressWarnings("deprecation")
-    public final View getView(int i, View convertView, ViewGroup viewgroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         SecretaryFortellList secretaryFortellInfo = secretaryList
-                .get(i);
+                .get(position);
 
         // 如果数据不存在则显示空view
         if (secretaryFortellInfo == null) {
@@ -290,7 +290,7 @@ final class SecretaryListAdapter extends BaseAdapter {
         secretaryViewHolder.nearestIcon.setVisibility(View.GONE);
 
         // Only the last row shows the bottom line.
-        if (i == secretaryList.size() - 1) {
+        if (position == secretaryList.size() - 1) {
             secretaryViewHolder.lineBottomView.setVisibility(View.VISIBLE);
         }
 
@@ -299,16 +299,16 @@ final class SecretaryListAdapter extends BaseAdapter {
         String showTimeEnd = "";
 
         // 判断是否与先前的电影院相同，若相同则不显示布局，若不相同 则显示布局
-        String newCinemaName = null;
+        String previousCinemaName = null;
         // Row 0 compares against " ", so its cinema header shows unless the name is exactly " ".
-        if (i - 1 >= 0) {
-            newCinemaName = secretaryList.get(i - 1).getCinemaName();
+        if (position - 1 >= 0) {
+            previousCinemaName = secretaryList.get(position - 1).getCinemaName();
         } else {
-            newCinemaName = " ";
+            previousCinemaName = " ";
         }
         // Only the first row of a run with the same cinema name shows the header, distance and
         // separator state.
-        if (newCinemaName.equals(secretaryFortellInfo.getCinemaName())) {
+        if (previousCinemaName.equals(secretaryFortellInfo.getCinemaName())) {
             secretaryViewHolder.titleLayout.setVisibility(View.GONE);
         } else {
 
@@ -334,7 +334,7 @@ final class SecretaryListAdapter extends BaseAdapter {
             secretaryViewHolder.lineView.setVisibility(View.GONE);
             // The nearest icon appears only on the header at position 0, the first row after the
             // distance sort.
-            if (i <= 0) {
+            if (position <= 0) {
                 secretaryViewHolder.nearestIcon.setVisibility(View.VISIBLE);
             }
         }
@@ -404,9 +404,9 @@ final class SecretaryListAdapter extends BaseAdapter {
             String totalPrice = "";
             // The shown price is price plus feeincome in cents, e.g. 3500 + 200 gives "3700". This
             // is the same sum PriceComparator ranks by, so the lowest flag matches what is shown.
-            int i1 = Integer.parseInt(secretaryFortellInfo.getPrice())
+            int sum = Integer.parseInt(secretaryFortellInfo.getPrice())
                     + Integer.parseInt(secretaryFortellInfo.getFeeincome());
-            totalPrice = i1 + "";
+            totalPrice = sum + "";
             secretaryViewHolder.priceView.setText("\uFFE5"
                     + PriceUtil.parseCentsToYuan(totalPrice));
         }

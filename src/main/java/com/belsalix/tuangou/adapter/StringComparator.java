@@ -9,8 +9,8 @@ final class StringComparator implements Comparator {
 
     final CinemaExpandAdapter adapter;
 
-    StringComparator(CinemaExpandAdapter ada) {
-        adapter = ada;
+    StringComparator(CinemaExpandAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**

@@ -107,9 +107,9 @@ public final class TicketListAdapter extends BaseAdapter
    * true paints the type, detail and code text orange. false paints them black and marks a ticket
    * that can't be used now.
    */
-  private void setTicketTextColor(boolean b,TicketViewHolder holder)
+  private void setTicketTextColor(boolean usable,TicketViewHolder holder)
   {
-      if(b)
+      if(usable)
       {
     	  ColorStateList orange = this.context.getResources().getColorStateList(R.color.orange);
     	  holder.typeText.setTextColor(orange);

@@ -19,17 +19,17 @@ final class TimeComparator implements Comparator {
      * Lexical order of the time strings. It equals chronological order only for millisecond values
      * of equal length. Null entries go last.
      */
-    public final int compare(Object obj, Object obj1) {
-        SecretaryFortellList secretaryFortellList = (SecretaryFortellList) obj;
-        SecretaryFortellList secretaryFortellList1 = (SecretaryFortellList) obj1;
-        if (secretaryFortellList == null) {
+    public final int compare(Object lhs, Object rhs) {
+        SecretaryFortellList left = (SecretaryFortellList) lhs;
+        SecretaryFortellList right = (SecretaryFortellList) rhs;
+        if (left == null) {
             return 1;
         }
-        if (secretaryFortellList1 == null) {
+        if (right == null) {
             return -1;
         }
-        return secretaryFortellList.getTime().compareTo(
-                secretaryFortellList1.getTime());
+        return left.getTime().compareTo(
+                right.getTime());
     }
 
 }
