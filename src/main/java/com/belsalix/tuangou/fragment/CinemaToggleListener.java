@@ -5,8 +5,8 @@ import android.view.View;
 final class CinemaToggleListener implements View.OnClickListener {
     final CinemaPage page;
 
-    CinemaToggleListener(CinemaPage c) {
-        this.page = c;
+    CinemaToggleListener(CinemaPage page) {
+        this.page = page;
     }
 
     @Override // android.view.View.OnClickListener

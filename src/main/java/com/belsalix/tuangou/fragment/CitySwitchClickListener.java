@@ -14,11 +14,11 @@ final class CitySwitchClickListener implements DialogInterface.OnClickListener {
      * 城市切换点击监听
      *
      * @param moviePage 所属页面
-     * @param string    城市名称
+     * @param cityName  城市名称
      */
-    CitySwitchClickListener(final MoviePage moviePage, final String string) {
+    CitySwitchClickListener(final MoviePage moviePage, final String cityName) {
         page = moviePage;
-        cityName = string;
+        this.cityName = cityName;
     }
 
     /**

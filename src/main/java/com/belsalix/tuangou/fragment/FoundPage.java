@@ -78,17 +78,17 @@ public class FoundPage extends FragmentBase implements View.OnClickListener {
 	public void onPrepareOptionsMenu(Menu menu) {
 		menu.clear();
 		if (AppUtils.hasMeizuSmartBar()) {
-			MenuItem mMenuItem = menu.add(0, R.id.sliding_btn, 0, null);
+			MenuItem menuItem = menu.add(0, R.id.sliding_btn, 0, null);
 			if (hasNewTip) {
-				mMenuItem.setIcon(R.drawable.bg_top_sliding_tip);
+				menuItem.setIcon(R.drawable.bg_top_sliding_tip);
 			} else {
-				mMenuItem.setIcon(R.drawable.bg_top_sliding);
+				menuItem.setIcon(R.drawable.bg_top_sliding);
 			}
-			mMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-			mMenuItem = menu.add(0, R.id.scan_btn, 0, null);
-			mMenuItem.setIcon(R.drawable.bg_top_scan);
-			mMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			menuItem = menu.add(0, R.id.scan_btn, 0, null);
+			menuItem.setIcon(R.drawable.bg_top_scan);
+			menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 			// action bar设置
 			ActionBar actionBar = getMainActivity().getActionBar();

@@ -43,7 +43,7 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 	ColorStateList normalTextColor, selectedTextColor;
 
 	// 隐藏所有页面，显示对应页面
-	private void showPage(FragmentTransaction ft, int i) {
+	private void showPage(FragmentTransaction ft, int index) {
 		if (moviePage != null) {
 			ft.hide(moviePage);
 			moviePage.pauseFragment();
@@ -69,7 +69,7 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 			minePage.pauseFragment();
 		}
 
-		switch (i) {
+		switch (index) {
 			case 1:
 				// A page created here is only added. resumeFragment is not called for it, and likewise
 				// when an existing page is re-added because it is not attached.
@@ -386,9 +386,9 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 				agent.startFeedbackActivity();
 				break;
 			case R.id.menu_city:     // 切换城市
-				Intent i = new Intent(context, SelectCityActivity.class);
-				i.putExtra("from", "belsalix_MenuPage");
-				startActivity(i);
+				Intent cityIntent = new Intent(context, SelectCityActivity.class);
+				cityIntent.putExtra("from", "belsalix_MenuPage");
+				startActivity(cityIntent);
 				break;
 			case R.id.menu_set:     // 设置
 				Intent intent = new Intent(context, MoreActivity.class);
@@ -425,8 +425,8 @@ public class MenuPage extends FragmentBase implements View.OnClickListener {
 
 		// The stored city name comes before the grey switch label. Without a stored name the
 		// default is null.
-		String cur = getPrefs().getString("cityName",null);
-		cityText.setText(Html.fromHtml(cur+"<font color=\"#b4b4b4\" size=\"3\"> [切换]</font>" ));
+		String cityName = getPrefs().getString("cityName",null);
+		cityText.setText(Html.fromHtml(cityName+"<font color=\"#b4b4b4\" size=\"3\"> [切换]</font>" ));
 
 		// 设置监听器
 		movieTab.setOnClickListener(this);

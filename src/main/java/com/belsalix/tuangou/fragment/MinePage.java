@@ -75,8 +75,8 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 	ImageView headImg;
 	TextView nickname1;
 
-	public static String colorHtml ( String str1,String str2) {
-		return"<font color='#FF5000'>"+str1+"</font>"+str2;
+	public static String colorHtml ( String highlighted,String suffix) {
+		return"<font color='#FF5000'>"+highlighted+"</font>"+suffix;
 	}
 	/**
 	 * The view's tag holds the message ID that showMessageTip put there. No tag means no unread
@@ -102,17 +102,17 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 			// The main activity's tip is hidden only when no position "13" or "14" message is
 			// still unused ("0"). Clearing one dot therefore keeps that tip while the other dot is
 			// pending. With no cached messages it is hidden at once.
-			boolean fromServer = true;
+			boolean noUnusedMessage = true;
 			for (Message msg : getApp().getMessages()) {
 				if(messageID.equals(msg.getNewMessageID())){
 					msg.setHasUsed("1");
 				}
 				if(("13".equals(msg.getPositionID()) || "14".equals(msg.getPositionID()))
 						&&"0".equals(msg.getHasUsed())){
-					fromServer = false;
+					noUnusedMessage = false;
 				}
 			}
-			if(fromServer){
+			if(noUnusedMessage){
 				getMainActivity().showTip(positionID);
 			}
 		} else {
@@ -194,10 +194,10 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 			toPos = panelWidth;
 		}
 		
-		TranslateAnimation animtion = new TranslateAnimation(fromPos, toPos, 0, 0);
-		animtion.setDuration(300);
-		animtion.setFillAfter(true);
-		mSlidingLayout.startAnimation(animtion);
+		TranslateAnimation animation = new TranslateAnimation(fromPos, toPos, 0, 0);
+		animation.setDuration(300);
+		animation.setFillAfter(true);
+		mSlidingLayout.startAnimation(animation);
 		
 		LeftSlideAnimation leftAnimation = new LeftSlideAnimation(mineInfoLayout,toLeft);
 		mineInfoLayout.startAnimation(leftAnimation);
@@ -597,12 +597,12 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 		     	    	photoFileName = "";
 		     	    	photoFileName = String.valueOf(new Date().getTime())+".png";
 		     	    	final String dir = ImageUtil.cacheDir;
-		     	    	File Dir = new File(dir);
-		     	    	if(!Dir.exists()){
-		     	    		Dir.mkdirs(); 
+		     	    	File photoDir = new File(dir);
+		     	    	if(!photoDir.exists()){
+		     	    		photoDir.mkdirs(); 
 		     	    	}
 		     			 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		     			Uri uri = Uri.fromFile(new File(Dir,photoFileName));
+		     			Uri uri = Uri.fromFile(new File(photoDir,photoFileName));
 		     	         intent.putExtra("orientation", 0);  
 		     	    	 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		     			
@@ -623,11 +623,11 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 			if(this.checkLoggedIn()){
 				 
 				findView(R.id.ll_headimg_way).setVisibility(View.GONE);
-		        Intent i = new Intent();
-                i.setAction(Intent.ACTION_PICK);
-                i.setType("image/*");  
+		        Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_PICK);
+                intent.setType("image/*");  
 
-                getMainActivity().startActivityForResult(i,5);
+                getMainActivity().startActivityForResult(intent,5);
 			}
 			 
 			break;
@@ -687,8 +687,8 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 				}
 
 				findView(R.id.yinhua_pb).startAnimation(yinhuaAnimation);
-				YinhuaLoadTask yinhuaTast = new YinhuaLoadTask(this);
-				yinhuaTast.execute(userId,sessionKey);
+				YinhuaLoadTask yinhuaTask = new YinhuaLoadTask(this);
+				yinhuaTask.execute(userId,sessionKey);
 			}
 			break;
 		case R.id.rl_card:
@@ -715,11 +715,11 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 						}
 					}
 					
-					Intent intent1 = new Intent(this.context,PayForOrderActivity.class);
+					Intent payIntent = new Intent(this.context,PayForOrderActivity.class);
 					Bundle bundleObject = new Bundle();
 					bundleObject.putSerializable("orderListTickets", (Serializable) list);
-					intent1.putExtra("orderList", bundleObject);
-					startActivity(intent1);
+					payIntent.putExtra("orderList", bundleObject);
+					startActivity(payIntent);
 				}
 			}
 			break;
@@ -776,8 +776,8 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 		sessionKey = getPrefs().getString("sessionKey",null);
 		nickname = getPrefs().getString("nickname", "");
 
-		NetworkErrorDialog errorD = new NetworkErrorDialog(context);
-		errorD.checkNetwork();
+		NetworkErrorDialog errorDialog = new NetworkErrorDialog(context);
+		errorDialog.checkNetwork();
 		
 		mineInfoLayout = (LinearLayout)findView(R.id.ll_mine_info);
 		mineDynamicLayout = (LinearLayout)findView(R.id.ll_mine_dynamic);

@@ -64,21 +64,21 @@ final class MovieClipListener implements OnSwipeListener {
         if (!page.isLoading) {
             // The current film count becomes the first argument, for example 20 films sends "20".
             // An empty or missing list sends "0".
-            int operation = 0;
+            int filmCount = 0;
             if ("1".equals(page.tabType)) {
                 if (page.hotFilmResult != null
                         && page.hotFilmResult.getFilmList() != null
                         && page.hotFilmResult.getFilmList().size() > 0) {
-                    operation = page.hotFilmResult.getFilmList().size();
+                    filmCount = page.hotFilmResult.getFilmList().size();
                 }
             } else {
                 if (page.upcomingFilmResult != null
                         && page.upcomingFilmResult.getFilmList() != null
                         && page.upcomingFilmResult.getFilmList().size() > 0) {
-                    operation = page.upcomingFilmResult.getFilmList().size();
+                    filmCount = page.upcomingFilmResult.getFilmList().size();
                 }
             }
-            MoviePage.loadFilmsWithoutRefresh(page, operation + "", true, false);
+            MoviePage.loadFilmsWithoutRefresh(page, filmCount + "", true, false);
         }
     }
 }

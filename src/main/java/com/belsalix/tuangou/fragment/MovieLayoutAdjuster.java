@@ -19,9 +19,9 @@ final class MovieLayoutAdjuster implements Runnable{
     
     final MoviePage page;
     
-    MovieLayoutAdjuster(MoviePage page, View v) {
+    MovieLayoutAdjuster(MoviePage page, View view) {
         this.page = page ;
-        this.view = v;
+        this.view = view;
     }
 
     @Override

@@ -56,26 +56,26 @@ final class MovieListScrollListener implements OnItemEventListener {
                         page.titleFadeStart = 0;
                         MoviePage.setTitleAlpha(page, 1.0f);
                     }
-                    FilmInfo fi = (FilmInfo) page.movieListView.getAdapter()
+                    FilmInfo film = (FilmInfo) page.movieListView.getAdapter()
                             .getItem(position);
-                    if (fi != null) {
-                        String grade = fi.getGrade();
+                    if (film != null) {
+                        String grade = film.getGrade();
                         item.setVisibility(View.VISIBLE);
-                        TextView tv = (TextView) item
+                        TextView gradeView = (TextView) item
                                 .findViewById(R.id.buoy_position);
-                        tv.setText(grade);
+                        gradeView.setText(grade);
                         page.movieListView.setHeaderTime(grade);
                     }
                 }
             } else {
                 View v = page.movieListView.getChildAt(0);
-                float rl = v.getTop();
-                float hl = v.getMeasuredHeight();
-                if (rl < 0) {
+                float top = v.getTop();
+                float height = v.getMeasuredHeight();
+                if (top < 0) {
                     // Example: top -30 and height 120 give progress 1 - 30/120 = 0.75 and button
                     // 0.25. A top at or below zero offset gives progress 1.
-                    page.titleFadeStart = (1 - Math.abs(rl) / hl);
-                    MoviePage.setTitleAlpha(page, Math.abs(rl) / hl);
+                    page.titleFadeStart = (1 - Math.abs(top) / height);
+                    MoviePage.setTitleAlpha(page, Math.abs(top) / height);
                 } else {
                     page.titleFadeStart = 1;
                     MoviePage.setTitleAlpha(page, 0);
@@ -85,11 +85,11 @@ final class MovieListScrollListener implements OnItemEventListener {
             }
         } else {
             View v = page.movieListView.getChildAt(0);
-            float rl = v.getTop();
-            float hl = v.getMeasuredHeight();
-            if (rl < 0) {
-                page.titleFadeStart = (1 - Math.abs(rl) / hl);
-                MoviePage.setTitleAlpha(page, Math.abs(rl) / hl);
+            float top = v.getTop();
+            float height = v.getMeasuredHeight();
+            if (top < 0) {
+                page.titleFadeStart = (1 - Math.abs(top) / height);
+                MoviePage.setTitleAlpha(page, Math.abs(top) / height);
             } else {
                 page.titleFadeStart = 1;
                 MoviePage.setTitleAlpha(page, 0);

@@ -93,14 +93,14 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
      */
     private void updateTitleAlpha(float offset) {
         this.scrollProgress = offset;
-        float targetAlpha1 = 1.0f - this.previousTitleAlpha;
-        float targetAlpha2 = 1.0f - this.titleFadeStart;
+        float fromAlpha = 1.0f - this.previousTitleAlpha;
+        float toAlpha = 1.0f - this.titleFadeStart;
         // An end value of 0.38 or more snaps to fully opaque, so the title ends partly transparent
         // only when titleFadeStart is above 0.62.
-        if (targetAlpha2 >= 0.38d) {
-            targetAlpha2 = 1.0f;
+        if (toAlpha >= 0.38d) {
+            toAlpha = 1.0f;
         }
-        this.titleAnimation = new AlphaAnimation(targetAlpha1, targetAlpha2);
+        this.titleAnimation = new AlphaAnimation(fromAlpha, toAlpha);
         this.titleAnimation.setFillAfter(true);
         this.titleAnimation.setAnimationListener(new SlidingAnimationEndListener(this));
         // Cancels any fade still running so its fill-after state does not hold over the new one.
@@ -525,9 +525,9 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
                             }
                         }
                         if (getApp().getMessages() != null && getApp().getMessages().size() > 0) {
-                            for (Message msg2 : getApp().getMessages()) {
-                                if (messageId.equals(msg2.getNewMessageID())) {
-                                    msg2.setHasUsed("1");
+                            for (Message message : getApp().getMessages()) {
+                                if (messageId.equals(message.getNewMessageID())) {
+                                    message.setHasUsed("1");
                                 }
                             }
                         }

@@ -27,18 +27,18 @@ final class SavePosterClickListener implements View.OnClickListener{
     public void onClick(View v) {
         MobclickAgent.onEvent(page.context, "downloadPoster");
         LogUtil.info("belsalix_MoviePage", "save the bitmap to album");
-        ImageView ivmovie = (ImageView) page.findView(R.id.ll_belsalix_movie);
-        Drawable drawable = ivmovie.getDrawable();
+        ImageView posterView = (ImageView) page.findView(R.id.ll_belsalix_movie);
+        Drawable drawable = posterView.getDrawable();
         String url = null;
         // A missing drawable, a failed conversion, or a save returning null or empty leaves url
         // unset, which shows the failure toast.
         if (drawable != null) {
-            ImageUtil saveBitmap = new ImageUtil();
-            Bitmap bt = ImageUtil.drawableToBitmap(drawable);
-            if (bt != null) {
+            ImageUtil imageUtil = new ImageUtil();
+            Bitmap bitmap = ImageUtil.drawableToBitmap(drawable);
+            if (bitmap != null) {
                 // The name ends in the current time in milliseconds, so saves made in different
                 // milliseconds get different names.
-                url = saveBitmap.saveToGallery(page.context, bt, "belsalix_" + System.currentTimeMillis());
+                url = imageUtil.saveToGallery(page.context, bitmap, "belsalix_" + System.currentTimeMillis());
             }
         }
         LogUtil.info("belsalix_MoviePage", "" + url);
