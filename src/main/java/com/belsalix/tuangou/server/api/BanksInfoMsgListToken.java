@@ -9,8 +9,8 @@ final class BanksInfoMsgListToken extends TypeToken<List<BanksInfoMsg>> {
 
     final ServerDataAccess serverDataAccess;
 
-    BanksInfoMsgListToken(ServerDataAccess serverdataaccess)
+    BanksInfoMsgListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

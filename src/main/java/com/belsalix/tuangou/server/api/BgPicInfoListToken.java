@@ -9,8 +9,8 @@ final class BgPicInfoListToken extends TypeToken<List<BgPicInfo>> {
 
     final ServerDataAccess serverDataAccess;
 
-    BgPicInfoListToken(ServerDataAccess serverdataaccess)
+    BgPicInfoListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

@@ -9,8 +9,8 @@ final class CardGoodsInfoListToken extends TypeToken<List<BelsalixKaGoodsInfo>> 
 
     final ServerDataAccess serverDataAccess;
 
-    CardGoodsInfoListToken(ServerDataAccess serverdataaccess)
+    CardGoodsInfoListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

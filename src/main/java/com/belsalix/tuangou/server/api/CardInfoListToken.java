@@ -9,8 +9,8 @@ final class CardInfoListToken extends TypeToken<List<BelsalixCardInfo>> {
 
     final ServerDataAccess serverDataAccess;
 
-    CardInfoListToken(ServerDataAccess serverdataaccess)
+    CardInfoListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

@@ -9,8 +9,8 @@ final class CardListListToken extends TypeToken<List<BelsalixCardList>> {
 
     final ServerDataAccess serverDataAccess;
 
-    CardListListToken(ServerDataAccess serverdataaccess)
+    CardListListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

@@ -9,8 +9,8 @@ final class CinemaExtInfoListToken extends TypeToken<List<CinemaExtInfo>> {
 
     final ServerDataAccess serverDataAccess;
 
-    CinemaExtInfoListToken(ServerDataAccess serverdataaccess)
+    CinemaExtInfoListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

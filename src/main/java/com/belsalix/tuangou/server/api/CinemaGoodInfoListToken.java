@@ -9,8 +9,8 @@ final class CinemaGoodInfoListToken extends TypeToken<List<CinemaGoodInfo>> {
 
     final ServerDataAccess serverDataAccess;
 
-    CinemaGoodInfoListToken(ServerDataAccess serverdataaccess)
+    CinemaGoodInfoListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

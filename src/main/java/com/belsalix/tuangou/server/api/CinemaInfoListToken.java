@@ -9,8 +9,8 @@ final class CinemaInfoListToken extends TypeToken<List<CinemaInfo>> {
 
     final ServerDataAccess serverDataAccess;
 
-    CinemaInfoListToken(ServerDataAccess serverdataaccess)
+    CinemaInfoListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

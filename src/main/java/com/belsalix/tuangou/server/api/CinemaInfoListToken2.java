@@ -9,8 +9,8 @@ final class CinemaInfoListToken2 extends TypeToken<List<CinemaInfo>> {
 
     final ServerDataAccess serverDataAccess;
 
-    CinemaInfoListToken2(ServerDataAccess serverdataaccess)
+    CinemaInfoListToken2(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

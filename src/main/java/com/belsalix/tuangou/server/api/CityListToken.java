@@ -9,8 +9,8 @@ final class CityListToken extends TypeToken<List<City>> {
 
     final ServerDataAccess serverDataAccess;
 
-    CityListToken(ServerDataAccess serverdataaccess)
+    CityListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

@@ -9,8 +9,8 @@ final class CouponCardInfoListToken extends TypeToken<List<CouponCardInfo>> {
 
     final ServerDataAccess serverDataAccess;
 
-    CouponCardInfoListToken(ServerDataAccess serverdataaccess)
+    CouponCardInfoListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

@@ -9,8 +9,8 @@ final class FeedListToken extends TypeToken<List<Feed>> {
 
     final ServerDataAccess serverDataAccess;
 
-    FeedListToken(ServerDataAccess serverdataaccess)
+    FeedListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

@@ -9,8 +9,8 @@ final class FilmDetialInfoListToken extends TypeToken<List<FilmDetialInfo>> {
 
     final ServerDataAccess serverDataAccess;
 
-    FilmDetialInfoListToken(ServerDataAccess serverdataaccess)
+    FilmDetialInfoListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

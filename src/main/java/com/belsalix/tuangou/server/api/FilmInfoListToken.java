@@ -9,8 +9,8 @@ final class FilmInfoListToken extends TypeToken<List<FilmInfo>> {
 
     final ServerDataAccess serverDataAccess;
 
-    FilmInfoListToken(ServerDataAccess serverdataaccess)
+    FilmInfoListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

@@ -9,8 +9,8 @@ final class FilmInfoListToken2 extends TypeToken<List<FilmInfo>> {
 
     final ServerDataAccess serverDataAccess;
 
-    FilmInfoListToken2(ServerDataAccess serverdataaccess)
+    FilmInfoListToken2(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

@@ -9,8 +9,8 @@ final class FilterCinemaListToken extends TypeToken<List<FilterCinema>> {
 
     final ServerDataAccess serverDataAccess;
 
-    FilterCinemaListToken(ServerDataAccess serverdataaccess)
+    FilterCinemaListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

@@ -9,8 +9,8 @@ final class ResultAppListToken extends TypeToken<List<ResultApp>> {
 
     final ServerDataAccess serverDataAccess;
 
-    ResultAppListToken(ServerDataAccess serverdataaccess)
+    ResultAppListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

@@ -8,8 +8,8 @@ final class StringListToken extends TypeToken<List<String>> {
 
     final ServerDataAccess serverDataAccess;
 
-    StringListToken(ServerDataAccess serverdataaccess)
+    StringListToken(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }
