@@ -7,7 +7,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 	final NetworkErrorDialog networkErrorDialog;
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 	
 	CancelClickListener(NetworkErrorDialog networkErrorDialog) {

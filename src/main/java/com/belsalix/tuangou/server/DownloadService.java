@@ -55,8 +55,8 @@ public class DownloadService extends IntentService {
 		ResultReceiver receiver = intent.getParcelableExtra("resultReceiver");
 
 		// 当前MemoryCard的参数
-		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY);
-		if (sdCardExist) {
+		boolean sdCardReadOnly = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED_READ_ONLY);
+		if (sdCardReadOnly) {
 			return;
 		} 
 		
@@ -102,23 +102,23 @@ public class DownloadService extends IntentService {
 			byte[] bytes = new byte[step];
 			int realSize;
 			
-			int temp = 0;
+			int lastProgress = 0;
 
 			while (!cancelled && (realSize = inputStream.read(bytes)) > 0) {
                 fileOutputStream.write(bytes, 0, realSize);
                 downloadSize += realSize;
 
-                double curFlow = ((double) downloadSize) / ((double) fileSize);
-                double curPage = 100 * curFlow;
-                int progress = (int) curPage;
+                double fraction = ((double) downloadSize) / ((double) fileSize);
+                double percent = 100 * fraction;
+                int progress = (int) percent;
                 
-                if(progress > temp + 1){
+                if(progress > lastProgress + 1){
                 	progressBundle.putInt("progress", progress);
                 	receiver.send(8344, progressBundle);
                 	
                 	Log.i("DownloadService-progress", String.valueOf(progress));
                 	
-                	temp = progress;
+                	lastProgress = progress;
                 }
             }
 

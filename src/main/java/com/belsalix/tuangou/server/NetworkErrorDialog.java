@@ -14,8 +14,8 @@ public final class NetworkErrorDialog {
     
 	Context context;
 	
-    public NetworkErrorDialog(Context ctx) {
-		this.context = ctx;
+    public NetworkErrorDialog(Context context) {
+		this.context = context;
 	}
     
     public final void checkNetwork() {

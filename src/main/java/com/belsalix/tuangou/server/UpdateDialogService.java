@@ -13,7 +13,7 @@ public class UpdateDialogService extends Service {
 	private final IBinder binder = new UpdateDialogBinder(this);
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 	

@@ -9,7 +9,7 @@ final class WirelessSettingsListener implements DialogInterface.OnClickListener 
     final NetworkErrorDialog networkErrorDialog;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     	Intent wirelessSettings = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
     	networkErrorDialog.context.startActivity(wirelessSettings);
     }

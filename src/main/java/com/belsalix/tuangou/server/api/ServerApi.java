@@ -105,8 +105,8 @@ public final class ServerApi {
 	}
 
 	// 51号协议
-	public static String activateCard(PostActivateBelsalixKa actkaobj) {
-		if (actkaobj == null) {
+	public static String activateCard(PostActivateBelsalixKa activateRequest) {
+		if (activateRequest == null) {
 			return "";
 		}
 
@@ -115,7 +115,7 @@ public final class ServerApi {
 		String result = null;
 		String json = "";
 		try {
-			json = JsonUtil.toJson2(actkaobj);
+			json = JsonUtil.toJson2(activateRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -128,9 +128,9 @@ public final class ServerApi {
 	}
 
 	// orderform1.1/getlist/{userId}
-	public static String searchOrder(String user_id, PostSearchOrder req) {
+	public static String searchOrder(String userId, PostSearchOrder req) {
 
-		String sPath = "http://mobileif.cinema.example/orderform1.1/getlist/" + user_id;
+		String sPath = "http://mobileif.cinema.example/orderform1.1/getlist/" + userId;
 		LogUtil.print("订单查询:" + sPath);
 
 		String json = "";
