@@ -201,12 +201,12 @@ public final class ServerDataAccess {
 	/**
 	 * 查询订单列表
 	 * 
-	 * @param page
-	 *            页码
+	 * @param userId
+	 *            用户id
 	 * **/
-	public final MyOrder getOrders(String page,
+	public final MyOrder getOrders(String userId,
 			PostSearchOrder searchOrderData, StringBuffer errMsg) {
-		String info = getRequests().searchOrder(page, searchOrderData);
+		String info = getRequests().searchOrder(userId, searchOrderData);
 		MyOrder order = null;
 		if (info == null || info.equals("")) {
 			return order;
@@ -407,17 +407,17 @@ public final class ServerDataAccess {
 	 * 
 	 * @param reqSeatLock
 	 *            锁定座位所需要字段
-	 * @param userId
-	 *            用户id
-	 * @param sessionKey
-	 *            用户session
+	 * @param cinemaId
+	 *            影院id
+	 * @param foretellId
+	 *            排期id
 	 * **/
-	public final SeatLock lockSeatInfos(ReqSeatLock reqSeatLock, String userId, String sessionKey) {
+	public final SeatLock lockSeatInfos(ReqSeatLock reqSeatLock, String cinemaId, String foretellId) {
 		SeatLock seatLock = null;
 		String retStr = "";
 		for (int i = 0; i < 3; i++) {
 			LogUtil.debug("app_ServerDBImpl", "lockSeat=" + i);
-			retStr = getRequests().lockSeat(reqSeatLock, userId, sessionKey);
+			retStr = getRequests().lockSeat(reqSeatLock, cinemaId, foretellId);
 
 			if (retStr == null || retStr.equals("")) {
 				return seatLock;
@@ -654,9 +654,9 @@ public final class ServerDataAccess {
 	/**
 	 * 发送短信
 	 * **/
-	public final String sendSms(PostSendSms actionTyp, StringBuffer err) {
+	public final String sendSms(PostSendSms request, StringBuffer err) {
 		String error = null;
-		String retStr = getRequests().sendSms(actionTyp);
+		String retStr = getRequests().sendSms(request);
 		if (retStr == null || retStr.equals("")) {
 			return error;
 		}
@@ -1115,22 +1115,22 @@ public final class ServerDataAccess {
 	 * 
 	 * @param cityId
 	 *            城市ID
-	 * @param filmId
-	 *            影片id
+	 * @param pageIndex
+	 *            页码
 	 * @param secretary
 	 *            秘书服务所需要的字段
 	 * **/
-	public final List<FilterCinema> getSecretaryCinemas(String cityId, String filmId, Secretary secretary, StringBuffer msg) {
+	public final List<FilterCinema> getSecretaryCinemas(String cityId, String pageIndex, Secretary secretary, StringBuffer msg) {
 		if (cityId == null || "".equals(cityId)) {
 			return null;
 		}
 
-		if (filmId == null || "".equals(filmId)) {
+		if (pageIndex == null || "".equals(pageIndex)) {
 			return null;
 		}
 
 		List<FilterCinema> cinemas = null;
-		String retStr = getRequests().checkSecretary(cityId, filmId, secretary);
+		String retStr = getRequests().checkSecretary(cityId, pageIndex, secretary);
 		if (retStr == null || retStr.equals("")) {
 			return cinemas;
 		}
@@ -1661,11 +1661,11 @@ public final class ServerDataAccess {
 	 * @param filmIds
 	 *            影片id集合
 	 */
-	public final List<FilmDetialInfo> getFilmDetails(String filmIds, String userId, String sessionkey, String Type) {
+	public final List<FilmDetialInfo> getFilmDetails(String filmIds, String userId, String sessionkey, String type) {
 		List<FilmDetialInfo> datas = null;
 		getRequests();
 		String url = "http://mobileif.example/version3/film/" + filmIds + "?userID=" + userId + "&sessionkey=" + sessionkey
-				+ "&clientID=31&channelID=31&type=" + Type;
+				+ "&clientID=31&channelID=31&type=" + type;
 		LogUtil.print("电影扩展信息:" + url);
 
 		String retStr = HttpUtil.getWithRetry(url);
@@ -1759,8 +1759,8 @@ public final class ServerDataAccess {
 			if (result != null && result.equals("ok")) {
 				LogUtil.debug("app_ServerDBImpl", "========getCinemaDetail=======ok========");
 
-				String str = jsonObj.optString("cinemaDetails");
-				cinemaDetail = JsonUtil.fromJson3(str, CinemaDetail.class);
+				String cinemaDetails = jsonObj.optString("cinemaDetails");
+				cinemaDetail = JsonUtil.fromJson3(cinemaDetails, CinemaDetail.class);
 			} else {
 				cinemaDetail = null;
 			}
@@ -1941,16 +1941,16 @@ public final class ServerDataAccess {
 	/**
 	 * 获取城市的影片，每次取10条
 	 */
-	public final FilmResult getCityFilms(String cityId, String _indexer, String filterType) {
+	public final FilmResult getCityFilms(String cityId, String index, String filterType) {
 		FilmResult filmResult = null;
 
 		getRequests();
 		String url;
 		if ("2".equals(filterType)) {
-			url = "http://mobileif.example/version3.1/city/" + cityId + "/film?index=" + _indexer + "&count=10&type="
+			url = "http://mobileif.example/version3.1/city/" + cityId + "/film?index=" + index + "&count=10&type="
 					+ filterType + "&clientID=31";
 		} else {
-			url = "http://mobileif.example/version3/city/" + cityId + "/film?index=" + _indexer + "&count=10&type="
+			url = "http://mobileif.example/version3/city/" + cityId + "/film?index=" + index + "&count=10&type="
 					+ filterType + "&clientID=31";
 		}
 		LogUtil.print("号协议38:" + url);
@@ -2038,15 +2038,15 @@ public final class ServerDataAccess {
 	 *            用户id
 	 * @param sessionKey
 	 *            用户session
-	 * @param delete
+	 * @param cancelType
 	 *            取消收藏类型
 	 */
-	public final boolean collectCinema(String cinemaId, String userId, String sessionKey, String delete) {
+	public final boolean collectCinema(String cinemaId, String userId, String sessionKey, String cancelType) {
 		boolean result = false;
 
 		getRequests();
 		String url = "http://mobileif.example/version3/function/collect/" + cinemaId + "?userID=" + userId + "&sessionkey="
-				+ sessionKey + "&cancelType=" + delete;
+				+ sessionKey + "&cancelType=" + cancelType;
 		LogUtil.print("收藏影院与否:" + url);
 		String retStr = HttpUtil.getWithRetry(url);
 		if (retStr != null) {
@@ -2120,17 +2120,17 @@ public final class ServerDataAccess {
 	/**
 	 * 通过排期id获取单个排期
 	 * 
-	 * @param foreTid
+	 * @param foretellId
 	 *            排期id
 	 * */
-	public final Foretell getForetell(String foreTid) {
+	public final Foretell getForetell(String foretellId) {
 		Foretell foretell = null;
-		if (foreTid == null || "".equals(foreTid)) {
+		if (foretellId == null || "".equals(foretellId)) {
 			return foretell;
 		}
 
 		getRequests();
-		String url = "http://mobileif.example/film/foretell/" + foreTid + "?channelID=31&clientID=31";
+		String url = "http://mobileif.example/film/foretell/" + foretellId + "?channelID=31&clientID=31";
 		LogUtil.print("单个排期:" + url);
 		String retStr = HttpUtil.getWithRetry(url);
 		if (retStr != null) {
@@ -2350,9 +2350,9 @@ public final class ServerDataAccess {
 			String result = jsonObj.optString("result");
 			if (result != null && result.equals("ok")) {
 				// 只解析带有@Expose注解的字段
-				Gson gson1 = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+				Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 				LogUtil.debug("app_ServerDBImpl", "========getSeatList=======ok========");
-				seatData = gson1.fromJson(retStr, SeatNew.class);
+				seatData = gson.fromJson(retStr, SeatNew.class);
 			}
 		} catch (Exception e) {
 			LogUtil.error("app_ServerDBImpl", "getSeatList:" + e.getMessage());
