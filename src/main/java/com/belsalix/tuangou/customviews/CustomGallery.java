@@ -17,7 +17,7 @@ public class CustomGallery extends Gallery {
 
 	// A fling moves by a single item, like a D-pad key press.
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocity) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		// A finger moving right is sent as a left key press, showing the previous item; the fling
 		// velocity is ignored.
 		boolean isLeft = e2.getX() > e1.getX();

@@ -16,10 +16,10 @@ import com.belsalix.tuangou.R;
  * target view.
  */
 public class OrderTopBar extends LinearLayout {
-	public OrderTopBar(Context newContext, AttributeSet newAttrs) {
-		super(newContext, newAttrs);
+	public OrderTopBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		
-		context = newContext;
+		this.context = context;
 		
 		background = new BitmapDrawable(BitmapFactory.decodeResource(context.getResources(), R.drawable.tab_item_bg));
 		barBounds = new Rect();
@@ -34,13 +34,13 @@ public class OrderTopBar extends LinearLayout {
 	Rect targetBounds;
 	
 	// Applies one animation step per drawn frame until the animation is done.
-	private void runAnimation(OrderAnimationStep newAnimation) {
+	private void runAnimation(OrderAnimationStep animation) {
 		animationDone = false;
 		// Blocks the calling thread until a step calls finishAnimation; a new step runs only after
 		// onDraw sets drawPending, so there is one step per drawn frame.
 		while (!animationDone) {
 			if (drawPending) {
-				newAnimation.step();
+				animation.step();
 				drawPending = false;
 				postInvalidate();
 			}

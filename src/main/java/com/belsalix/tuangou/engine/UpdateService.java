@@ -63,11 +63,11 @@ public class UpdateService extends Service
 	}
 
 	/**
-	 * 显示通知条右上角显示信息 mType = 0,开始下载 mType = 1，下载完成
+	 * 显示通知条右上角显示信息 type = 0,开始下载 type = 1，下载完成
 	 */
-	final void showNotification(int mType)
+	final void showNotification(int type)
 	{
-		switch (mType)
+		switch (type)
 		{
 		case 0:
 		{
@@ -115,7 +115,7 @@ public class UpdateService extends Service
 		default:
 			break;
 		}
-		notificationManager.notify(mType, notification); // 把当前通知放在通知管理器中
+		notificationManager.notify(type, notification); // 把当前通知放在通知管理器中
 	}
 
 	/**

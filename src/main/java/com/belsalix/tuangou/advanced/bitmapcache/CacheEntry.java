@@ -18,19 +18,19 @@ final class CacheEntry extends SoftReference<Bitmap> {
     /**
      * 唯一构造器
      *
-     * @param own - 哪个缓存器真正保存了bitmap?
+     * @param owner - 哪个缓存器真正保存了bitmap?
      * @param bitmap - 图片
      * @param queue - 引用队列, 缓存器需要他来从缓存清除无用的引用
-     * @param k - Image's URL
+     * @param key - Image's URL
      */
-    public CacheEntry(BitmapCache own, Bitmap bitmap, ReferenceQueue queue,
-            String k) {
+    public CacheEntry(BitmapCache owner, Bitmap bitmap, ReferenceQueue queue,
+            String key) {
         // Registering with the queue makes this entry come back from queue.poll() once its bitmap
         // is cleared. key then tells the owner which table entry to remove.
         super(bitmap, queue); // Bitmap hold bitmap in a SoftReference
         //and associate an object in a ReferenceQueue
         // in case that we can do cleaning when bitmap's reference is enqueue.
-        this.owner = own;
-        this.key = k;
+        this.owner = owner;
+        this.key = key;
     }
 }

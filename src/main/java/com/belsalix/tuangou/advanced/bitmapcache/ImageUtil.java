@@ -84,14 +84,14 @@ public final class ImageUtil {
 
         File dir = context.getFilesDir();
         String fileName = dir.getPath() + "/" + imgname;
-        Bitmap mbitmap = null;
+        Bitmap bitmap = null;
         try {
-            mbitmap = BitmapFactory.decodeFile(fileName, bfoptions);
+            bitmap = BitmapFactory.decodeFile(fileName, bfoptions);
         } catch (Exception e) {
-            return mbitmap;
+            return bitmap;
         }
-        if (mbitmap != null && !mbitmap.isRecycled()) {
-            return mbitmap;
+        if (bitmap != null && !bitmap.isRecycled()) {
+            return bitmap;
         } else {
             return null;
         }
@@ -413,12 +413,12 @@ public final class ImageUtil {
     /**
     *
     * 保存图片到系统相册中，其在相册中显示的图片名称默认名--fileName
-    * @param cont
+    * @param context
     * @param bitmap
     * @param fileName
     * @return
     */
-   public final String saveToGallery(Context cont, Bitmap bitmap,
+   public final String saveToGallery(Context context, Bitmap bitmap,
            String fileName) {
 	   String url = null;
        // Returns the content URI string from insertImage. It returns null for a null or recycled
@@ -428,9 +428,9 @@ public final class ImageUtil {
            LogUtil.info("belsalix_ImgUtil", "bitmap is null");
            return url;
        }
-       String appName = cont.getResources().getString(R.string.app_name);
+       String appName = context.getResources().getString(R.string.app_name);
        try {
-           url = MediaStore.Images.Media.insertImage(cont.getContentResolver(), bitmap, fileName, appName);
+           url = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName, appName);
        } catch (Exception e) {
            return url;
        }
@@ -441,7 +441,7 @@ public final class ImageUtil {
        }
        String[] paths = new String[] {url};
        // The scan runs asynchronously. The URI is returned without waiting for it to finish.
-       MediaScannerConnection.scanFile(cont, paths, null, new MediaScanListener(this));
+       MediaScannerConnection.scanFile(context, paths, null, new MediaScanListener(this));
        return url;
    }
 }
