@@ -13,10 +13,9 @@ final class PraiseTask extends AsyncTask {
 	final FeedListAdapter owner;
 
 	@Override
-	protected final Object doInBackground(Object... aobj) {
-		Object aobj1[] = aobj;
-		Feed feed = (Feed) aobj1[0];
-		String likeType = (String) aobj1[1];
+	protected final Object doInBackground(Object... params) {
+		Feed feed = (Feed) params[0];
+		String likeType = (String) params[1];
 		String cookies = owner.prefs.getString("sessionKey", "");
 		String userId = owner.prefs.getString("userId", "");
 		// 未登录时使用设备ID提交
@@ -27,15 +26,14 @@ final class PraiseTask extends AsyncTask {
 		}
 
 		FilmService service = new FilmService(owner.context);
-		String userToken = owner.userToken;
 		return service.updateFeedReview(feed, userId, cookies, likeType);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 	}
 
-	PraiseTask(FeedListAdapter feedlistadapter) {
-		owner = feedlistadapter;
+	PraiseTask(FeedListAdapter adapter) {
+		owner = adapter;
 	}
 }

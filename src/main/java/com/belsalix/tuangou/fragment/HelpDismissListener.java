@@ -6,15 +6,15 @@ import com.belsalix.tuangou.R;
 
 final class HelpDismissListener implements View.OnClickListener {
   final FastBuyPage page;
-  HelpDismissListener(FastBuyPage fastbuypage) {
-      page = fastbuypage;
+  HelpDismissListener(FastBuyPage page) {
+      this.page = page;
   }
   
   @Override
   public final void onClick(View view)
   {
       // 8 is View.GONE. The stored flag marks the help overlay as already dismissed.
-      page.findView(R.id.rl_help_fastbuy).setVisibility(8);
+      page.findView(R.id.rl_help_fastbuy).setVisibility(View.GONE);
       page.getPrefs().edit().putBoolean("help_fastActivity", true).commit();
   }
 }

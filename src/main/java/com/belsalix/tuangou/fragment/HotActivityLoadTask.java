@@ -12,21 +12,20 @@ import com.belsalix.tuangou.server.service.BackgroundMessageService;
 final class HotActivityLoadTask extends AsyncTask<Object, Object, HotActivite> {
     final FoundPage page;
 
-    HotActivityLoadTask(FoundPage f) {
-        this.page = f;
+    HotActivityLoadTask(FoundPage page) {
+        this.page = page;
     }
 
     @Override // android.os.AsyncTask
-    protected final HotActivite doInBackground(Object... objArr) {
+    protected final HotActivite doInBackground(Object... params) {
         return new BackgroundMessageService(this.page.context).getHotActivity();
     }
 
     @Override // android.os.AsyncTask
     protected final void onPostExecute(HotActivite hotActivite) {
-        HotActivite ha = hotActivite;
-        if (ha != null) {
-            this.page.hotUrl = ha.getReturnUrl();
-            this.page.presoldUrl = ha.getPresold();
+        if (hotActivite != null) {
+            this.page.hotUrl = hotActivite.getReturnUrl();
+            this.page.presoldUrl = hotActivite.getPresold();
         }
     }
 }

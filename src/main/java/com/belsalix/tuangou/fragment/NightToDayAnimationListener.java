@@ -1,5 +1,6 @@
 package com.belsalix.tuangou.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.belsalix.tuangou.R;
@@ -11,16 +12,16 @@ import com.belsalix.tuangou.R;
 final class NightToDayAnimationListener implements Animation.AnimationListener {
   final FastBuyPage page;
 
-  NightToDayAnimationListener(FastBuyPage fastbuypage) {
+  NightToDayAnimationListener(FastBuyPage page) {
       super();
-      page = fastbuypage;
+      this.page = page;
   }
 
   @Override
   public final void onAnimationEnd(Animation animation)
   {
-      page.findView(R.id.assistant_swtich_night).setVisibility(8);
-      page.findView(R.id.assistant_swtich_day).setVisibility(0);
+      page.findView(R.id.assistant_swtich_night).setVisibility(View.GONE);
+      page.findView(R.id.assistant_swtich_day).setVisibility(View.VISIBLE);
   }
 
   @Override
