@@ -8,8 +8,8 @@ final class StringListToken2 extends TypeToken<List<String>> {
 
     final ServerDataAccess serverDataAccess;
 
-    StringListToken2(ServerDataAccess serverdataaccess)
+    StringListToken2(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

@@ -8,8 +8,8 @@ final class StringListToken3 extends TypeToken<List<String>> {
 
     final ServerDataAccess serverDataAccess;
 
-    StringListToken3(ServerDataAccess serverdataaccess)
+    StringListToken3(ServerDataAccess serverDataAccess)
     {
-        serverDataAccess = serverdataaccess;
+        this.serverDataAccess = serverDataAccess;
     }
 }

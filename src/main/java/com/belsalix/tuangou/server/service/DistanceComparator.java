@@ -10,19 +10,19 @@ import java.util.Comparator;
 final class DistanceComparator implements Comparator {
     final CinemaService service;
 
-    DistanceComparator(CinemaService cinemaservice) {
-        this.service = cinemaservice;
+    DistanceComparator(CinemaService service) {
+        this.service = service;
     }
 
     @Override
-    public final int compare(Object obj, Object obj1) {
-        CinemaInfo cinemainfo = (CinemaInfo)obj;
-        CinemaInfo cinemainfo1 = (CinemaInfo)obj1;
-        if(cinemainfo == null)
+    public final int compare(Object lhs, Object rhs) {
+        CinemaInfo first = (CinemaInfo)lhs;
+        CinemaInfo second = (CinemaInfo)rhs;
+        if(first == null)
             return 1;
-        if(cinemainfo1 == null)
+        if(second == null)
             return -1;
         else
-            return (int)(cinemainfo.getGps_dism() - cinemainfo1.getGps_dism());
+            return (int)(first.getGps_dism() - second.getGps_dism());
     }
 }
