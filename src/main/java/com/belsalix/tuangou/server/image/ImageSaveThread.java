@@ -28,17 +28,17 @@ final class ImageSaveThread extends Thread {
 	public final void run() {
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
-		ImageUtil iu = new ImageUtil();
+		ImageUtil imageUtil = new ImageUtil();
 		String imgname = null;
 		// The base name is the last path segment without its extension, e.g. a/b/poster.jpg gives
 		// poster. If that segment has no dot, it is used whole.
-		int lastIndexOf = imageUrl.lastIndexOf("/");
-		imgname = imageUrl.substring(lastIndexOf + 1, imageUrl.length());
+		int slashIndex = imageUrl.lastIndexOf("/");
+		imgname = imageUrl.substring(slashIndex + 1, imageUrl.length());
 		int dotIndex = imgname.lastIndexOf(".");
 		if (dotIndex >= 0) {
 			imgname = imgname.substring(0, dotIndex);
 		}
-		iu.saveToFiles(owner.context, bitmap, imgname);
+		imageUtil.saveToFiles(owner.context, bitmap, imgname);
 		bundle.putString("imgname", imgname);
 		// The blur must run before the source is recycled below, since a recycled bitmap cannot be
 		// read.
@@ -47,7 +47,7 @@ final class ImageSaveThread extends Thread {
 			bitmap.recycle();
 		}
 		// The blurred copy is saved as fuzzy_ plus the base name, e.g. fuzzy_poster.
-		iu.saveToFiles(owner.context, fuzzyBitmap, "fuzzy_" + imgname);
+		imageUtil.saveToFiles(owner.context, fuzzyBitmap, "fuzzy_" + imgname);
 		if(fuzzyBitmap != null && !fuzzyBitmap.isRecycled()) {
 			fuzzyBitmap.recycle();
 		}

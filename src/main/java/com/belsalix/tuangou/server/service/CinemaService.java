@@ -218,15 +218,15 @@ public final class CinemaService extends BaseService {
 	 filmid);
 	 
 	 if (foretells != null && foretells.size() > 0) {
-	 	Set s = new HashSet();
+	 	Set showDates = new HashSet();
 
 	 for(Foretell t:foretells)
 	 {
 
-	 s.add(t.getShowDate());
+	 showDates.add(t.getShowDate());
 	 }
 	 
-	 for(Iterator<String> iter = s.iterator();iter.hasNext();)
+	 for(Iterator<String> iter = showDates.iterator();iter.hasNext();)
 	 {
 	 String key= iter.next();
 	 
@@ -529,14 +529,14 @@ public final class CinemaService extends BaseService {
 	public static boolean isBookingClosed(Foretell f) {
 		if (f == null)
 			return true;
-		int timesss = 30;
+		int timeoutMinutes = 30;
 		if (f.getTimeOut() != null && !"".equals(f.getTimeOut())) {
 			try {
-				timesss = Integer.parseInt(f.getTimeOut());
+				timeoutMinutes = Integer.parseInt(f.getTimeOut());
 			} catch (Exception e) {
 			}
 		}
-		String closedate = DateUtils.getTimeAfterMinutes(timesss);
+		String closedate = DateUtils.getTimeAfterMinutes(timeoutMinutes);
 		String currentDate = DateUtils.getCurrentTime("yyyy-MM-dd");
 		String showDate = f.getShowDate();
 		
@@ -577,15 +577,15 @@ public final class CinemaService extends BaseService {
 			return true;
 		}
 		
-		int timesss = 30;
+		int timeoutMinutes = 30;
 		if (timeOut != null && !"".equals(timeOut)) {
 			try {
-				timesss = Integer.parseInt(timeOut);
+				timeoutMinutes = Integer.parseInt(timeOut);
 			} catch (Exception e) {
 			}
 		}
 
-		String closedate = DateUtils.getTimeAfterMinutes(timesss);
+		String closedate = DateUtils.getTimeAfterMinutes(timeoutMinutes);
 		String currentDate = DateUtils.getCurrentTime("yyyy-MM-dd");
 		// 档期的时间是空的。把当前时间给附上
 		if (showDate == null || "".equals(showDate)) {

@@ -280,18 +280,18 @@ public final class FilmService extends BaseService {
 		ids = "";
 		int j = 0;
 		for (String filmId : filmIds) {
-			boolean found = true;
+			boolean missing = true;
 			for (FilmInfo film : films) {
 				if (film == null)
 					continue;
 				if (film.getFilmID() == null || "".equals(film.getFilmID()))
 					continue;
 				if (filmId.equals(film.getFilmID())) {
-					found = false;
+					missing = false;
 					break;
 				}
 			}
-			if (found) {
+			if (missing) {
 				if (j == 0) {
 					ids += filmId;
 				} else {
