@@ -1672,7 +1672,7 @@ public final class CacheDbHelper extends SQLiteOpenHelper {
 	public synchronized void deleteGoods(String cityId){
 		// The id is bound as a parameter. An empty or null cityId deletes nothing.
 		if(cityId != null && !"".equals(cityId)){
-			deleteRows(TABLE_GOODS, " cityId=?", new String[]{String.valueOf(cityId)});
+			deleteRows(TABLE_GOODS, " cityId=?", new String[]{cityId});
 		}
 	}
 	
