@@ -27,8 +27,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private IWXAPI api;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.app = ((BelsalixApplication) getApplication());
 		WXApiHelper wxApiHelper = new WXApiHelper(this);
 		this.api = wxApiHelper.getApi();
@@ -38,12 +38,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 		// setIntent makes later getIntent() calls, such as in onReq, see the new intent rather
 		// than the first one.
-		setIntent(paramIntent);
-		this.api.handleIntent(paramIntent, this);
+		setIntent(intent);
+		this.api.handleIntent(intent, this);
 	}
 
 	@Override
@@ -61,17 +61,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
 			ShowMessageFromWX.Req showReq = (ShowMessageFromWX.Req) req;
 			WXMediaMessage wxMsg = showReq.message;
-			WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
+			WXAppExtendObject extendObject = (WXAppExtendObject) wxMsg.mediaObject;
 
 			StringBuffer msg = new StringBuffer();
 			msg.append("description: ");
 			msg.append(wxMsg.description);
 			msg.append("\n");
 			msg.append("extInfo: ");
-			msg.append(obj.extInfo);
+			msg.append(extendObject.extInfo);
 			msg.append("\n");
 			msg.append("filePath: ");
-			msg.append(obj.filePath);
+			msg.append(extendObject.filePath);
 
 			break;
 		default:

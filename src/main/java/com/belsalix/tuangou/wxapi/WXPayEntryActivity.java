@@ -31,10 +31,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		api.handleIntent(getIntent(), this);
 	}
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
-		setIntent(paramIntent);
-		this.api.handleIntent(paramIntent, this);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		this.api.handleIntent(intent, this);
 	}
 	@Override
 	public void onReq(BaseReq req) {

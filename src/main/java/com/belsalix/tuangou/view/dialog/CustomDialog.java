@@ -24,9 +24,9 @@ public final class CustomDialog extends AlertDialog {
 	 * The layout is inflated here, not in onCreate, so the setters work before show(). Both button
 	 * rows start hidden; only a setButton or setButton2 call reveals its row.
 	 */
-	protected CustomDialog(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	protected CustomDialog(Context context) {
+		super(context);
+		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.dialogView = (CustomDialogView) this.inflater.inflate(R.layout.customerdialog, null);
 		this.dialogView.findViewById(R.id.ll_dialog_no).setVisibility(View.GONE);
@@ -37,13 +37,13 @@ public final class CustomDialog extends AlertDialog {
 		this.dialogView.showProgress();
 	}
 
-	public final void setProgress(int paramInt) {
-		this.dialogView.setProgress(paramInt);
+	public final void setProgress(int progress) {
+		this.dialogView.setProgress(progress);
 	}
 
 	@Override
-	protected final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The inflated view replaces AlertDialog's own content, so what the user sees is
 		// dialogView.
 		setContentView(this.dialogView);
@@ -53,36 +53,36 @@ public final class CustomDialog extends AlertDialog {
 	}
 
 	@Override
-	public final void setButton(CharSequence paramCharSequence, DialogInterface.OnClickListener paramOnClickListener) {
+	public final void setButton(CharSequence text, DialogInterface.OnClickListener listener) {
 		// The visible button is the one in dialogView. The super call only keeps AlertDialog's own
 		// state in step.
 		this.dialogView.findViewById(R.id.ll_dialog_yes).setVisibility(View.VISIBLE);
-		Button localButton = (Button) this.dialogView.findViewById(R.id.dialog_yes);
-		localButton.setText(paramCharSequence);
-		localButton.setOnClickListener(new YesClickListener(this, paramOnClickListener));
-		super.setButton(paramCharSequence, paramOnClickListener);
+		Button button = (Button) this.dialogView.findViewById(R.id.dialog_yes);
+		button.setText(text);
+		button.setOnClickListener(new YesClickListener(this, listener));
+		super.setButton(text, listener);
 	}
 
 	@Override
-	public final void setButton2(CharSequence paramCharSequence, DialogInterface.OnClickListener paramOnClickListener) {
+	public final void setButton2(CharSequence text, DialogInterface.OnClickListener listener) {
 		this.dialogView.findViewById(R.id.ll_dialog_no).setVisibility(View.VISIBLE);
-		Button localButton = (Button) this.dialogView.findViewById(R.id.dialog_no);
-		localButton.setText(paramCharSequence);
-		localButton.setOnClickListener(new NoClickListener(this, paramOnClickListener));
-		super.setButton2(paramCharSequence, paramOnClickListener);
+		Button button = (Button) this.dialogView.findViewById(R.id.dialog_no);
+		button.setText(text);
+		button.setOnClickListener(new NoClickListener(this, listener));
+		super.setButton2(text, listener);
 	}
 
 	@Override
-	public final void setMessage(CharSequence paramCharSequence) {
+	public final void setMessage(CharSequence message) {
 		// The message is written to both dialogView and AlertDialog, so either one reads the same
 		// text.
-		this.dialogView.setMessage(paramCharSequence);
-		super.setMessage(paramCharSequence);
+		this.dialogView.setMessage(message);
+		super.setMessage(message);
 	}
 
 	@Override
-	public final void setTitle(CharSequence paramCharSequence) {
-		this.dialogView.setTitle(paramCharSequence);
-		super.setTitle(paramCharSequence);
+	public final void setTitle(CharSequence title) {
+		this.dialogView.setTitle(title);
+		super.setTitle(title);
 	}
 }

@@ -17,10 +17,10 @@ public final class CustomDialogBuilder extends AlertDialog.Builder {
 	 * One CustomDialog is built up front and every setter applies to it at once. The null checks
 	 * therefore never fire.
 	 */
-	public CustomDialogBuilder(Context paramContext) {
-		super(paramContext);
-		this.dialog = new CustomDialog(paramContext);
-		this.context = paramContext;
+	public CustomDialogBuilder(Context context) {
+		super(context);
+		this.dialog = new CustomDialog(context);
+		this.context = context;
 	}
 
 	public final CustomDialogBuilder showProgress() {
@@ -30,42 +30,42 @@ public final class CustomDialogBuilder extends AlertDialog.Builder {
 		return this;
 	}
 
-	public final CustomDialogBuilder setProgress(int paramInt) {
+	public final CustomDialogBuilder setProgress(int progress) {
 		if (this.dialog != null) {
-			this.dialog.setProgress(paramInt);
+			this.dialog.setProgress(progress);
 		}
 		return this;
 	}
 
-	public final CustomDialogBuilder setKeyListener(DialogInterface.OnKeyListener paramOnKeyListener) {
+	public final CustomDialogBuilder setKeyListener(DialogInterface.OnKeyListener listener) {
 		if (this.dialog != null) {
-			this.dialog.setOnKeyListener(paramOnKeyListener);
+			this.dialog.setOnKeyListener(listener);
 		}
 		return this;
 	}
 
-	public final CustomDialogBuilder setMessageText(CharSequence paramCharSequence) {
+	public final CustomDialogBuilder setMessageText(CharSequence message) {
 		if (this.dialog != null) {
-			this.dialog.setMessage(paramCharSequence);
+			this.dialog.setMessage(message);
 		}
 		return this;
 	}
 
-	public final CustomDialogBuilder setYesButton(CharSequence paramCharSequence,
-			DialogInterface.OnClickListener paramOnClickListener) {
+	public final CustomDialogBuilder setYesButton(CharSequence text,
+			DialogInterface.OnClickListener listener) {
 		if (this.dialog != null) {
-			this.dialog.setButton(paramCharSequence, paramOnClickListener);
+			this.dialog.setButton(text, listener);
 		}
 		return this;
 	}
 
-	public final CustomDialogBuilder setCancelableFlag(boolean paramBoolean) {
+	public final CustomDialogBuilder setCancelableFlag(boolean cancelable) {
 		if (this.dialog != null) {
-			this.dialog.setCancelable(paramBoolean);
+			this.dialog.setCancelable(cancelable);
 		}
 		// Calls super, not this.setCancelable. The override routes back here, so calling it would
 		// recurse without end.
-		super.setCancelable(paramBoolean);
+		super.setCancelable(cancelable);
 		return this;
 	}
 
@@ -76,17 +76,17 @@ public final class CustomDialogBuilder extends AlertDialog.Builder {
 		return this;
 	}
 
-	public final CustomDialogBuilder setTitleText(CharSequence paramCharSequence) {
+	public final CustomDialogBuilder setTitleText(CharSequence title) {
 		if (this.dialog != null) {
-			this.dialog.setTitle(paramCharSequence);
+			this.dialog.setTitle(title);
 		}
 		return this;
 	}
 
-	public final CustomDialogBuilder setNoButton(CharSequence paramCharSequence,
-			DialogInterface.OnClickListener paramOnClickListener) {
+	public final CustomDialogBuilder setNoButton(CharSequence text,
+			DialogInterface.OnClickListener listener) {
 		if (this.dialog != null) {
-			this.dialog.setButton2(paramCharSequence, paramOnClickListener);
+			this.dialog.setButton2(text, listener);
 		}
 		return this;
 	}
@@ -105,72 +105,72 @@ public final class CustomDialogBuilder extends AlertDialog.Builder {
 	}
 
 	@Override
-	public final AlertDialog.Builder setCancelable(boolean paramBoolean) {
-		return setCancelableFlag(paramBoolean);
+	public final AlertDialog.Builder setCancelable(boolean cancelable) {
+		return setCancelableFlag(cancelable);
 	}
 
 	@Override
-	public final AlertDialog.Builder setMessage(int paramInt) {
+	public final AlertDialog.Builder setMessage(int messageId) {
 		// Resource ids are resolved through the constructor's context before being applied to the
 		// dialog.
 		if (this.dialog != null) {
-			this.dialog.setMessage(this.context.getResources().getString(paramInt));
+			this.dialog.setMessage(this.context.getResources().getString(messageId));
 		}
 		return this;
 	}
 
 	@Override
-	public final AlertDialog.Builder setMessage(CharSequence paramCharSequence) {
-		return setMessageText(paramCharSequence);
+	public final AlertDialog.Builder setMessage(CharSequence message) {
+		return setMessageText(message);
 	}
 
 	@Override
-	public final AlertDialog.Builder setNegativeButton(int paramInt,
-			DialogInterface.OnClickListener paramOnClickListener) {
+	public final AlertDialog.Builder setNegativeButton(int textId,
+			DialogInterface.OnClickListener listener) {
 		// The negative button maps to setButton2, the "no" row of the custom layout.
 		if (this.dialog != null) {
-			this.dialog.setButton2(this.context.getResources().getString(paramInt), paramOnClickListener);
+			this.dialog.setButton2(this.context.getResources().getString(textId), listener);
 		}
 		return this;
 	}
 
 	@Override
-	public final AlertDialog.Builder setNegativeButton(CharSequence paramCharSequence,
-			DialogInterface.OnClickListener paramOnClickListener) {
-		return setNoButton(paramCharSequence, paramOnClickListener);
+	public final AlertDialog.Builder setNegativeButton(CharSequence text,
+			DialogInterface.OnClickListener listener) {
+		return setNoButton(text, listener);
 	}
 
 	@Override
-	public final AlertDialog.Builder setOnKeyListener(DialogInterface.OnKeyListener paramOnKeyListener) {
-		return setKeyListener(paramOnKeyListener);
+	public final AlertDialog.Builder setOnKeyListener(DialogInterface.OnKeyListener listener) {
+		return setKeyListener(listener);
 	}
 
 	@Override
-	public final AlertDialog.Builder setPositiveButton(int paramInt,
-			DialogInterface.OnClickListener paramOnClickListener) {
+	public final AlertDialog.Builder setPositiveButton(int textId,
+			DialogInterface.OnClickListener listener) {
 		// The positive button maps to setButton, the "yes" row.
 		if (this.dialog != null) {
-			this.dialog.setButton(this.context.getResources().getString(paramInt), paramOnClickListener);
+			this.dialog.setButton(this.context.getResources().getString(textId), listener);
 		}
 		return this;
 	}
 
 	@Override
-	public final AlertDialog.Builder setPositiveButton(CharSequence paramCharSequence,
-			DialogInterface.OnClickListener paramOnClickListener) {
-		return setYesButton(paramCharSequence, paramOnClickListener);
+	public final AlertDialog.Builder setPositiveButton(CharSequence text,
+			DialogInterface.OnClickListener listener) {
+		return setYesButton(text, listener);
 	}
 
 	@Override
-	public final AlertDialog.Builder setTitle(int paramInt) {
+	public final AlertDialog.Builder setTitle(int titleId) {
 		if (this.dialog != null) {
-			this.dialog.setTitle(this.context.getResources().getString(paramInt));
+			this.dialog.setTitle(this.context.getResources().getString(titleId));
 		}
 		return this;
 	}
 
 	@Override
-	public final AlertDialog.Builder setTitle(CharSequence paramCharSequence) {
-		return setTitleText(paramCharSequence);
+	public final AlertDialog.Builder setTitle(CharSequence title) {
+		return setTitleText(title);
 	}
 }

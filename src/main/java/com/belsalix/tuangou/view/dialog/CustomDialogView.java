@@ -22,14 +22,14 @@ public class CustomDialogView extends LinearLayout {
 	private Button noButton;
 	private ProgressBar progressBar;
 
-	public CustomDialogView(Context paramContext) {
-		super(paramContext);
+	public CustomDialogView(Context context) {
+		super(context);
 		if (isInEditMode()) {
 		}
 	}
 
-	public CustomDialogView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public CustomDialogView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		if (isInEditMode()) {
 		}
 	}
@@ -42,16 +42,16 @@ public class CustomDialogView extends LinearLayout {
 		this.progressBar.setVisibility(0);
 	}
 
-	public final void setProgress(int paramInt) {
-		this.progressBar.setProgress(paramInt);
+	public final void setProgress(int progress) {
+		this.progressBar.setProgress(progress);
 	}
 
-	public final void setTitle(CharSequence paramCharSequence) {
-		this.titleView.setText(paramCharSequence);
+	public final void setTitle(CharSequence title) {
+		this.titleView.setText(title);
 	}
 
-	public final void setMessage(CharSequence paramCharSequence) {
-		this.messageView.setText(paramCharSequence);
+	public final void setMessage(CharSequence message) {
+		this.messageView.setText(message);
 	}
 
 	/**

@@ -13,8 +13,8 @@ public final class CustomProgressDialog extends ProgressDialog {
 	private View contentView;
 
 	@Override
-	protected final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// This runs after super.onCreate, so contentView replaces the layout ProgressDialog has
 		// just installed.
 		setContentView(this.contentView);

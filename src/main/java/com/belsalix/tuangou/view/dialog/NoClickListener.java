@@ -12,13 +12,13 @@ final class NoClickListener implements View.OnClickListener {
 	final CustomDialog dialog;
 	private final DialogInterface.OnClickListener listener;
 
-	NoClickListener(CustomDialog paramCustomDialog, DialogInterface.OnClickListener paramOnClickListener) {
-		this.dialog = paramCustomDialog;
-		this.listener = paramOnClickListener;
+	NoClickListener(CustomDialog dialog, DialogInterface.OnClickListener listener) {
+		this.dialog = dialog;
+		this.listener = listener;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Passes 0 like the yes button, so a shared listener cannot tell which button was pressed.
 		// The dialog closes after every click.
 		if (this.listener != null) {

@@ -9,16 +9,16 @@ import android.view.View;
  * 
  */
 final class YesClickListener implements View.OnClickListener {
-	YesClickListener(CustomDialog paramCustomDialog, DialogInterface.OnClickListener paramOnClickListener) {
-		this.dialog = paramCustomDialog;
-		this.listener = paramOnClickListener;
+	YesClickListener(CustomDialog dialog, DialogInterface.OnClickListener listener) {
+		this.dialog = dialog;
+		this.listener = listener;
 	}
 
 	final CustomDialog dialog;
 	private final DialogInterface.OnClickListener listener;
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The listener always gets which = 0, not BUTTON_POSITIVE; a null listener is skipped
 		// and the dialog is still dismissed.
 		if (this.listener != null) {

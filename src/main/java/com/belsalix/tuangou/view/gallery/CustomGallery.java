@@ -7,20 +7,20 @@ import android.widget.Gallery;
 
 public class CustomGallery extends Gallery {
 
-	public CustomGallery(Context paramContext) {
-		super(paramContext);
+	public CustomGallery(Context context) {
+		super(context);
 		if (isInEditMode()) {
 		}
 	}
 
-	public CustomGallery(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public CustomGallery(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		if (isInEditMode()) {
 		}
 	}
 
-	public CustomGallery(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public CustomGallery(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		if (isInEditMode()) {
 		}
 	}

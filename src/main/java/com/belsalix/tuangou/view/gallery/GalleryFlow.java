@@ -21,48 +21,48 @@ public class GalleryFlow extends Gallery {
 	private float sideAlpha = 0.9F;
 	private int centerX;
 
-	public GalleryFlow(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public GalleryFlow(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		// Without this Gallery never calls getChildStaticTransformation.
 		setStaticTransformationsEnabled(true);
 	}
 
-	public GalleryFlow(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public GalleryFlow(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		setStaticTransformationsEnabled(true);
 	}
 
 	@Override
-	protected boolean getChildStaticTransformation(View paramView, Transformation paramTransformation) {
-		int childCenter = paramView.getLeft() + paramView.getWidth() / 2;
-		int childWidth = paramView.getWidth();
-		paramTransformation.clear();
-		paramTransformation.setTransformationType(Transformation.TYPE_MATRIX);
+	protected boolean getChildStaticTransformation(View child, Transformation t) {
+		int childCenter = child.getLeft() + child.getWidth() / 2;
+		int childWidth = child.getWidth();
+		t.clear();
+		t.setTransformationType(Transformation.TYPE_MATRIX);
 		// Only a child whose centre lands exactly on centerX is fully opaque. During a scroll
 		// every child is drawn at 0.9.
 		if (childCenter == this.centerX) {
-			paramTransformation.setAlpha(1.0F);
+			t.setAlpha(1.0F);
 		} else {
-			paramTransformation.setAlpha(sideAlpha);
+			t.setAlpha(sideAlpha);
 		}
 		// depth depends on the distance of the child's center from the gallery center
 		int depth = childCenter < this.centerX
 				? (int) (this.mMaxZ - (float) (this.centerX - childCenter) / childWidth * (this.mMaxZ - this.mMinZ))
 				: (int) (this.mMaxZ - (float) (childCenter - this.centerX) / childWidth * (this.mMaxZ - this.mMinZ));
 		// Every child must be an ImageView, or this cast throws.
-		ImageView localImageView = (ImageView) paramView;
+		ImageView imageView = (ImageView) child;
 		// save/restore keeps one child's translation from carrying into the next child's matrix.
 		this.mCamera.save();
-		Matrix localMatrix = paramTransformation.getMatrix();
+		Matrix matrix = t.getMatrix();
 		// Layout params must hold fixed pixel sizes. MATCH_PARENT or WRAP_CONTENT give negative
 		// values and a wrong pivot.
-		int imageHeight = localImageView.getLayoutParams().height;
-		int imageWidth = localImageView.getLayoutParams().width;
+		int imageHeight = imageView.getLayoutParams().height;
+		int imageWidth = imageView.getLayoutParams().width;
 		this.mCamera.translate(0.0F, -0.0F, depth);
-		this.mCamera.getMatrix(localMatrix);
+		this.mCamera.getMatrix(matrix);
 		// Pre and post translation make the depth shift pivot on the image centre.
-		localMatrix.preTranslate(-(imageWidth / 2), -(imageHeight / 2));
-		localMatrix.postTranslate(imageWidth / 2, imageHeight / 2);
+		matrix.preTranslate(-(imageWidth / 2), -(imageHeight / 2));
+		matrix.postTranslate(imageWidth / 2, imageHeight / 2);
 		this.mCamera.restore();
 		return true;
 	}
