@@ -49,43 +49,43 @@ public class ExtendedListView extends MovieReferenceListView {
 	private Scroller scroller2;
 
 	
-	public ExtendedListView(Context paramContext)
+	public ExtendedListView(Context context)
 	{
-		this(paramContext, null);
+		this(context, null);
 		if(!isInEditMode()){
-			context = paramContext;
+			this.context = context;
 		}
 	}
 
-	public ExtendedListView(Context paramContext, AttributeSet paramAttributeSet)
+	public ExtendedListView(Context context, AttributeSet attrs)
 	{
 		// The default style is the platform list style, so this behaves like a plain ListView
 		// otherwise.
-		this(paramContext, paramAttributeSet, android.R.attr.listViewStyle);
+		this(context, attrs, android.R.attr.listViewStyle);
 		if(!isInEditMode()){
-			context = paramContext;
+			this.context = context;
 		}
 	}
 
-	public ExtendedListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+	public ExtendedListView(Context context, AttributeSet attrs, int defStyle)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
+		super(context, attrs, defStyle);
 		//如果是编辑状态，不加载listview
 		if (!isInEditMode())
 		{
 			//设置此视图会在滚动的时候通知用户，在onScroll(AbsListView, int, int, int)之外
 			super.setOnScrollListener(this);
-			context = paramContext;
+			this.context = context;
 			// Attributes are read by index from AttrIds.headerAttrs: 0 is the buoy layout, 1 the
 			// show animation, 2 the hide animation. Each falls back to a default resource when
 			// unset.
-			TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, AttrIds.headerAttrs);
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.headerAttrs);
 			// 找到XXX对应的id
-			int buoyId = localTypedArray.getResourceId(0, R.layout.buoy);
-			int showId = localTypedArray.getResourceId(1, R.anim.in);
-			int hideId = localTypedArray.getResourceId(2, R.anim.out);
+			int buoyId = typedArray.getResourceId(0, R.layout.buoy);
+			int showId = typedArray.getResourceId(1, R.anim.in);
+			int hideId = typedArray.getResourceId(2, R.anim.out);
 			// 回收
-			localTypedArray.recycle();
+			typedArray.recycle();
 			//获取到view和动画
 			if (buoyId != -1)
 			{
@@ -111,7 +111,7 @@ public class ExtendedListView extends MovieReferenceListView {
 			buoyView.setVisibility(View.GONE);
 			// This registration goes to the superclass directly; the public setOnScrollListener
 			// below only stores an outer listener.
-			scroller2 = new Scroller(paramContext, new DecelerateInterpolator());
+			scroller2 = new Scroller(context, new DecelerateInterpolator());
 			//设置滚动监听器
 			super.setOnScrollListener(this);
 		}
@@ -125,41 +125,41 @@ public class ExtendedListView extends MovieReferenceListView {
 	
 	/**
 	 * 滚动选择事件监听器
-	 * @param paramAdapterPositionListener
+	 * @param listener
 	 */
-	public final void setPositionListener(OnItemEventListener paramAdapterPositionListener)
+	public final void setPositionListener(OnItemEventListener listener)
 	{
-		positionListener = paramAdapterPositionListener;
+		positionListener = listener;
 	}
 	
 	/**
 	 * 设置浮标上显示的文字
-	 * @param paramInt
+	 * @param text
 	 */
-	public final void setHeaderTime(String paramInt)
+	public final void setHeaderTime(String text)
 	{
 		// Cancels any pending hide and running animation so the buoy stays up. Null or empty text
 		// keeps the previous label.
 		handler.removeCallbacks(hideTask);
 		buoyView.clearAnimation();
-		positionText = paramInt;
-		if((paramInt!=null)&&!"".equals(paramInt)){
-			((TextView)buoyView.findViewById(R.id.buoy_position)).setText(paramInt);
+		positionText = text;
+		if((text!=null)&&!"".equals(text)){
+			((TextView)buoyView.findViewById(R.id.buoy_position)).setText(text);
 		}
 	}
 
 	/**
 	 * 当滚动条启动的时候调用
-	 * @param paramInt 表示延迟消失
-	 * @param paramBoolean 表示显示进度条
+	 * @param startDelay 表示延迟消失
+	 * @param invalidate 表示显示进度条
 	 * @return 如果滚动条可以显示boolean类型值为true
 	 */
-	protected boolean awakenScrollBars(int paramInt, boolean paramBoolean)
+	protected boolean awakenScrollBars(int startDelay, boolean invalidate)
 	{
-		// The buoy shows only when the scroll bar actually wakes. Its hide is rescheduled paramInt
+		// The buoy shows only when the scroll bar actually wakes. Its hide is rescheduled startDelay
 		// ms ahead on the animation clock, which follows the uptime base that postAtTime expects.
-		boolean bool = super.awakenScrollBars(paramInt, paramBoolean);
-		if (bool && buoyView != null)
+		boolean awakened = super.awakenScrollBars(startDelay, invalidate);
+		if (awakened && buoyView != null)
 		{
 			if (buoyView.getVisibility() == View.GONE)
 			{
@@ -171,22 +171,22 @@ public class ExtendedListView extends MovieReferenceListView {
 				}
 			}
 			handler.removeCallbacks(hideTask);
-			handler.postAtTime(hideTask, AnimationUtils.currentAnimationTimeMillis() + paramInt);
+			handler.postAtTime(hideTask, AnimationUtils.currentAnimationTimeMillis() + startDelay);
 		}
-		return bool;
+		return awakened;
 	}
 
 	/**
 	 * 在{@link #draw(Canvas)}方法中调用来给子view绘图
 	 */
-	protected void dispatchDraw(Canvas paramCanvas)
+	protected void dispatchDraw(Canvas canvas)
 	{
 		// The buoy is not a real child. It is drawn after the list items so it sits on top of
 		// them.
-		super.dispatchDraw(paramCanvas);
+		super.dispatchDraw(canvas);
 		if (buoyView != null && buoyView.getVisibility() == View.VISIBLE)
 			//绘制子View,在这里是浮标
-			drawChild(paramCanvas, buoyView, getDrawingTime());
+			drawChild(canvas, buoyView, getDrawingTime());
 	}
 
 	/**
@@ -207,14 +207,14 @@ public class ExtendedListView extends MovieReferenceListView {
 	/**
 	 * 测量视图
 	 */
-	protected void onMeasure(int paramInt1, int paramInt2){
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
 		// The specs are stored so the buoy can be remeasured mid-scroll when its content changes.
-		super.onMeasure(paramInt1, paramInt2);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if ((buoyView != null) && getAdapter() != null){
-			lastWidthSpec = paramInt1;
-			lastHeightSpec = paramInt2;
+			lastWidthSpec = widthMeasureSpec;
+			lastHeightSpec = heightMeasureSpec;
 			//测量子视图
-			measureChild(buoyView, paramInt1, paramInt2);
+			measureChild(buoyView, widthMeasureSpec, heightMeasureSpec);
 		}
 	}
 
@@ -222,16 +222,16 @@ public class ExtendedListView extends MovieReferenceListView {
 	 * 在Scrolling过程中调用
 	 * 绑定onScroll()时间的onScrollListener
 	 */
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		totalItemCount = paramInt3;
-		if (paramAbsListView.getAdapter()!=null)
+		this.totalItemCount = totalItemCount;
+		if (view.getAdapter()!=null)
 		{
-			if (paramAbsListView.getAdapter().getCount() > 2)
+			if (view.getAdapter().getCount() > 2)
 			{
 				if (positionListener != null && buoyView != null)
 				{
-					if (paramInt3 > 0)
+					if (totalItemCount > 0)
 					{
 						//实际拖动条的宽度
 						int verticalScrollbarWidth = getVerticalScrollbarWidth();
@@ -247,7 +247,7 @@ public class ExtendedListView extends MovieReferenceListView {
 						int currentScrollY = scrollHeight + (realScrollbarHeight > verticalScrollbarWidth * 2 ? realScrollbarHeight : verticalScrollbarWidth * 2)/2;
 
 						//越过此点进行拖动
-						int i = getChildCount();
+						int childCount = getChildCount();
 						// Scrolling down searches children from currentPosition on; scrolling up
 						// searches those before it. The first child that strictly encloses the
 						// thumb centre wins. getChildAt returns null for out-of-range indices such
@@ -255,16 +255,16 @@ public class ExtendedListView extends MovieReferenceListView {
 						if (currentScrollY > lastScrollY)
 						{
 							//向下滚动
-							for (int j = Math.max(0, currentPosition - paramInt1); j < i; j++)
+							for (int j = Math.max(0, currentPosition - firstVisibleItem); j < childCount; j++)
 							{
-								View localView = getChildAt(j);
-								if ((localView != null) && (currentScrollY > localView.getTop()) && (currentScrollY < localView.getBottom()))
+								View child = getChildAt(j);
+								if ((child != null) && (currentScrollY > child.getTop()) && (currentScrollY < child.getBottom()))
 								{
 									// The listener and the buoy size are updated only when the
 									// position really changes.
-									if (currentPosition != (paramInt1 + j))
+									if (currentPosition != (firstVisibleItem + j))
 									{
-										currentPosition = (j + paramInt1);
+										currentPosition = (j + firstVisibleItem);
 										//将当前position传递
 										if (positionListener != null)
 											positionListener.onItemClick(currentPosition, buoyView);
@@ -279,13 +279,13 @@ public class ExtendedListView extends MovieReferenceListView {
 							//向上滚动
 							for (int j = 0; j < currentPosition; j++)
 							{
-								View localView = getChildAt(j);
-								if ((localView != null) && (currentScrollY > localView.getTop()) && (currentScrollY < localView.getBottom()))
+								View child = getChildAt(j);
+								if ((child != null) && (currentScrollY > child.getTop()) && (currentScrollY < child.getBottom()))
 								{
-									if (currentPosition != (paramInt1 + j))
+									if (currentPosition != (firstVisibleItem + j))
 									{
 										//获取当前item
-										currentPosition = (j + paramInt1);
+										currentPosition = (j + firstVisibleItem);
 										if (positionListener != null)
 											positionListener.onItemClick(currentPosition, buoyView);
 										measureChild(buoyView, lastWidthSpec, lastHeightSpec);
@@ -303,8 +303,8 @@ public class ExtendedListView extends MovieReferenceListView {
 						buoyTop = (currentScrollY - buoyView.getMeasuredHeight() / 2);
 						if (buoyTop < 0)
 							buoyTop = 0;
-						int k = getMeasuredWidth() - buoyView.getMeasuredWidth() - getVerticalScrollbarWidth();
-						buoyView.layout(k, buoyTop, k + buoyView.getMeasuredWidth(), buoyTop + buoyView.getMeasuredHeight());
+						int buoyLeft = getMeasuredWidth() - buoyView.getMeasuredWidth() - getVerticalScrollbarWidth();
+						buoyView.layout(buoyLeft, buoyTop, buoyLeft + buoyView.getMeasuredWidth(), buoyTop + buoyView.getMeasuredHeight());
 						if (positionListener != null)
 							positionListener.onScrollChanged(buoyTop, currentPosition);
 						// At position 0 or 1, or with 3 or fewer items, the buoy is hidden at
@@ -335,7 +335,7 @@ public class ExtendedListView extends MovieReferenceListView {
 		if (scrollListener != null)
 		{
 			// The outer listener runs after the buoy update, so it sees the new state.
-			scrollListener.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 	}
 
@@ -343,14 +343,14 @@ public class ExtendedListView extends MovieReferenceListView {
 	/**
 	 * 在ListView滚动的时候调用
 	 */
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 		if (scrollListener != null)
 		{
-			scrollListener.onScrollStateChanged(paramAbsListView, paramInt);
+			scrollListener.onScrollStateChanged(view, scrollState);
 		}
 		//如果状态为触摸屏幕滚动
-		if (paramInt == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
+		if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
 		{
 			userScrolling = false;
 		}
@@ -359,11 +359,11 @@ public class ExtendedListView extends MovieReferenceListView {
 	/**
 	 * 绑定自己的scrollListener
 	 */
-	public void setOnScrollListener(OnScrollListener paramOnScrollListener)
+	public void setOnScrollListener(OnScrollListener listener)
 	{
 		// Only stores the outer listener. The list stays registered with the superclass and
 		// forwards scroll events to it.
-		scrollListener = paramOnScrollListener;
+		scrollListener = listener;
 	}
 	
 }

@@ -73,16 +73,16 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 	/**
 	 * 拓展点击触发的回调
 	 */
-	public boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int groupPosition, long paramLong)
+	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id)
 	{
-		boolean bool = false;
+		boolean consumed = false;
 		// Clicks on group 0 are consumed, so it never expands or collapses. For other groups,
 		// returning false lets the default toggle run, and the adapter state flips between 0 and 1
 		// by child count.
 		if (groupPosition == 0)
 		{
 			//当第一项时，不执行
-		    bool = true;
+		    consumed = true;
 		}else{
 			if(adapter.getChildCount(groupPosition)==0){
 				adapter.onItemMoved(groupPosition, 1);
@@ -90,7 +90,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 				adapter.onItemMoved(groupPosition, 0);
 			}
 		}
-	    return bool;
+	    return consumed;
 	}
 	
 	/**
@@ -131,18 +131,18 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 
 		case 2:
 			// 更新头部
-			int i = 0;
+			int headerTop = 0;
 			// If the first row's bottom is above the header height, the header shifts up. For
 			// example, bottom 30 and header 50 give top -20.
-			int j = this.getChildAt(0).getBottom();
-			int k = this.headerView2.getHeight();
-			if (j < k)
-				i = j - k;
+			int firstBottom = this.getChildAt(0).getBottom();
+			int headerHeight = this.headerView2.getHeight();
+			if (firstBottom < headerHeight)
+				headerTop = firstBottom - headerHeight;
 			// 更新头部
 			adapter.onItemAction(this.headerView2, groupPosition);
-			if (this.headerView2.getTop() != i)
+			if (this.headerView2.getTop() != headerTop)
 			{
-				this.headerView2.layout(0, i, this.headerWidth, i + this.headerHeight2);
+				this.headerView2.layout(0, headerTop, this.headerWidth, headerTop + this.headerHeight2);
 			}
 			this.headerVisible = true;
 			break;
@@ -152,22 +152,22 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 	private void toggleGroup()
 	{
 		// 点击后切换展开状态
-		int i = ExpandableListView.getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
+		int groupPosition = ExpandableListView.getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
 		// getPackedPositionGroup gives -1 for no position, and then nothing is toggled.
-		if (i >= 0)
+		if (groupPosition >= 0)
 		{
 			//设置选中的Item
-			if (adapter.getChildCount(i) == 1)
+			if (adapter.getChildCount(groupPosition) == 1)
 			{
-				collapseGroup(i);
-			adapter.onItemMoved(i,0);
+				collapseGroup(groupPosition);
+			adapter.onItemMoved(groupPosition,0);
 			}
 			else
 			{
-				expandGroup(i);
-				adapter.onItemMoved(i,1);
+				expandGroup(groupPosition);
+				adapter.onItemMoved(groupPosition,1);
 			}
-			setSelectedGroup(i);
+			setSelectedGroup(groupPosition);
 		}
 	}
 	
@@ -204,39 +204,39 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 	/**
 	 * 重写onLayout布局函数
 	 */
-	protected void onLayout(boolean flag, int i, int j, int k, int l)
+	protected void onLayout(boolean changed, int l, int t, int r, int b)
 	{
-		super.onLayout(flag, i, j, k, l);
-		long l1 = getExpandableListPosition(getFirstVisiblePosition());
+		super.onLayout(changed, l, t, r, b);
+		long packedPosition = getExpandableListPosition(getFirstVisiblePosition());
 		//获取组的位置
-		int i1 = ExpandableListView.getPackedPositionGroup(l1);
+		int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
 		//获取子类的位置
-		int j1 = ExpandableListView.getPackedPositionChild(l1);
-		int k1 = 0;
+		int childPosition = ExpandableListView.getPackedPositionChild(packedPosition);
+		int headerMode = 0;
 		if (adapter != null)
 		{
-			k1 = adapter.getChildIndex(i1, j1);
+			headerMode = adapter.getChildIndex(groupPosition, childPosition);
 		}
 		// Resets the header to the origin only when the state changes. updateHeader then positions
 		// it.
-		if ((headerView2 != null) && (adapter != null) && (k1 != headerState))
+		if ((headerView2 != null) && (adapter != null) && (headerMode != headerState))
 		{
-			headerState = k1;
+			headerState = headerMode;
 			headerView2.layout(0, 0, headerWidth, headerHeight2);
 		}
-		updateHeader(i1, j1);
+		updateHeader(groupPosition, childPosition);
 	}
 
 	/**
 	 * 进行测量
 	 */
-	protected void onMeasure(int i, int j)
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		super.onMeasure(i, j);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (headerView2 != null)
 		{
 			// 测量子视图
-			measureChild(headerView2, i, j);
+			measureChild(headerView2, widthMeasureSpec, heightMeasureSpec);
 			// The cached size is used both for layout and for the header tap area.
 			headerWidth = headerView2.getMeasuredWidth();
 			headerHeight2 = headerView2.getMeasuredHeight();
@@ -246,19 +246,19 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 	/**
 	 * 当listview滚动的时候触发
 	 */
-	public void onScroll(AbsListView absListView, int i, int j, int k)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		long l = getExpandableListPosition(i);
-		int i1 = ExpandableListView.getPackedPositionGroup(l);
-		int j1 = ExpandableListView.getPackedPositionChild(l);
+		long packedPosition = getExpandableListPosition(firstVisibleItem);
+		int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
+		int childPosition = ExpandableListView.getPackedPositionChild(packedPosition);
 		//重新设置mode
-		updateHeader(i1, j1);
+		updateHeader(groupPosition, childPosition);
 	}
 
 	/**
 	 * 当滚动变化的时候
 	 */
-	public void onScrollStateChanged(AbsListView absListView, int i)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 	}
 

@@ -37,10 +37,10 @@ public class InnerListView extends ListView implements AbsListView.OnScrollListe
 	 * The context is stored before the footer is built, because inflation uses it. The footer
 	 * starts hidden.
 	 */
-	public InnerListView(Context paramContext, AttributeSet paramAttributeSet){
-		super(paramContext, paramAttributeSet);
+	public InnerListView(Context context, AttributeSet attrs){
+		super(context, attrs);
 		if(!isInEditMode()){
-			context = paramContext;
+			this.context = context;
 			super.setOnScrollListener(this);
 			addFooterView(this.getFooterView());
 		}
@@ -49,11 +49,11 @@ public class InnerListView extends ListView implements AbsListView.OnScrollListe
 	/**
 	 * 设置是否禁止外层ScrollView拦截触摸事件
 	 */
-	private void setIntercepting(boolean paramBoolean)
+	private void setIntercepting(boolean intercept)
 	{
-		intercepting = paramBoolean;
+		intercepting = intercept;
 		// Needs setScrollView first. true stops the outer ScrollView from taking the gesture.
-		scrollView.requestDisallowInterceptTouchEvent(paramBoolean);
+		scrollView.requestDisallowInterceptTouchEvent(intercept);
 	}
 	
 	/**
@@ -79,34 +79,34 @@ public class InnerListView extends ListView implements AbsListView.OnScrollListe
 	/**
 	 * 设置距离顶部的偏移量
 	 */
-	public final void setTopOffset(int paramInt){
-		topOffset = paramInt;
+	public final void setTopOffset(int offset){
+		topOffset = offset;
 	}
 	
 	/**
 	 * 设置父布局
 	 */
-	public final void setParentLayout(LinearLayout paramLinearLayout){
-		parentLayout = paramLinearLayout;
+	public final void setParentLayout(LinearLayout layout){
+		parentLayout = layout;
 	}
 	
 	/**
 	 * 设置底部偏移
 	 */
-	public final void setBottomOffset(int paramInt){
-		bottomOffset = paramInt;
+	public final void setBottomOffset(int offset){
+		bottomOffset = offset;
 	}
 	
 	/**
 	 * 设置ScrollView
 	 */
-	public final void setScrollView(ScrollView paramScrollView){
-		scrollView = paramScrollView;
-		paramScrollView.setOnTouchListener(new ListTouchListener(this));
+	public final void setScrollView(ScrollView scrollView){
+		this.scrollView = scrollView;
+		scrollView.setOnTouchListener(new ListTouchListener(this));
 	}
 	
-	public final void setLoadMoreListener(OnViewClickListener paramOnViewClickListener){
-		loadMoreListener = paramOnViewClickListener;
+	public final void setLoadMoreListener(OnViewClickListener listener){
+		loadMoreListener = listener;
 	}
 	
 	/**
@@ -150,7 +150,7 @@ public class InnerListView extends ListView implements AbsListView.OnScrollListe
 	/**
 	 * 进行滚动监听
 	 */
-	public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount){
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount){
 		// Reports activity only while the list holds the gesture.
 		if ((callback != null) && (intercepting)){
 			callback.onScrollActive();
@@ -161,11 +161,11 @@ public class InnerListView extends ListView implements AbsListView.OnScrollListe
 	 * 滚动状态改变
 	 * 更改触摸屏事件
 	 */
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt){
+	public void onScrollStateChanged(AbsListView view, int scrollState){
 		// Reaching the bottom while idle or flinging triggers load-more. For example, offset 600 +
 		// extent 400 >= range 1000.
 		if (
-				((paramInt == OnScrollListener.SCROLL_STATE_IDLE) || (paramInt == OnScrollListener.SCROLL_STATE_FLING)) 
+				((scrollState == OnScrollListener.SCROLL_STATE_IDLE) || (scrollState == OnScrollListener.SCROLL_STATE_FLING)) 
 				&& (computeVerticalScrollOffset() + computeVerticalScrollExtent() >= computeVerticalScrollRange())
 			){
 			if (loadMoreListener != null){
@@ -173,7 +173,7 @@ public class InnerListView extends ListView implements AbsListView.OnScrollListe
 				loadMoreListener.onViewClick(getFooterView());
 			}
 		}
-		if ((paramInt == OnScrollListener.SCROLL_STATE_IDLE) && (callback != null))
+		if ((scrollState == OnScrollListener.SCROLL_STATE_IDLE) && (callback != null))
 		{
 			callback.onScrollIdle();
 		}
@@ -192,7 +192,7 @@ public class InnerListView extends ListView implements AbsListView.OnScrollListe
 				this.setIntercepting(true);
 			//滚到最底层时，允许父view touch事件拦截
 			else{
-				View localView = getChildAt(0);
+				View firstChild = getChildAt(0);
 				switch (event.getAction()){
 					case MotionEvent.ACTION_DOWN :{
 						touchDown = true;
@@ -200,10 +200,10 @@ public class InnerListView extends ListView implements AbsListView.OnScrollListe
 					}
 					case MotionEvent.ACTION_MOVE:{
 							//手指在屏幕停顿时也可制造滚动
-							int i = (int)event.getY();
+							int touchY = (int)event.getY();
 							// A finger moving down at the top, or up at the bottom, hands the
 							// gesture back to the parent without scrolling the list.
-							if (lastTouchY < i){
+							if (lastTouchY < touchY){
 								//已滚动到顶部
 								if (computeVerticalScrollOffset() <= 0){
 									this.setIntercepting(false);
@@ -211,7 +211,7 @@ public class InnerListView extends ListView implements AbsListView.OnScrollListe
 								}else{
 									this.setIntercepting(true);
 								}
-							}else if (lastTouchY > i){
+							}else if (lastTouchY > touchY){
 								//最后一个View全部可见
 								if (computeVerticalScrollOffset() + computeVerticalScrollExtent() == computeVerticalScrollRange()){
 									this.setIntercepting(false);
@@ -222,7 +222,7 @@ public class InnerListView extends ListView implements AbsListView.OnScrollListe
 								}
 							}
 							// lastTouchY advances only while the list keeps the gesture.
-							lastTouchY = i;
+							lastTouchY = touchY;
 						}
 						break;
 					}

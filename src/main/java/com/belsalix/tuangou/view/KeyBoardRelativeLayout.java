@@ -21,25 +21,25 @@ public class KeyBoardRelativeLayout extends RelativeLayout
 	private ClickCallback keyBoardListener;
 	private static final String tag = KeyBoardRelativeLayout.class.getSimpleName();
 	
-	public KeyBoardRelativeLayout(Context paramContext)
+	public KeyBoardRelativeLayout(Context context)
 	{
-		super(paramContext);
+		super(context);
 		if(isInEditMode()){
 			
 		}
 	}
 
-	public KeyBoardRelativeLayout(Context paramContext, AttributeSet paramAttributeSet)
+	public KeyBoardRelativeLayout(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 		if(isInEditMode()){
 			
 		}
 	}
 
-    public KeyBoardRelativeLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public KeyBoardRelativeLayout(Context context, AttributeSet attrs, int defStyle)
     {
-      super(paramContext, paramAttributeSet, paramInt);
+      super(context, attrs, defStyle);
       if(isInEditMode()){
 			
 	  }
@@ -49,22 +49,22 @@ public class KeyBoardRelativeLayout extends RelativeLayout
 	 * Detects the keyboard by comparing each layout's bottom with the largest bottom seen. The
 	 * first layout sets the baseline.
 	 */
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-			int paramInt3, int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	protected void onLayout(boolean changed, int left, int top,
+			int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 		//默认基线高度
 		if (!initialized) {
 			initialized = true;
-			baseHeight = paramInt4;
+			baseHeight = bottom;
 			if (keyBoardListener != null) {
 				ClickCallback listener = keyBoardListener;
 			}
 		} else {
 			// The baseline only grows. For example, a baseline of 1800 then a bottom of 1000
 			// counts as shown.
-			baseHeight = baseHeight < paramInt4 ? paramInt4 : baseHeight;
+			baseHeight = baseHeight < bottom ? bottom : baseHeight;
 		}
-		if (initialized && baseHeight > paramInt4) {
+		if (initialized && baseHeight > bottom) {
 			keyboardShown = true;
 			if (keyBoardListener != null) {
 				ClickCallback listener = keyBoardListener;
@@ -72,7 +72,7 @@ public class KeyBoardRelativeLayout extends RelativeLayout
 			LogUtil.debug(tag,"show keyboard.......");
 		}
 		// Hidden is reported only on an exact return to the baseline, such as back to 1800.
-		if (initialized && keyboardShown && baseHeight == paramInt4) {
+		if (initialized && keyboardShown && baseHeight == bottom) {
 			keyboardShown = false;
 			if (keyBoardListener != null) {
 				ClickCallback listener = keyBoardListener;

@@ -154,19 +154,19 @@ public class ReferenceListView extends ListView  implements AbsListView.OnScroll
 				// Negated so that moving the finger up grows the bottom margin: 12 px up gives 10
 				// px.
 				deltaY = -deltaY / 1.2f;
-				int account = (int) deltaY + footer.getBottomMargin();
+				int newMargin = (int) deltaY + footer.getBottomMargin();
 				if (loadMoreEnabled) {
 					if (!footerLoading) {
 						// The state is judged on the new margin before it is applied; over 50 px
 						// arms the load.
-						if (account > 50) {
+						if (newMargin > 50) {
 							footer.setState(1);// 松开可加载
 						} else {
 							footer.setState(0);// 普通状态
 						}
 					}
 				}
-				footer.setBottomMargin(account);
+				footer.setBottomMargin(newMargin);
 			}
 
 			break;
@@ -181,18 +181,18 @@ public class ReferenceListView extends ListView  implements AbsListView.OnScroll
 					if (loadMoreListener != null) {
 					}
 				}
-				int h = header.getVisibleHeight();
+				int visibleHeight = header.getVisibleHeight();
 				// Not refreshing: collapse to 0. Refreshing and taller than headerRefreshHeight:
 				// settle at that height. Refreshing and at or below it: left as is.
-				if (h != 0
-						&& (!headerRefreshing || h > headerRefreshHeight)) { // 未在刷新则收起,正在刷新则回到刷新高度
+				if (visibleHeight != 0
+						&& (!headerRefreshing || visibleHeight > headerRefreshHeight)) { // 未在刷新则收起,正在刷新则回到刷新高度
 					int destinationHeight = 0;
-					if (headerRefreshing && h > headerRefreshHeight) {
+					if (headerRefreshing && visibleHeight > headerRefreshHeight) {
 						destinationHeight = headerRefreshHeight;
 					}
 					scrollTarget = 0;
 					// From 150 to a refresh height of 60 is a delta of -90 over 400 ms.
-					scroller.startScroll(0, h, 0, destinationHeight - h, 400);
+					scroller.startScroll(0, visibleHeight, 0, destinationHeight - visibleHeight, 400);
 					invalidate();
 				}
 			}

@@ -150,8 +150,8 @@ public class RefreshLinearLayout extends LinearLayout {
 								.getLayoutParams()).topMargin;
 						// This is a delta, not a target: from -30 with headerHeight 80 it is -50,
 						// ending at -80.
-						int endY = -headerHeight - startY;
-						scroller.startScroll(0, startY, 0, endY);// 从当前位置滑回隐藏处,
+						int distance = -headerHeight - startY;
+						scroller.startScroll(0, startY, 0, distance);// 从当前位置滑回隐藏处,
 																	// 由computeScroll更新ui
 						arrowImage.clearAnimation();
 						arrowFlipped = true;

@@ -129,18 +129,18 @@ public class RefreshView extends LinearLayout {
 		case MotionEvent.ACTION_MOVE:
 			// Delta since the previous event, not since ACTION_DOWN, because lastY is refreshed
 			// after every event.
-			int m = y - lastY;
+			int delta = y - lastY;
 			if (pullEnabled) {// 下拉刷新
 				if (listView != null
 						&& listView.getFirstVisiblePosition() == 0) {
-					if (m > 0) {// 向下滑
+					if (delta > 0) {// 向下滑
 						// Dividing by 1.8 adds drag resistance: an 18 px finger move shifts the
 						// header 10 px.
-						moveHeader(m / 1.8f);
+						moveHeader(delta / 1.8f);
 						isPulling = true;
 					}
 					if (isPulling) {// 向上滑或者未滑出headerView
-						moveHeader(m / 1.8f);
+						moveHeader(delta / 1.8f);
 					}
 				}
 			}
@@ -151,10 +151,10 @@ public class RefreshView extends LinearLayout {
 		return super.dispatchTouchEvent(ev);
 	}
 
-	private void moveHeader(float m) {
+	private void moveHeader(float delta) {
 		final LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headContent
 				.getLayoutParams();
-		lp.topMargin += m;
+		lp.topMargin += delta;
 		headContent.setLayoutParams(lp);
 		headContent.invalidate();
 		// Keeps the list pinned to its first row while the header is dragged.
