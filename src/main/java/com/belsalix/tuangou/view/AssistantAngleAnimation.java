@@ -23,9 +23,9 @@ final class AssistantAngleAnimation extends RotateAnimation
         super.applyTransformation(interpolatedTime, transformation);
         // Angle grows linearly from 0 to endAngle whatever fromDegrees is; endAngle 360 at time
         // 0.5 gives 180.
-        float f = endAngle * interpolatedTime;
-        owner.currentAngle = f;
-	    owner.setAngle(f);
+        float angle = endAngle * interpolatedTime;
+        owner.currentAngle = angle;
+	    owner.setAngle(angle);
         // Icons are refreshed only when hour crosses 6 or 18 against the daytime flag, not on
         // every frame.
         if ((owner.hour >= 6) && (owner.hour < 18) && (owner.daytime))

@@ -111,17 +111,17 @@ public class Assistant_sliding extends RelativeLayout {
 	 * currentAngle 350 and newAngle 5 add 15, not -345.
 	 */
 	private boolean updateRotation(float newAngle, float limenLeft) {
-		boolean lDay = false;
+		boolean clamped = false;
 
-		// t is the angle opposite currentAngle, e.g. 30 gives 210.
-		float t = (currentAngle - 180f);
-		if (t < 0f) {
-			t = 360f - Math.abs(t);
+		// oppositeAngle is the angle opposite currentAngle, e.g. 30 gives 210.
+		float oppositeAngle = (currentAngle - 180f);
+		if (oppositeAngle < 0f) {
+			oppositeAngle = 360f - Math.abs(oppositeAngle);
 		}
 		if (currentAngle > newAngle) {
 			if (crossedZero) {
 				if ((currentAngle >= 180f) && (currentAngle < 360f)) {
-					if ((newAngle >= 0f) && (newAngle < t)) {
+					if ((newAngle >= 0f) && (newAngle < oppositeAngle)) {
 						totalAngle += 360f - currentAngle + newAngle;
 					} else {
 						totalAngle -= currentAngle - newAngle;
@@ -133,7 +133,7 @@ public class Assistant_sliding extends RelativeLayout {
 				}
 			} else {
 				if ((currentAngle >= 180f) && (currentAngle < 360f)) {
-					if ((newAngle >= 0f) && (newAngle < t)) {
+					if ((newAngle >= 0f) && (newAngle < oppositeAngle)) {
 						totalAngle += 360f - currentAngle + newAngle;
 					} else {
 						totalAngle -= currentAngle - newAngle;
@@ -146,7 +146,7 @@ public class Assistant_sliding extends RelativeLayout {
 			}
 		} else {
 			if ((currentAngle >= 0f) && (currentAngle < 180f)) {
-				if ((newAngle >= t) && (newAngle <= 360f)) {
+				if ((newAngle >= oppositeAngle) && (newAngle <= 360f)) {
 					totalAngle -= 360f - newAngle + currentAngle;
 				} else {
 					totalAngle += newAngle - currentAngle;
@@ -167,7 +167,7 @@ public class Assistant_sliding extends RelativeLayout {
 			if (listener != null) {
 				listener.onFinish();
 			}
-			lDay = true;
+			clamped = true;
 		} else {
 			// crossedZero records whether limenLeft + totalAngle is still within the first turn.
 			// onLoadingChanged fires only when that changes.
@@ -192,13 +192,13 @@ public class Assistant_sliding extends RelativeLayout {
 				if (listener != null) {
 					listener.onStart();
 				}
-				lDay = true;
+				clamped = true;
 			} else {
-				lDay = false;
+				clamped = false;
 			}
 		}
 
-		return lDay;
+		return clamped;
 	}
 
 	/**
@@ -250,8 +250,8 @@ public class Assistant_sliding extends RelativeLayout {
 	 */
 	public final void setAngle(float angle) {
 		hour = ((int) (angle / hourStep));
-		float l = (angle % hourStep);
-		minuteOffset = (float) (l / minuteStep);
+		float remainder = (angle % hourStep);
+		minuteOffset = (float) (remainder / minuteStep);
 	}
 
 	/**
@@ -271,17 +271,17 @@ public class Assistant_sliding extends RelativeLayout {
 		animation.setFillEnabled(true);
 		animation.setFillAfter(true);
 		animation.setDuration(duration);
-		final RotateAnimation localRotateAnimation = new RotateAnimation(
+		final RotateAnimation iconAnimation = new RotateAnimation(
 				-theta1, -theta2, 
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f, 
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 
-		localRotateAnimation.setFillEnabled(true);
-		localRotateAnimation.setFillAfter(true);
-		localRotateAnimation.setDuration(duration);
+		iconAnimation.setFillEnabled(true);
+		iconAnimation.setFillAfter(true);
+		iconAnimation.setDuration(duration);
 		animation.setAnimationListener(new AssistantAnimationListener(this, median,theta2));
 		startAnimation(animation);
-		iconLayout.startAnimation(localRotateAnimation);
+		iconLayout.startAnimation(iconAnimation);
 	}
 
 	public final void setSize(int size){
@@ -449,21 +449,21 @@ public class Assistant_sliding extends RelativeLayout {
 	
 	/**控制图片位置**/
 	@Override
-	protected void onLayout(boolean changed, int l, int i, int r,  int b) {
+	protected void onLayout(boolean changed, int l, int t, int r,  int b) {
 		if (iconLayout == null) {
 			inflateViews();
 		}
 		// The icon sits at the top edge, centred horizontally: size 480 and iconSize 60 give left
 		// 210, right 270, bottom 60.
-		int i2 = ((size / 2) - (iconSize / 2));
-		int i3 = i2 + iconSize;
-		int i4 = 0 + iconSize;
-		iconLayout.layout(i2, 0, i3, i4);
+		int left = ((size / 2) - (iconSize / 2));
+		int right = left + iconSize;
+		int bottom = 0 + iconSize;
+		iconLayout.layout(left, 0, right, bottom);
 	}
 	
 	/**控制图片大小**/
 	@Override
-	protected void onMeasure(int width, int heightMeasureSpec) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// 确定整个控件的大小
 		setMeasuredDimension(size, size);
 		// The view is measured as size by size whatever the parent offers, so setSize has to come
@@ -471,19 +471,19 @@ public class Assistant_sliding extends RelativeLayout {
 		if (iconLayout == null) {
 			inflateViews();
 		}
-		measureChild(iconLayout, width, heightMeasureSpec);
+		measureChild(iconLayout, widthMeasureSpec, heightMeasureSpec);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (!touchLocked) {
-			float f1 = event.getRawX();
-			float f2 = event.getRawY();
+			float rawX = event.getRawX();
+			float rawY = event.getRawY();
 			// Angle of the touch measured clockwise from the top-centre point set in setCenter, in
 			// [0, 360). Example: a touch straight right of the centre gives 90, which is hour 6.
-			double d1 = Math.atan2(prevY - centerY, prevX - centerX) * 180.0D / 3.141592653589793D;
-			double d2 = Math.atan2(f2 - centerY, f1 - centerX) * 180.0D / 3.141592653589793D;
-			float f3 = (float) ((d2 - d1 + 360.0D) % 360.0D);
+			double originDegrees = Math.atan2(prevY - centerY, prevX - centerX) * 180.0D / 3.141592653589793D;
+			double touchDegrees = Math.atan2(rawY - centerY, rawX - centerX) * 180.0D / 3.141592653589793D;
+			float touchAngle = (float) ((touchDegrees - originDegrees + 360.0D) % 360.0D);
 			
 			Calendar now = Calendar.getInstance();
 			now.setTime(new Date());
@@ -502,7 +502,7 @@ public class Assistant_sliding extends RelativeLayout {
 				limen = ((hh + 1) * 2 * (hourStep / 2f));
 			}
 
-			setAngle(f3);
+			setAngle(touchAngle);
 			float newAngle = snapAngle();
 			lastAngle = newAngle;
 			switch (event.getAction()) {
@@ -520,8 +520,8 @@ public class Assistant_sliding extends RelativeLayout {
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if (dragging) {
-						boolean isLenle = updateRotation(newAngle, limen);
-						if (!(isLenle)) {
+						boolean clamped = updateRotation(newAngle, limen);
+						if (!(clamped)) {
 							rotateTo(newAngle);
 							// Hours 6 to 17 select the sun drawables (daytime false). updateIcons
 							// runs only when the flag flips, because it decodes bitmaps.
@@ -537,16 +537,16 @@ public class Assistant_sliding extends RelativeLayout {
 					break;
 				case MotionEvent.ACTION_UP:
 					if (dragging) {
-						boolean isLenle = updateRotation(newAngle, limen);
+						boolean clamped = updateRotation(newAngle, limen);
 						if (listener != null) {
-							if (isLenle) {
+							if (clamped) {
 								listener.onEnabledChanged(false);
 							} else {
 								listener.onEnabledChanged(true);
 							}
 						}
 						// 到达边界时保持拖动状态
-						if (isLenle) {
+						if (clamped) {
 							break;
 						}
 						rotateTo(snapAngle());
@@ -557,15 +557,15 @@ public class Assistant_sliding extends RelativeLayout {
 					break;
 				case MotionEvent.ACTION_CANCEL:
 					if (dragging) {
-						boolean isLenle = updateRotation(newAngle, limen);
+						boolean clamped = updateRotation(newAngle, limen);
 						if (listener != null) {
-							if (isLenle) {
+							if (clamped) {
 								listener.onEnabledChanged(false);
 							} else {
 								listener.onEnabledChanged(true);
 							}
 						}
-						if (isLenle) {
+						if (clamped) {
 							break;
 						}
 						rotateTo(snapAngle());

@@ -67,34 +67,34 @@ public class CircleAvatarImageView extends ImageView {
 			if (drawable instanceof BitmapDrawable) {
 				bitmap = ((BitmapDrawable) drawable).getBitmap();
 			} else if (drawable instanceof NinePatchDrawable) {
-				int i = drawable.getIntrinsicWidth();
-				int j = drawable.getIntrinsicHeight();
-				Bitmap.Config localConfig;
+				int bitmapWidth = drawable.getIntrinsicWidth();
+				int bitmapHeight = drawable.getIntrinsicHeight();
+				Bitmap.Config bitmapConfig;
 				// -1 is PixelFormat.OPAQUE. Opaque drawables get RGB_565 and all others keep an
 				// alpha channel.
 				if (drawable.getOpacity() != -1) {
-					localConfig = Bitmap.Config.ARGB_8888;
+					bitmapConfig = Bitmap.Config.ARGB_8888;
 				} else {
-					localConfig = Bitmap.Config.RGB_565;
+					bitmapConfig = Bitmap.Config.RGB_565;
 				}
-				bitmap = Bitmap.createBitmap(i, j, localConfig);
+				bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, bitmapConfig);
 				Canvas bitmapCanvas = new Canvas(bitmap);
-				drawable.setBounds(0, 0, i, j);
+				drawable.setBounds(0, 0, bitmapWidth, bitmapHeight);
 				drawable.draw(bitmapCanvas);
 
 			} else if (width > 0 && height > 0){
-				int i = width;
-				int j = height;
-				Bitmap.Config localConfig;
+				int bitmapWidth = width;
+				int bitmapHeight = height;
+				Bitmap.Config bitmapConfig;
 				if (drawable.getOpacity() != -1) {
-					localConfig = Bitmap.Config.ARGB_8888;
+					bitmapConfig = Bitmap.Config.ARGB_8888;
 				} else {
-					localConfig = Bitmap.Config.RGB_565;
+					bitmapConfig = Bitmap.Config.RGB_565;
 				}
 				
-				bitmap = Bitmap.createBitmap(i, j, localConfig);
+				bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, bitmapConfig);
 				Canvas bitmapCanvas = new Canvas(bitmap);
-				drawable.setBounds(0, 0, i, j);
+				drawable.setBounds(0, 0, bitmapWidth, bitmapHeight);
 				drawable.draw(bitmapCanvas);
 			} else {
 				bitmap = null;
@@ -105,17 +105,17 @@ public class CircleAvatarImageView extends ImageView {
 				Rect rect = new Rect(0, 0, width, height);
 				
 				Bitmap.Config config = (Bitmap.Config.ARGB_8888);
-				Bitmap localBitmap = Bitmap.createBitmap(width, height,config );
-				Canvas localCanvas = new Canvas(localBitmap);
+				Bitmap maskedBitmap = Bitmap.createBitmap(width, height,config );
+				Canvas maskedCanvas = new Canvas(maskedBitmap);
 
 				Paint maskPaint = new Paint();
 				maskPaint.setAntiAlias(true);
 
-				RectF localRectF = new RectF(0.0F, 0.0F, width, height);
+				RectF ovalRect = new RectF(0.0F, 0.0F, width, height);
 				// The oval is drawn first, and SRC_IN then keeps the bitmap only where the oval
 				// has pixels. The bitmap is stretched to width by height, so the result is a
 				// circle only when the two are equal.
-				localCanvas.drawOval(localRectF, maskPaint);
+				maskedCanvas.drawOval(ovalRect, maskPaint);
 
 				maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 				
@@ -124,10 +124,10 @@ public class CircleAvatarImageView extends ImageView {
 					maskPaint.setColorFilter(colorFilter);
 				}
 				
-				localCanvas.drawBitmap(bitmap, null, rect, maskPaint);
+				maskedCanvas.drawBitmap(bitmap, null, rect, maskPaint);
 				
 				paint.setAntiAlias(true);
-				canvas.drawBitmap(localBitmap, 0.0F, 0.0F, paint);
+				canvas.drawBitmap(maskedBitmap, 0.0F, 0.0F, paint);
 			}
 		}
 	}

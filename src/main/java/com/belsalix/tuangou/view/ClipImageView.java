@@ -124,9 +124,9 @@ public class ClipImageView extends ImageView {
 					cropViewHeight = viewWidth;
 				}
 				// The first pass scales to the view width: a 1080 wide bitmap in a 720 wide view
-				// gives f 0.667.
-				float f = (float) viewWidth / bitmapWidth;
-				scaleMatrix.postScale(f, f);
+				// gives widthScale 0.667.
+				float widthScale = (float) viewWidth / bitmapWidth;
+				scaleMatrix.postScale(widthScale, widthScale);
 				clippedBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, bitmapWidth, bitmapHeight, scaleMatrix, true);
 				// 缩放之后图片的宽和高
 				int w = clippedBitmap.getWidth();
@@ -148,9 +148,9 @@ public class ClipImageView extends ImageView {
 					// Shorter than the view: scale up to fill the height, then crop the sides
 					// evenly. Example: 720x960 in a 720x1280 view becomes 960x1280, cropped from x
 					// 120 with width 720.
-					float f1 = (float) viewHeight / h;
+					float heightScale = (float) viewHeight / h;
 					scaleMatrix = new Matrix();
-					scaleMatrix.postScale(f1, f1);
+					scaleMatrix.postScale(heightScale, heightScale);
 					clippedBitmap = Bitmap.createBitmap(clippedBitmap, 0, 0, w, h, scaleMatrix, true);
 
 					w = clippedBitmap.getWidth();

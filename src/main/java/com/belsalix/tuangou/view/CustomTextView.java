@@ -28,33 +28,33 @@ public class CustomTextView extends TextView {
 	/**
 	 * function  缩小字体，使文字适应可用宽度，最小不低于minTextSize
 	 */
-	private void fitTextToWidth(String s, int l) {
-        float f1 = getResources().getDisplayMetrics().density;
-        float f2 = getResources().getDisplayMetrics().scaledDensity;
+	private void fitTextToWidth(String text, int width) {
+        float density = getResources().getDisplayMetrics().density;
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
         float textSize = this.textSize;
-        if (l > 0) {
-	        int availableWidth = l - getPaddingLeft() - getPaddingRight();
+        if (width > 0) {
+	        int availableWidth = width - getPaddingLeft() - getPaddingRight();
         	float unScaledTextSize = textSize;
         	paint.setTextSize(unScaledTextSize);
         	
-        	int textWidth = (int) paint.measureText(s);
+        	int textWidth = (int) paint.measureText(text);
         	// Example: 300 px at density 2 gives 150.
-        	int availableWidthDp = (int) ((float) availableWidth / f1 + 0.5f);
+        	int availableWidthDp = (int) ((float) availableWidth / density + 0.5f);
 
         	// Shrinks by one pixel per step until the text fits or minTextSize is reached.
         	while (textSize > minTextSize && textWidth > availableWidth) {
-        		float textWidthDp;
+        		float measuredWidth;
         		unScaledTextSize = textSize -= 1.0;
         		if (textSize <= minTextSize) {
         			textSize = minTextSize;
         			break;
         		}
         		paint.setTextSize(unScaledTextSize);
-        		textWidthDp = paint.measureText(s);
-        		textWidth = (int) textWidthDp;
+        		measuredWidth = paint.measureText(text);
+        		textWidth = (int) measuredWidth;
         	}
         	// setTextSize(float) takes sp, so the pixel size is divided by scaledDensity.
-        	setTextSize(textSize / f2 + 0.5f);
+        	setTextSize(textSize / scaledDensity + 0.5f);
         }
 	}
 	

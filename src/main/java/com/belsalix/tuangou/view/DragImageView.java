@@ -49,10 +49,10 @@ public class DragImageView extends ImageView {
 	}
 	
 	/**两点的距离*/
-	private static float getFingerSpacing(MotionEvent mt){
+	private static float getFingerSpacing(MotionEvent event){
 		// Reads pointers 0 and 1, so the event must carry at least two pointers.
-		float x = mt.getX(0) - mt.getX(1);
-		float y = mt.getY(0) - mt.getY(1);
+		float x = event.getX(0) - event.getX(1);
+		float y = event.getY(0) - event.getY(1);
 		return FloatMath.sqrt(x * x + y * y);
 	}
 
@@ -123,9 +123,9 @@ public class DragImageView extends ImageView {
 				// Scale is the current finger spacing divided by the spacing at pinch start. For
 				// example, 100 px growing to 250 px gives 2.5. A ratio outside 0.3 to 3 is
 				// ignored, and the last accepted matrix stays.
-				float mx = getFingerSpacing(event) / oldDist;
-				if(mx<=maxScale && mx>=minScale){
-					m.postScale(mx, mx,midPoint.x,midPoint.y);
+				float scale = getFingerSpacing(event) / oldDist;
+				if(scale<=maxScale && scale>=minScale){
+					m.postScale(scale, scale,midPoint.x,midPoint.y);
 					matrix.set(m);
 					invalidate();
 				}

@@ -35,10 +35,10 @@ final class ImageTouchHandler extends Handler
 			}
 			if (step < STEPS)
 			{
-				float f = (float) Math.pow(view.scaleFactor, 1.0 / STEPS);
+				float stepFactor = (float) Math.pow(view.scaleFactor, 1.0 / STEPS);
 				step++;
-				scale *= f;
-				view.scaleMatrix(matrix, f);
+				scale *= stepFactor;
+				view.scaleMatrix(matrix, stepFactor);
 				sendEmptyMessageDelayed(1, 10L);
 			}
 			break;

@@ -87,16 +87,16 @@ public class MyImageView extends ImageView
 	{
 		// Super runs first so normal click handling still happens. Its result is ignored.
 		super.onTouchEvent(event);
-		boolean value = true;
+		boolean consumed = true;
 		// 触摸不可用时直接返回
 		if (!touchEnabled ){
 			// A disabled view still consumes the touch.
-			return value;
+			return consumed;
 		}
 		// 如果View是隐藏状态
 		if (getVisibility() == GONE || getVisibility() == INVISIBLE)
 		{
-			value = false;
+			consumed = false;
 		} else
 		{
 			switch (event.getAction() & MotionEvent.ACTION_MASK)
@@ -136,7 +136,7 @@ public class MyImageView extends ImageView
 			}
 		}
 
-		return value;
+		return consumed;
 	}
 
 }

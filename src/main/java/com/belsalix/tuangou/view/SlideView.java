@@ -147,9 +147,9 @@ public class SlideView extends LinearLayout {
 	 */
 	public final void finishTouch(MotionEvent ev) {
 		int scrollX = getScrollX();
-		int m1 = (int) ev.getX();
+		int upX = (int) ev.getX();
 		requestFocus();
-		if (Math.abs(Math.abs(m1) - Math.abs(lastX)) >= 10
+		if (Math.abs(Math.abs(upX) - Math.abs(lastX)) >= 10
 				&& Math.abs(lastX) != 0) {
 			isMoved = false;
 		} else {
@@ -159,7 +159,7 @@ public class SlideView extends LinearLayout {
 		boolean isDeleteOpen = false;
 		// Opens only if the finger ended left of its down point and the row scrolled past 30% of
 		// deleteWidth (over 60 px when it is 200).
-		if (((m1 - downX) < 0) && (scrollX > deleteWidth * 0.3)) {
+		if (((upX - downX) < 0) && (scrollX > deleteWidth * 0.3)) {
 			isDeleteOpen = true;
 		}
 		int scrollDis = isDeleteOpen ? deleteWidth : 0;

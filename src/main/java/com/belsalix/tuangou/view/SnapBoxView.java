@@ -137,10 +137,10 @@ public final class SnapBoxView extends View {
 		}
 
 		// 画框
-		Paint mPaint = new Paint();
+		Paint linePaint = new Paint();
 		Paint rectPaint = new Paint();
-		mPaint.setColor(Color.rgb(11, 151, 199));
-		mPaint.setStyle(Paint.Style.STROKE);
+		linePaint.setColor(Color.rgb(11, 151, 199));
+		linePaint.setStyle(Paint.Style.STROKE);
 
 		rectPaint.setColor(Color.rgb(11, 151, 199));
 		rectPaint.setStyle(Paint.Style.STROKE);
@@ -153,13 +153,13 @@ public final class SnapBoxView extends View {
 
 		// 画横线（左，右）
 		canvas.drawLine(0, boxCenterY, boxCenterX - halfCellWidth, boxCenterY,
-				mPaint);
+				linePaint);
 		// The cross lines run to the stored screen size, not to this view's own bounds.
 		canvas.drawLine(boxCenterX + halfCellWidth, boxCenterY, screenWidth,
-				boxCenterY, mPaint);
+				boxCenterY, linePaint);
 
 		// 画竖线（上，下）
-		canvas.drawLine(boxCenterX, 0, boxCenterX, boxCenterY - halfCellHeight, mPaint);
-		canvas.drawLine(boxCenterX, boxCenterY + halfCellHeight, boxCenterX, screenHeight, mPaint);
+		canvas.drawLine(boxCenterX, 0, boxCenterX, boxCenterY - halfCellHeight, linePaint);
+		canvas.drawLine(boxCenterX, boxCenterY + halfCellHeight, boxCenterX, screenHeight, linePaint);
 	}
 }

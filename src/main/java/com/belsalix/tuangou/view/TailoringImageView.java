@@ -84,9 +84,9 @@ public class TailoringImageView extends ImageView {
 	public final RectF getCropRect() {
 		// For a 1000 px tall view: frame height 600, top 200, bottom 800, inset 5 px from each
 		// side.
-		float cry = (this.viewHeight - this.viewHeight * this.cropRatio) / 2;
-		RectF cropRect = new RectF(cropMargin, cry, this.viewWidth
-				- cropMargin, cry + this.viewHeight * this.cropRatio);
+		float cropTop = (this.viewHeight - this.viewHeight * this.cropRatio) / 2;
+		RectF cropRect = new RectF(cropMargin, cropTop, this.viewWidth
+				- cropMargin, cropTop + this.viewHeight * this.cropRatio);
 		return cropRect;
 	}
 

@@ -77,9 +77,9 @@ public class XListViewHeader extends LinearLayout {
 	 * @return
 	 */
 	public final int getVisibleHeight() {
-		LayoutParams localLayoutParams = (LayoutParams) container
+		LayoutParams layoutParams = (LayoutParams) container
 				.getLayoutParams();
-		int height=localLayoutParams.height;
+		int height=layoutParams.height;
 		return height;
 	}
 
@@ -137,10 +137,10 @@ public class XListViewHeader extends LinearLayout {
 		// Negative heights are clamped to 0.
 		if (height < 0)
 			height = 0;
-		LayoutParams localLayoutParams = (LayoutParams) container
+		LayoutParams layoutParams = (LayoutParams) container
 				.getLayoutParams();
-		localLayoutParams.height = height;
-		container.setLayoutParams(localLayoutParams);
+		layoutParams.height = height;
+		container.setLayoutParams(layoutParams);
 	}
 
 }

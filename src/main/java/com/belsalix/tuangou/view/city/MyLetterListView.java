@@ -55,7 +55,7 @@ public class MyLetterListView extends View {
 		int oldSelected = selectedIndex;
 		final OnTouchingLetterChangedListener listener = this.listener;
 		// index of the letter under the touch point
-		int c = (int) (y / getHeight() * letters.length);
+		int touchedIndex = (int) (y / getHeight() * letters.length);
 		switch (action) {
 			// Resetting to -1 lets the next ACTION_DOWN report a letter even when it is the same
 			// one as before.
@@ -68,16 +68,16 @@ public class MyLetterListView extends View {
 				pressed = true;
 				// The listener fires only when the index changes and stays within 0..25. A touch
 				// below the bottom gives 26 or more and is ignored.
-				if (oldSelected != c && listener != null && c >= 0 && c < letters.length) {
-					listener.onTouchingLetterChanged(letters[c], y);
-					selectedIndex = c;
+				if (oldSelected != touchedIndex && listener != null && touchedIndex >= 0 && touchedIndex < letters.length) {
+					listener.onTouchingLetterChanged(letters[touchedIndex], y);
+					selectedIndex = touchedIndex;
 					invalidate();
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (oldSelected != c && listener != null && c >= 0 && c < letters.length) {
-					listener.onTouchingLetterChanged(letters[c], y);
-					selectedIndex = c;
+				if (oldSelected != touchedIndex && listener != null && touchedIndex >= 0 && touchedIndex < letters.length) {
+					listener.onTouchingLetterChanged(letters[touchedIndex], y);
+					selectedIndex = touchedIndex;
 					invalidate();
 				}
 				break;

@@ -10,8 +10,8 @@ final class NegativeClickWrapper implements android.view.View.OnClickListener {
 	final EditDialog dialog;
 	private final android.view.View.OnClickListener listener;
 	
-	NegativeClickWrapper(EditDialog d, android.view.View.OnClickListener listener) {
-		this.dialog = d;
+	NegativeClickWrapper(EditDialog dialog, android.view.View.OnClickListener listener) {
+		this.dialog = dialog;
 		this.listener = listener;
 	}
 	

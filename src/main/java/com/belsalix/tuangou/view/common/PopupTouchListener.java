@@ -19,10 +19,10 @@ final class PopupTouchListener implements android.view.View.OnTouchListener {
 		// event.
 		popup.dismiss();
 		// Top of pop_layout within the content view, compared against the touch y.
-		int height = popup.contentView.findViewById(R.id.pop_layout).getTop();
-		int x = (int) event.getY();
+		int popTop = popup.contentView.findViewById(R.id.pop_layout).getTop();
+		int touchY = (int) event.getY();
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			if (x < height) {
+			if (touchY < popTop) {
 				popup.dismiss();
 			}
 		}

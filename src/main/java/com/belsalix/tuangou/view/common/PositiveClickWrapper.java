@@ -10,8 +10,8 @@ final class PositiveClickWrapper implements android.view.View.OnClickListener {
 	final EditDialog dialog;
 	private final android.view.View.OnClickListener listener;
 	
-	PositiveClickWrapper(EditDialog d, android.view.View.OnClickListener listener) {
-		this.dialog = d;
+	PositiveClickWrapper(EditDialog dialog, android.view.View.OnClickListener listener) {
+		this.dialog = dialog;
 		this.listener = listener;
 	}
 	

@@ -10,8 +10,8 @@ final class SendClickWrapper implements android.view.View.OnClickListener {
 	final EditDialog dialog;
 	private final android.view.View.OnClickListener listener;
 	
-	SendClickWrapper(EditDialog d, android.view.View.OnClickListener listener) {
-		this.dialog = d;
+	SendClickWrapper(EditDialog dialog, android.view.View.OnClickListener listener) {
+		this.dialog = dialog;
 		this.listener = listener;
 	}
 	

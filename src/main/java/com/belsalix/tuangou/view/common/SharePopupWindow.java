@@ -19,10 +19,10 @@ public final class SharePopupWindow extends PopupWindow {
 	View contentView;
 
 	@SuppressWarnings("deprecation")
-	public SharePopupWindow(Context mContext, View.OnClickListener listener) {
-		super(mContext);
+	public SharePopupWindow(Context context, View.OnClickListener listener) {
+		super(context);
 
-		LayoutInflater inflater = (LayoutInflater) mContext
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.include_share_buttom, null);
 
