@@ -166,11 +166,11 @@ public final class BitmapUtil {
 
     // ######################### Private Methods ############################
 
-    private static void blurRows(int[] Pixels, int[] outPixels, int width,
-            int height, float radiusX) {
+    private static void blurRows(int[] inPixels, int[] outPixels, int width,
+            int height, float radius) {
         int index = 0;
         int widthMinus1 = width - 1;
-        int r = (int) radiusX;
+        int r = (int) radius;
         // The window is 2r+1 pixels. Edge pixels are repeated where the window runs past either
         // end of the row.
         int tableSize = 2 * r + 1;
@@ -178,8 +178,8 @@ public final class BitmapUtil {
         // Lookup table for sum / tableSize. With r = 20 the largest channel sum is 255*41 = 10455,
         // below the 256*41 = 10496 entries.
         int[] divide = new int[256 * tableSize];
-        for (int i3 = 0; i3 < 256 * tableSize; i3++) {
-            divide[i3] = i3 / tableSize;
+        for (int i = 0; i < 256 * tableSize; i++) {
+            divide[i] = i / tableSize;
         }
         for (int y = 0; y < height; y++) {
             int sumAlpha = 0;
@@ -187,7 +187,7 @@ public final class BitmapUtil {
             int sumGreen = 0;
             int sumBlue = 0;
             for (int x = -r; x <= r; x++) {
-                int rgb = Pixels[index + (x < 0 ? 0 : x > widthMinus1 ? widthMinus1 : x)];
+                int rgb = inPixels[index + (x < 0 ? 0 : x > widthMinus1 ? widthMinus1 : x)];
                 sumAlpha += (rgb >> 24) & 0xff;
                 sumRed += (rgb >> 16) & 0xff;
                 sumGreen += (rgb >> 8) & 0xff;
@@ -200,18 +200,18 @@ public final class BitmapUtil {
                         | divide[sumBlue];
                 // Slide the window: add the pixel entering on the right, clamped to the last
                 // pixel, and drop the one leaving on the left, clamped to the first.
-                int i4 = x + r + 1;
-                if (i4 > widthMinus1)
-                    i4 = widthMinus1;
-                int i5 = x - r;
-                if (i5 < 0)
-                    i5 = 0;
-                int pixels0 = Pixels[index + i4];
-                int pixels1 = Pixels[index + i5];
-                sumAlpha += ((pixels0 >> 24) & 0xff) - ((pixels1 >> 24) & 0xff);
-                sumRed += ((pixels0 & 0xff0000) - (pixels1 & 0xff0000)) >> 16;
-                sumGreen += ((pixels0 & 0x00ff00) - (pixels1 & 0x00ff00)) >> 8;
-                sumBlue += (pixels0 & 0x0000ff) - (pixels1 & 0x0000ff);
+                int enterX = x + r + 1;
+                if (enterX > widthMinus1)
+                    enterX = widthMinus1;
+                int leaveX = x - r;
+                if (leaveX < 0)
+                    leaveX = 0;
+                int enteringRgb = inPixels[index + enterX];
+                int leavingRgb = inPixels[index + leaveX];
+                sumAlpha += ((enteringRgb >> 24) & 0xff) - ((leavingRgb >> 24) & 0xff);
+                sumRed += ((enteringRgb & 0xff0000) - (leavingRgb & 0xff0000)) >> 16;
+                sumGreen += ((enteringRgb & 0x00ff00) - (leavingRgb & 0x00ff00)) >> 8;
+                sumBlue += (enteringRgb & 0x0000ff) - (leavingRgb & 0x0000ff);
                 // Output is written transposed: pixel (x, y) goes to index x*height + y.
                 outIndex += height;
             }
@@ -223,10 +223,10 @@ public final class BitmapUtil {
     }
 
     private static void blurColumns(int[] inPixels, int[] outPixels, int width,
-            int height, float radiusX) {
+            int height, float radius) {
         int index = 0;
-        int r1 = (int) radiusX;
-        float f = radiusX - r1;
+        int wholeRadius = (int) radius;
+        float f = radius - wholeRadius;
         // The centre has weight 1 and each neighbour weight f, normalised by 1 + 2f. Example: f =
         // 0.5 gives f2 = 0.5, so out = (c + 0.5*(before+after)) * 0.5.
         float f2 = 1.0F / (1.0F + (f * 2.0F));

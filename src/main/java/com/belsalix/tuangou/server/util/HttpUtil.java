@@ -319,21 +319,21 @@ public final class HttpUtil {
             httpPut.setEntity(se);
 
             // A new client is made per call, with no timeouts set, unlike post().
-            DefaultHttpClient http_client_put = new DefaultHttpClient();
+            DefaultHttpClient putClient = new DefaultHttpClient();
 
-            HttpResponse response_put_freelogin = http_client_put
+            HttpResponse response = putClient
                     .execute(httpPut);
 
             // Only status 200 returns the body. Other statuses and exceptions give null.
-            if (response_put_freelogin.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == 200) {
                 // Return executed result
-                result = EntityUtils.toString(response_put_freelogin
+                result = EntityUtils.toString(response
                         .getEntity());
             } else {
                 LogUtil.debug(
                         "ticketapp_HttpUtil",
                         "Error Response"
-                                + response_put_freelogin.getStatusLine()
+                                + response.getStatusLine()
                                         .toString());
             }
 

@@ -12,16 +12,16 @@ public final class Md5Util {
 	/**
      * MD5加密
      */
-    public static String md5(String test) {
+    public static String md5(String text) {
         
         // Stays null when the input is null or hashing fails, so callers must handle a null
         // result.
         String md5Str = null;
         
-        if (test != null) {
+        if (text != null) {
 			try {
 				MessageDigest digest = MessageDigest.getInstance("MD5");
-				digest.update(test.getBytes("UTF-8"));
+				digest.update(text.getBytes("UTF-8"));
 				byte[] hash = digest.digest();
 				StringBuffer sBuffer = new StringBuffer("");
 		

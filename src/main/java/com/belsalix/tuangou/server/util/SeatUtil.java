@@ -146,11 +146,11 @@ public final class SeatUtil {
 					// Row and column numbers are grid positions. Matching against the selection
 					// uses the ids instead.
 					int clickColumn = Integer.valueOf(clickSeat.getColumnNum());
-					int rows = Integer.valueOf(clickSeat.getRowNum());
+					int clickRow = Integer.valueOf(clickSeat.getRowNum());
 					int leftColumn = clickColumn - 2;
 					int rightColumn = clickColumn + 2;
-					SeatInfo leftSeat = findSeatByRowAndColumn(rows, clickColumn - 1, seatInfos);
-					SeatInfo rightSeat = findSeatByRowAndColumn(rows, clickColumn + 1, seatInfos);
+					SeatInfo leftSeat = findSeatByRowAndColumn(clickRow, clickColumn - 1, seatInfos);
+					SeatInfo rightSeat = findSeatByRowAndColumn(clickRow, clickColumn + 1, seatInfos);
 					// 左边空出一个座位且再左边的座位已不可选
 					boolean leftGap = false;
 					
@@ -158,7 +158,7 @@ public final class SeatUtil {
 					// must be absent, flagged "1", or also chosen.
 					if (leftSeat != null && !containsSeat(_userSeats, leftSeat)) {
 						if ("0".equals(leftSeat.getRealtimeFlag())) {							
-							SeatInfo leftLeftSeat = findSeatByRowAndColumn(rows, leftColumn, seatInfos);
+							SeatInfo leftLeftSeat = findSeatByRowAndColumn(clickRow, leftColumn, seatInfos);
 							boolean containsLeftLeft = containsSeat(_userSeats, leftLeftSeat);
 							// A missing seat two away sets only isLeft, not leftGap. A lone seat
 							// at the row edge alone is therefore not an error.
@@ -176,7 +176,7 @@ public final class SeatUtil {
 					
 					if (rightSeat != null && !containsSeat(_userSeats, rightSeat)) {
 						if ("0".equals(rightSeat.getRealtimeFlag())) {
-							SeatInfo rightRightSeat = findSeatByRowAndColumn(rows, rightColumn, seatInfos);
+							SeatInfo rightRightSeat = findSeatByRowAndColumn(clickRow, rightColumn, seatInfos);
 							boolean containsRightRight = containsSeat(_userSeats, rightRightSeat);
 
 							if (rightRightSeat == null || "1".equals(rightRightSeat.getRealtimeFlag()) || containsRightRight) {
@@ -270,7 +270,7 @@ public final class SeatUtil {
 	/**
 	 *  取得指定行指定列的座位信息
 	 */
-	private static SeatInfo findSeatByRowAndColumn(int r, int c, List<SeatInfo> allSeats) {
+	private static SeatInfo findSeatByRowAndColumn(int row, int column, List<SeatInfo> allSeats) {
 		SeatInfo targetInfo = null;
 		if (allSeats == null || allSeats.size() == 0) {
 			return targetInfo;
@@ -287,7 +287,7 @@ public final class SeatUtil {
 				e.printStackTrace();
 				continue;
 			}
-			if (rowNum == r && colNum == c) {
+			if (rowNum == row && colNum == column) {
 				targetInfo = tmp;
 				break;
 			}

@@ -7,13 +7,13 @@ final class UpdateCancelListener implements DialogInterface.OnClickListener {
 	private final Intent intent;
 	final UpdateAppUtil updateUtil;
 	
-	UpdateCancelListener(UpdateAppUtil _updateUtil, Intent inetent) {
+	UpdateCancelListener(UpdateAppUtil _updateUtil, Intent intent) {
 		updateUtil = _updateUtil;
-		intent = inetent;
+		this.intent = intent;
 	}
 	
 	@Override
-	public final void onClick(DialogInterface dialog, int id) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Stops the service started with this intent. Also resets the shared progress bar to 0 for
 		// the next attempt.
 		dialog.dismiss();

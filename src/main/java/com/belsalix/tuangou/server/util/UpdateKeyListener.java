@@ -15,7 +15,7 @@ final class UpdateKeyListener implements DialogInterface.OnKeyListener{
 	}
 	
 	@Override
-	public final boolean onKey(DialogInterface arg0, int keyCode,KeyEvent event) {
+	public final boolean onKey(DialogInterface dialog, int keyCode,KeyEvent event) {
 		// The back key sends the download to the background rather than cancelling it. Returning
 		// false leaves the event unconsumed.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
