@@ -161,9 +161,8 @@ public class Assistant_sliding extends RelativeLayout {
 		// past the current time. It is pinned there and onFinish fires.
 		if (totalAngle + limenLeft < limenLeft) {
 			totalAngle = 0f;
-			float l = limenLeft;
-			setAngle(l);
-			rotateTo(l);
+			setAngle(limenLeft);
+			rotateTo(limenLeft);
 			if (listener != null) {
 				listener.onFinish();
 			}
@@ -251,7 +250,7 @@ public class Assistant_sliding extends RelativeLayout {
 	public final void setAngle(float angle) {
 		hour = ((int) (angle / hourStep));
 		float remainder = (angle % hourStep);
-		minuteOffset = (float) (remainder / minuteStep);
+		minuteOffset = remainder / minuteStep;
 	}
 
 	/**

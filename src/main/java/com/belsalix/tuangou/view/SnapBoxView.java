@@ -97,7 +97,7 @@ public final class SnapBoxView extends View {
 	 */
 	private static float snap(float raw, int scale) {
 		// Rounds to the nearest multiple of scale, e.g. raw 50, scale 18: 50/18 ≈ 2.78 → 3 → 54.
-		int rawToSnappedRatio = (int) (Math.round(raw / scale));
+		int rawToSnappedRatio = Math.round(raw / scale);
 
 		return rawToSnappedRatio * scale;
 	}

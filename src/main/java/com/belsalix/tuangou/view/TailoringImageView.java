@@ -85,9 +85,8 @@ public class TailoringImageView extends ImageView {
 		// For a 1000 px tall view: frame height 600, top 200, bottom 800, inset 5 px from each
 		// side.
 		float cropTop = (this.viewHeight - this.viewHeight * this.cropRatio) / 2;
-		RectF cropRect = new RectF(cropMargin, cropTop, this.viewWidth
+		return new RectF(cropMargin, cropTop, this.viewWidth
 				- cropMargin, cropTop + this.viewHeight * this.cropRatio);
-		return cropRect;
 	}
 
 	@Override

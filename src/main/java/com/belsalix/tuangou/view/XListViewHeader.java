@@ -79,8 +79,7 @@ public class XListViewHeader extends LinearLayout {
 	public final int getVisibleHeight() {
 		LayoutParams layoutParams = (LayoutParams) container
 				.getLayoutParams();
-		int height=layoutParams.height;
-		return height;
+		return layoutParams.height;
 	}
 
 	/**

@@ -107,8 +107,7 @@ public final class BitmapUtil {
         // Picture scaling ratio
         matrix.postScale(scaleWidth, scaleHeight);
         // Get a new map
-        Bitmap resizeBmp = Bitmap.createBitmap(bm, 0, 0, w, h, matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(bm, 0, 0, w, h, matrix, true);
     }
 
     /**

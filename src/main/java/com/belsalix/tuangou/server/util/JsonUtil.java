@@ -60,9 +60,7 @@ public final class JsonUtil {
             return null;
         }
 
-        T dataObject = getGson().fromJson(json, type);
-
-        return dataObject;
+        return getGson().fromJson(json, type);
     }
 
     /**
