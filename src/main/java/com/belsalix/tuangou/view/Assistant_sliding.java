@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -373,7 +374,7 @@ public class Assistant_sliding extends RelativeLayout {
 			loadingAnimation.setInterpolator(new LinearInterpolator());
 			// Repeat count -1 is Animation.INFINITE, at 1200 ms per cycle. The animation is built
 			// once and reused.
-			loadingAnimation.setRepeatCount(-1);
+			loadingAnimation.setRepeatCount(Animation.INFINITE);
 		}
 		if (iconBgView == null) {
 			inflateViews();

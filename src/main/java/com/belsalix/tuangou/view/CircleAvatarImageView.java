@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -72,7 +73,7 @@ public class CircleAvatarImageView extends ImageView {
 				Bitmap.Config bitmapConfig;
 				// -1 is PixelFormat.OPAQUE. Opaque drawables get RGB_565 and all others keep an
 				// alpha channel.
-				if (drawable.getOpacity() != -1) {
+				if (drawable.getOpacity() != PixelFormat.OPAQUE) {
 					bitmapConfig = Bitmap.Config.ARGB_8888;
 				} else {
 					bitmapConfig = Bitmap.Config.RGB_565;
@@ -86,7 +87,7 @@ public class CircleAvatarImageView extends ImageView {
 				int bitmapWidth = width;
 				int bitmapHeight = height;
 				Bitmap.Config bitmapConfig;
-				if (drawable.getOpacity() != -1) {
+				if (drawable.getOpacity() != PixelFormat.OPAQUE) {
 					bitmapConfig = Bitmap.Config.ARGB_8888;
 				} else {
 					bitmapConfig = Bitmap.Config.RGB_565;

@@ -30,7 +30,7 @@ public class DragImageView extends ImageView {
 	private int screenHeight;
 	private int w;
 	private int h;
-	private int mode = 0;
+	private int mode = NONE;
 	private float x_down;
 	private float y_down;
 	private float oldDist = 0;

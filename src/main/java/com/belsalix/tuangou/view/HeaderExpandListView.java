@@ -179,7 +179,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 			this.headerView2 = headerView;
 			// Full width, wrap height. The fading edge is turned off so it does not dim the pinned
 			// header.
-			headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			if (this.headerView2 != null)
 			{
 				this.setFadingEdgeLength(0);

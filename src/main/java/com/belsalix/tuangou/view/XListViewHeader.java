@@ -62,12 +62,12 @@ public class XListViewHeader extends LinearLayout {
 		rotateUpAnimation = new RotateAnimation(0.0F, -180.0F,
 				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
-		rotateUpAnimation.setDuration(180L);
+		rotateUpAnimation.setDuration(rotateDuration);
 		rotateUpAnimation.setFillAfter(true);
 		rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F,
 				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
-		rotateDownAnimation.setDuration(180L);
+		rotateDownAnimation.setDuration(rotateDuration);
 		rotateDownAnimation.setFillAfter(true);
 	}
 

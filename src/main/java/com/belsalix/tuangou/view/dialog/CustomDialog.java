@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.belsalix.tuangou.R;
@@ -49,7 +50,7 @@ public final class CustomDialog extends AlertDialog {
 		setContentView(this.dialogView);
 		// -1 is MATCH_PARENT for width and height, so the window fills the screen. It must run
 		// after setContentView in onCreate, once the window exists.
-		getWindow().setLayout(-1, -1);
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.belsalix.tuangou.view.dialog;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -39,7 +40,7 @@ public class CustomDialogView extends LinearLayout {
 	 * work on a view inflated from XML. 0 is View.VISIBLE.
 	 */
 	public final void showProgress() {
-		this.progressBar.setVisibility(0);
+		this.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	public final void setProgress(int progress) {

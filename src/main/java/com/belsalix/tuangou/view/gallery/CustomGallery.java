@@ -2,6 +2,7 @@ package com.belsalix.tuangou.view.gallery;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
@@ -36,7 +37,7 @@ public class CustomGallery extends Gallery {
 		float endX = e2.getX();
 		float startX = e1.getX();
 		// moves a single item per fling: DPAD left (21) or right (22)
-		onKeyDown(endX > startX ? 21 : 22, null);
+		onKeyDown(endX > startX ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT, null);
 		return true;
 	}
 
