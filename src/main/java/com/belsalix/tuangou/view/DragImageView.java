@@ -23,13 +23,13 @@ public class DragImageView extends ImageView {
 
 	private Matrix matrix = new Matrix();
 	private Matrix savedMatrix = new Matrix();
-	private Matrix m = new Matrix();
+	private Matrix tempMatrix = new Matrix();
 	private Activity activity;
 	private Bitmap bitmap;
 	private int screenWidth;
 	private int screenHeight;
-	private int w;
-	private int h;
+	private int viewWidth;
+	private int viewHeight;
 	private int mode = NONE;
 	private float x_down;
 	private float y_down;
@@ -64,10 +64,10 @@ public class DragImageView extends ImageView {
 			// The centring offset is applied only while no gesture is active. For example, a 1080
 			// px wide view and a 600 px bitmap give x = 240.
 			if(mode == NONE){
-				int x = (w-bitmap.getWidth())/2;
-				int y = (h-bitmap.getHeight())/2;
-				m.setTranslate(x, y);
-				matrix.set(m);
+				int x = (viewWidth-bitmap.getWidth())/2;
+				int y = (viewHeight-bitmap.getHeight())/2;
+				tempMatrix.setTranslate(x, y);
+				matrix.set(tempMatrix);
 			}
 			canvas.drawBitmap(bitmap, matrix, null);
 			canvas.restore();
@@ -76,8 +76,8 @@ public class DragImageView extends ImageView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		w = MeasureSpec.getSize(widthMeasureSpec);
-		h = MeasureSpec.getSize(heightMeasureSpec);
+		viewWidth = MeasureSpec.getSize(widthMeasureSpec);
+		viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 		
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec) ;
 	}
@@ -112,21 +112,21 @@ public class DragImageView extends ImageView {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if(mode == DRAG){
-				m.set(savedMatrix);
+				tempMatrix.set(savedMatrix);
 				float mx = event.getX() - x_down;
 				float my = event.getY() - y_down;
-				m.postTranslate(mx, my);
-				matrix.set(m);
+				tempMatrix.postTranslate(mx, my);
+				matrix.set(tempMatrix);
 				invalidate();
 			}else if(mode == ZOOM){
-				m.set(savedMatrix);
+				tempMatrix.set(savedMatrix);
 				// Scale is the current finger spacing divided by the spacing at pinch start. For
 				// example, 100 px growing to 250 px gives 2.5. A ratio outside 0.3 to 3 is
 				// ignored, and the last accepted matrix stays.
 				float scale = getFingerSpacing(event) / oldDist;
 				if(scale<=maxScale && scale>=minScale){
-					m.postScale(scale, scale,midPoint.x,midPoint.y);
-					matrix.set(m);
+					tempMatrix.postScale(scale, scale,midPoint.x,midPoint.y);
+					matrix.set(tempMatrix);
 					invalidate();
 				}
 			}
@@ -144,8 +144,8 @@ public class DragImageView extends ImageView {
 			((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
 			screenWidth = dm.widthPixels;
 			screenHeight = dm.heightPixels;
-			w = this.getMeasuredWidth();
-			h = this.getMeasuredHeight();
+			viewWidth = this.getMeasuredWidth();
+			viewHeight = this.getMeasuredHeight();
 			// Each new bitmap starts from an identity matrix.
 			matrix = new Matrix();
 		}

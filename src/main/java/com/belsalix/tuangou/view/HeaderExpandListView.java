@@ -23,11 +23,11 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 	// 关联的适配器
 	private AdapterCallback adapter;
 	// 头部视图
-	private View headerView2;
+	private View pinnedHeaderView;
 	// 头部宽度
 	private int headerWidth;
 	// 头部高度
-	private int headerHeight2;
+	private int pinnedHeaderHeight;
 	// 头部视图状态
 	private int headerState = -1;
 	// 是否显示头部
@@ -103,7 +103,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 			headerVisible = false;
 			return;
 		}
-		if ((headerView2 == null) || (adapter == null) || (adapter.getGroupCount() == 0))
+		if ((pinnedHeaderView == null) || (adapter == null) || (adapter.getGroupCount() == 0))
 			return;
 		// getChildIndex selects the mode: 0 hides the header, 1 pins it at the top, 2 lets the
 		// next row push it up.
@@ -118,13 +118,13 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 
 		case 1:
 			// 更新头部
-			adapter.onItemAction(this.headerView2, groupPosition);
+			adapter.onItemAction(this.pinnedHeaderView, groupPosition);
 			// 重新布局
-			if (this.headerView2.getTop() != 0)
+			if (this.pinnedHeaderView.getTop() != 0)
 			{
 				// Relayout happens only when the header has moved, which avoids a layout pass on
 				// every scroll.
-				headerView2.layout(0, 0, this.headerWidth, this.headerHeight2);
+				pinnedHeaderView.layout(0, 0, this.headerWidth, this.pinnedHeaderHeight);
 			}
 			headerVisible = true;
 			break;
@@ -135,14 +135,14 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 			// If the first row's bottom is above the header height, the header shifts up. For
 			// example, bottom 30 and header 50 give top -20.
 			int firstBottom = this.getChildAt(0).getBottom();
-			int headerHeight = this.headerView2.getHeight();
+			int headerHeight = this.pinnedHeaderView.getHeight();
 			if (firstBottom < headerHeight)
 				headerTop = firstBottom - headerHeight;
 			// 更新头部
-			adapter.onItemAction(this.headerView2, groupPosition);
-			if (this.headerView2.getTop() != headerTop)
+			adapter.onItemAction(this.pinnedHeaderView, groupPosition);
+			if (this.pinnedHeaderView.getTop() != headerTop)
 			{
-				this.headerView2.layout(0, headerTop, this.headerWidth, headerTop + this.headerHeight2);
+				this.pinnedHeaderView.layout(0, headerTop, this.headerWidth, headerTop + this.pinnedHeaderHeight);
 			}
 			this.headerVisible = true;
 			break;
@@ -176,11 +176,11 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 	{
 		if (headerView != null)
 		{
-			this.headerView2 = headerView;
+			this.pinnedHeaderView = headerView;
 			// Full width, wrap height. The fading edge is turned off so it does not dim the pinned
 			// header.
 			headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-			if (this.headerView2 != null)
+			if (this.pinnedHeaderView != null)
 			{
 				this.setFadingEdgeLength(0);
 			}
@@ -197,7 +197,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 		if (this.headerVisible)
 		{
 			// 绘制
-			drawChild(canvas, this.headerView2, getDrawingTime());
+			drawChild(canvas, this.pinnedHeaderView, getDrawingTime());
 		}
 	}
 
@@ -219,10 +219,10 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 		}
 		// Resets the header to the origin only when the state changes. updateHeader then positions
 		// it.
-		if ((headerView2 != null) && (adapter != null) && (headerMode != headerState))
+		if ((pinnedHeaderView != null) && (adapter != null) && (headerMode != headerState))
 		{
 			headerState = headerMode;
-			headerView2.layout(0, 0, headerWidth, headerHeight2);
+			pinnedHeaderView.layout(0, 0, headerWidth, pinnedHeaderHeight);
 		}
 		updateHeader(groupPosition, childPosition);
 	}
@@ -233,13 +233,13 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		if (headerView2 != null)
+		if (pinnedHeaderView != null)
 		{
 			// 测量子视图
-			measureChild(headerView2, widthMeasureSpec, heightMeasureSpec);
+			measureChild(pinnedHeaderView, widthMeasureSpec, heightMeasureSpec);
 			// The cached size is used both for layout and for the header tap area.
-			headerWidth = headerView2.getMeasuredWidth();
-			headerHeight2 = headerView2.getMeasuredHeight();
+			headerWidth = pinnedHeaderView.getMeasuredWidth();
+			pinnedHeaderHeight = pinnedHeaderView.getMeasuredHeight();
 		}
 	}
 
@@ -313,10 +313,10 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 			// A lift inside the header rectangle counts as a header tap. It is consumed only while
 			// the header is visible; otherwise the list handles it too.
 			if (upX <= this.headerWidth
-					&& upY <= this.headerHeight2 && deltaX <= this.headerWidth
-					&& deltaY <= this.headerHeight2)
+					&& upY <= this.pinnedHeaderHeight && deltaX <= this.headerWidth
+					&& deltaY <= this.pinnedHeaderHeight)
 			{
-				if (this.headerView2 != null && headerVisible)
+				if (this.pinnedHeaderView != null && headerVisible)
 				{
 					toggleGroup();
 				}
@@ -344,7 +344,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 		case MotionEvent.ACTION_DOWN:
 			// Claiming a down inside the header makes the rest of the gesture arrive here.
 			if (headerVisible && downX <= headerWidth
-					&& downY <= headerHeight2)
+					&& downY <= pinnedHeaderHeight)
 			{
 				return true;
 			}
@@ -359,10 +359,10 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 			float deltaX = Math.abs(upX - downX);
 			float deltaY = Math.abs(upY - downY);
 			if (upX <= this.headerWidth
-					&& upY <= this.headerHeight2 && deltaX <= this.headerWidth
-					&& deltaY <= this.headerHeight2)
+					&& upY <= this.pinnedHeaderHeight && deltaX <= this.headerWidth
+					&& deltaY <= this.pinnedHeaderHeight)
 			{
-				if (this.headerView2 != null && headerVisible)
+				if (this.pinnedHeaderView != null && headerVisible)
 				{
 					toggleGroup();
 				}
