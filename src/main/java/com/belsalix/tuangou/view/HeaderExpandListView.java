@@ -23,11 +23,11 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 	// 关联的适配器
 	private AdapterCallback adapter;
 	// 头部视图
-	private View headerView2;
+	private View pinnedHeaderView;
 	// 头部宽度
 	private int headerWidth;
 	// 头部高度
-	private int headerHeight2;
+	private int pinnedHeaderHeight;
 	// 头部视图状态
 	private int headerState = -1;
 	// 是否显示头部
@@ -73,16 +73,16 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 	/**
 	 * 拓展点击触发的回调
 	 */
-	public boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int groupPosition, long paramLong)
+	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id)
 	{
-		boolean bool = false;
+		boolean consumed = false;
 		// Clicks on group 0 are consumed, so it never expands or collapses. For other groups,
 		// returning false lets the default toggle run, and the adapter state flips between 0 and 1
 		// by child count.
 		if (groupPosition == 0)
 		{
 			//当第一项时，不执行
-		    bool = true;
+		    consumed = true;
 		}else{
 			if(adapter.getChildCount(groupPosition)==0){
 				adapter.onItemMoved(groupPosition, 1);
@@ -90,7 +90,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 				adapter.onItemMoved(groupPosition, 0);
 			}
 		}
-	    return bool;
+	    return consumed;
 	}
 	
 	/**
@@ -103,7 +103,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 			headerVisible = false;
 			return;
 		}
-		if ((headerView2 == null) || (adapter == null) || (adapter.getGroupCount() == 0))
+		if ((pinnedHeaderView == null) || (adapter == null) || (adapter.getGroupCount() == 0))
 			return;
 		// getChildIndex selects the mode: 0 hides the header, 1 pins it at the top, 2 lets the
 		// next row push it up.
@@ -118,31 +118,31 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 
 		case 1:
 			// 更新头部
-			adapter.onItemAction(this.headerView2, groupPosition);
+			adapter.onItemAction(this.pinnedHeaderView, groupPosition);
 			// 重新布局
-			if (this.headerView2.getTop() != 0)
+			if (this.pinnedHeaderView.getTop() != 0)
 			{
 				// Relayout happens only when the header has moved, which avoids a layout pass on
 				// every scroll.
-				headerView2.layout(0, 0, this.headerWidth, this.headerHeight2);
+				pinnedHeaderView.layout(0, 0, this.headerWidth, this.pinnedHeaderHeight);
 			}
 			headerVisible = true;
 			break;
 
 		case 2:
 			// 更新头部
-			int i = 0;
+			int headerTop = 0;
 			// If the first row's bottom is above the header height, the header shifts up. For
 			// example, bottom 30 and header 50 give top -20.
-			int j = this.getChildAt(0).getBottom();
-			int k = this.headerView2.getHeight();
-			if (j < k)
-				i = j - k;
+			int firstBottom = this.getChildAt(0).getBottom();
+			int headerHeight = this.pinnedHeaderView.getHeight();
+			if (firstBottom < headerHeight)
+				headerTop = firstBottom - headerHeight;
 			// 更新头部
-			adapter.onItemAction(this.headerView2, groupPosition);
-			if (this.headerView2.getTop() != i)
+			adapter.onItemAction(this.pinnedHeaderView, groupPosition);
+			if (this.pinnedHeaderView.getTop() != headerTop)
 			{
-				this.headerView2.layout(0, i, this.headerWidth, i + this.headerHeight2);
+				this.pinnedHeaderView.layout(0, headerTop, this.headerWidth, headerTop + this.pinnedHeaderHeight);
 			}
 			this.headerVisible = true;
 			break;
@@ -152,22 +152,22 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 	private void toggleGroup()
 	{
 		// 点击后切换展开状态
-		int i = ExpandableListView.getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
+		int groupPosition = ExpandableListView.getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
 		// getPackedPositionGroup gives -1 for no position, and then nothing is toggled.
-		if (i >= 0)
+		if (groupPosition >= 0)
 		{
 			//设置选中的Item
-			if (adapter.getChildCount(i) == 1)
+			if (adapter.getChildCount(groupPosition) == 1)
 			{
-				collapseGroup(i);
-			adapter.onItemMoved(i,0);
+				collapseGroup(groupPosition);
+			adapter.onItemMoved(groupPosition,0);
 			}
 			else
 			{
-				expandGroup(i);
-				adapter.onItemMoved(i,1);
+				expandGroup(groupPosition);
+				adapter.onItemMoved(groupPosition,1);
 			}
-			setSelectedGroup(i);
+			setSelectedGroup(groupPosition);
 		}
 	}
 	
@@ -176,11 +176,11 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 	{
 		if (headerView != null)
 		{
-			this.headerView2 = headerView;
+			this.pinnedHeaderView = headerView;
 			// Full width, wrap height. The fading edge is turned off so it does not dim the pinned
 			// header.
-			headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
-			if (this.headerView2 != null)
+			headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+			if (this.pinnedHeaderView != null)
 			{
 				this.setFadingEdgeLength(0);
 			}
@@ -197,68 +197,68 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 		if (this.headerVisible)
 		{
 			// 绘制
-			drawChild(canvas, this.headerView2, getDrawingTime());
+			drawChild(canvas, this.pinnedHeaderView, getDrawingTime());
 		}
 	}
 
 	/**
 	 * 重写onLayout布局函数
 	 */
-	protected void onLayout(boolean flag, int i, int j, int k, int l)
+	protected void onLayout(boolean changed, int l, int t, int r, int b)
 	{
-		super.onLayout(flag, i, j, k, l);
-		long l1 = getExpandableListPosition(getFirstVisiblePosition());
+		super.onLayout(changed, l, t, r, b);
+		long packedPosition = getExpandableListPosition(getFirstVisiblePosition());
 		//获取组的位置
-		int i1 = ExpandableListView.getPackedPositionGroup(l1);
+		int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
 		//获取子类的位置
-		int j1 = ExpandableListView.getPackedPositionChild(l1);
-		int k1 = 0;
+		int childPosition = ExpandableListView.getPackedPositionChild(packedPosition);
+		int headerMode = 0;
 		if (adapter != null)
 		{
-			k1 = adapter.getChildIndex(i1, j1);
+			headerMode = adapter.getChildIndex(groupPosition, childPosition);
 		}
 		// Resets the header to the origin only when the state changes. updateHeader then positions
 		// it.
-		if ((headerView2 != null) && (adapter != null) && (k1 != headerState))
+		if ((pinnedHeaderView != null) && (adapter != null) && (headerMode != headerState))
 		{
-			headerState = k1;
-			headerView2.layout(0, 0, headerWidth, headerHeight2);
+			headerState = headerMode;
+			pinnedHeaderView.layout(0, 0, headerWidth, pinnedHeaderHeight);
 		}
-		updateHeader(i1, j1);
+		updateHeader(groupPosition, childPosition);
 	}
 
 	/**
 	 * 进行测量
 	 */
-	protected void onMeasure(int i, int j)
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		super.onMeasure(i, j);
-		if (headerView2 != null)
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		if (pinnedHeaderView != null)
 		{
 			// 测量子视图
-			measureChild(headerView2, i, j);
+			measureChild(pinnedHeaderView, widthMeasureSpec, heightMeasureSpec);
 			// The cached size is used both for layout and for the header tap area.
-			headerWidth = headerView2.getMeasuredWidth();
-			headerHeight2 = headerView2.getMeasuredHeight();
+			headerWidth = pinnedHeaderView.getMeasuredWidth();
+			pinnedHeaderHeight = pinnedHeaderView.getMeasuredHeight();
 		}
 	}
 
 	/**
 	 * 当listview滚动的时候触发
 	 */
-	public void onScroll(AbsListView absListView, int i, int j, int k)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		long l = getExpandableListPosition(i);
-		int i1 = ExpandableListView.getPackedPositionGroup(l);
-		int j1 = ExpandableListView.getPackedPositionChild(l);
+		long packedPosition = getExpandableListPosition(firstVisibleItem);
+		int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
+		int childPosition = ExpandableListView.getPackedPositionChild(packedPosition);
 		//重新设置mode
-		updateHeader(i1, j1);
+		updateHeader(groupPosition, childPosition);
 	}
 
 	/**
 	 * 当滚动变化的时候
 	 */
-	public void onScrollStateChanged(AbsListView absListView, int i)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 	}
 
@@ -313,10 +313,10 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 			// A lift inside the header rectangle counts as a header tap. It is consumed only while
 			// the header is visible; otherwise the list handles it too.
 			if (upX <= this.headerWidth
-					&& upY <= this.headerHeight2 && deltaX <= this.headerWidth
-					&& deltaY <= this.headerHeight2)
+					&& upY <= this.pinnedHeaderHeight && deltaX <= this.headerWidth
+					&& deltaY <= this.pinnedHeaderHeight)
 			{
-				if (this.headerView2 != null && headerVisible)
+				if (this.pinnedHeaderView != null && headerVisible)
 				{
 					toggleGroup();
 				}
@@ -344,7 +344,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 		case MotionEvent.ACTION_DOWN:
 			// Claiming a down inside the header makes the rest of the gesture arrive here.
 			if (headerVisible && downX <= headerWidth
-					&& downY <= headerHeight2)
+					&& downY <= pinnedHeaderHeight)
 			{
 				return true;
 			}
@@ -359,10 +359,10 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 			float deltaX = Math.abs(upX - downX);
 			float deltaY = Math.abs(upY - downY);
 			if (upX <= this.headerWidth
-					&& upY <= this.headerHeight2 && deltaX <= this.headerWidth
-					&& deltaY <= this.headerHeight2)
+					&& upY <= this.pinnedHeaderHeight && deltaX <= this.headerWidth
+					&& deltaY <= this.pinnedHeaderHeight)
 			{
-				if (this.headerView2 != null && headerVisible)
+				if (this.pinnedHeaderView != null && headerVisible)
 				{
 					toggleGroup();
 				}

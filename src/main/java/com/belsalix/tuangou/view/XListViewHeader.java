@@ -62,12 +62,12 @@ public class XListViewHeader extends LinearLayout {
 		rotateUpAnimation = new RotateAnimation(0.0F, -180.0F,
 				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
-		rotateUpAnimation.setDuration(180L);
+		rotateUpAnimation.setDuration(rotateDuration);
 		rotateUpAnimation.setFillAfter(true);
 		rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F,
 				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
-		rotateDownAnimation.setDuration(180L);
+		rotateDownAnimation.setDuration(rotateDuration);
 		rotateDownAnimation.setFillAfter(true);
 	}
 
@@ -77,10 +77,9 @@ public class XListViewHeader extends LinearLayout {
 	 * @return
 	 */
 	public final int getVisibleHeight() {
-		LayoutParams localLayoutParams = (LayoutParams) container
+		LayoutParams layoutParams = (LayoutParams) container
 				.getLayoutParams();
-		int height=localLayoutParams.height;
-		return height;
+		return layoutParams.height;
 	}
 
 	/**
@@ -137,10 +136,10 @@ public class XListViewHeader extends LinearLayout {
 		// Negative heights are clamped to 0.
 		if (height < 0)
 			height = 0;
-		LayoutParams localLayoutParams = (LayoutParams) container
+		LayoutParams layoutParams = (LayoutParams) container
 				.getLayoutParams();
-		localLayoutParams.height = height;
-		container.setLayoutParams(localLayoutParams);
+		layoutParams.height = height;
+		container.setLayoutParams(layoutParams);
 	}
 
 }

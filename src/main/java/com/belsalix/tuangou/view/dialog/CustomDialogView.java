@@ -2,6 +2,7 @@ package com.belsalix.tuangou.view.dialog;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -22,14 +23,14 @@ public class CustomDialogView extends LinearLayout {
 	private Button noButton;
 	private ProgressBar progressBar;
 
-	public CustomDialogView(Context paramContext) {
-		super(paramContext);
+	public CustomDialogView(Context context) {
+		super(context);
 		if (isInEditMode()) {
 		}
 	}
 
-	public CustomDialogView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public CustomDialogView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		if (isInEditMode()) {
 		}
 	}
@@ -39,19 +40,19 @@ public class CustomDialogView extends LinearLayout {
 	 * work on a view inflated from XML. 0 is View.VISIBLE.
 	 */
 	public final void showProgress() {
-		this.progressBar.setVisibility(0);
+		this.progressBar.setVisibility(View.VISIBLE);
 	}
 
-	public final void setProgress(int paramInt) {
-		this.progressBar.setProgress(paramInt);
+	public final void setProgress(int progress) {
+		this.progressBar.setProgress(progress);
 	}
 
-	public final void setTitle(CharSequence paramCharSequence) {
-		this.titleView.setText(paramCharSequence);
+	public final void setTitle(CharSequence title) {
+		this.titleView.setText(title);
 	}
 
-	public final void setMessage(CharSequence paramCharSequence) {
-		this.messageView.setText(paramCharSequence);
+	public final void setMessage(CharSequence message) {
+		this.messageView.setText(message);
 	}
 
 	/**
