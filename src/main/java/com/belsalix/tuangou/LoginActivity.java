@@ -40,12 +40,12 @@ public class LoginActivity extends BaseActivity {
 			"hotmail.com" };
 
 	/** 密码或动态验证码 */
-	String nickName;
+	String password;
 	String phone;
 	/** 登录方式: "1"密码, "2"动态验证码 */
-	String userName;
+	String loginType;
 	/** 账号类型: "1"手机, "2"邮箱 */
-	String verifyToken;
+	String accountType;
 
 	Handler handler = new Handler();
 	Runnable timeoutTask;

@@ -31,20 +31,20 @@ final class LoginClickListener implements View.OnClickListener {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);   
 		imm.hideSoftInputFromWindow(passwordField.getWindowToken(), 0);
 		
-		activity.nickName = passwordField.getText().toString();
+		activity.password = passwordField.getText().toString();
 		// 少于6位时按动态验证码登录
-		if(activity.nickName.length()<6){
+		if(activity.password.length()<6){
 			MobclickAgent.onEvent(activity, "btn_checkDynamicCode");
 				String phone = phoneView.getText().toString();
-				activity.nickName = passwordField.getText().toString();
-				activity.verifyToken = "1";
-				activity.userName = "2";
+				activity.password = passwordField.getText().toString();
+				activity.accountType = "1";
+				activity.loginType = "2";
 				if (phone != null && !phone.equals(""))
 					if (!DateUtils.isPhoneNumber(phone)){
 						activity.errorText.setText("请输入正确的手机号");
-					}else if (activity.nickName != null && !activity.nickName.equals("")){						
+					}else if (activity.password != null && !activity.password.equals("")){						
 						activity.getCommonPreferences().edit().putString("phone", phone).commit();
-							new UserLoginTask(activity).execute(phone,activity.userName);
+							new UserLoginTask(activity).execute(phone,activity.loginType);
 					}else
 						activity.errorText.setText("");
 					else
@@ -53,13 +53,13 @@ final class LoginClickListener implements View.OnClickListener {
 	
 		}else{
 			activity.phone = phoneView.getText().toString();
-			activity.nickName = passwordField.getText().toString();
-			activity.verifyToken = "1";
-			activity.userName = "1";
+			activity.password = passwordField.getText().toString();
+			activity.accountType = "1";
+			activity.loginType = "1";
 			if (activity.phone != null && !activity.phone.equals(""))
-				if (activity.nickName != null && !activity.nickName.equals("")){
+				if (activity.password != null && !activity.password.equals("")){
 					if (activity.phone.indexOf("@") >= 0) {
-						activity.verifyToken = "2";
+						activity.accountType = "2";
 						Pattern pattern = Pattern
 								.compile("");
 						Matcher matcher = pattern.matcher(activity.phone);
@@ -76,7 +76,7 @@ final class LoginClickListener implements View.OnClickListener {
 							return;
 						}
 					}
-					new UserLoginTask(activity).execute(activity.phone,activity.userName);
+					new UserLoginTask(activity).execute(activity.phone,activity.loginType);
 				}else
 					activity.errorText.setText("");
 			else

@@ -16,7 +16,7 @@ final class UserLoginTask extends AsyncTask<String, Void, User> {
 	@Override
 	protected User doInBackground(String... key) {
 		UserService us = new UserService(activity);
-		return us.registerUser(key[0].toString(), activity.nickName, "1",activity.verifyToken, LoginActivity.sourceTag, key[1]);
+		return us.registerUser(key[0].toString(), activity.password, "1",activity.accountType, LoginActivity.sourceTag, key[1]);
 	}
 
 	@Override
