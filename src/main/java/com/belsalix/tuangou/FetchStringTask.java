@@ -21,7 +21,7 @@ final class FetchStringTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		String result = (String) obj;
 		activity.hideLoading();
-		activity.fetchedUrl = result;
+		activity.serverTimestamp = result;
 		if (activity.shouldStartWeb) {
 			activity.startWebLoad();
 			activity.onWebReady();

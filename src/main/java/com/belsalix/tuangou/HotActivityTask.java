@@ -54,11 +54,11 @@ final class HotActivityTask extends AsyncTask {
 
 			activity.sessionKey = activity.getCommonPreferences().getString(
 					"sessionKey", "");
-			activity.sessionValue = activity.getCommonPreferences().getString(
+			activity.userId = activity.getCommonPreferences().getString(
 					"userId", "");
 			if (activity.sessionKey == null || "".equals(activity.sessionKey)
-					|| activity.sessionValue == null
-					|| "".equals(activity.sessionValue)) {
+					|| activity.userId == null
+					|| "".equals(activity.userId)) {
 				activity.loadPage();
 			} else {
 				activity.showLoading(null);

@@ -42,8 +42,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	String from;
 	String hotActivityType;
 	String returnUrl;
-	String fetchedUrl;// 服务器时间戳
-	String sessionValue;
+	String serverTimestamp;// 服务器时间戳
+	String userId;
 	String sessionKey;
 	String handlerName;
 
@@ -68,7 +68,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 		url = intent.getStringExtra("url");
 		from = intent.getStringExtra("from");
 		hotActivityType = intent.getStringExtra("type");
-		fetchedUrl = intent.getStringExtra("timestamp");
+		serverTimestamp = intent.getStringExtra("timestamp");
 
 		progressBar = (ProgressBar) findViewById(R.id.web_pb);
 		webView = (WebView) findViewById(R.id.webview);
@@ -115,11 +115,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 	 * 发现页打开的页面在已登录时先校验会话，会话失效则去登录
 	 */
 	final void loadPage() {
-		sessionValue = getCommonPreferences().getString("userId", "");
+		userId = getCommonPreferences().getString("userId", "");
 		sessionKey = getCommonPreferences().getString("sessionKey", "");
-		if (hotActivityType != null && !"".equals(sessionValue) && !"".equals(sessionKey)) {
+		if (hotActivityType != null && !"".equals(userId) && !"".equals(sessionKey)) {
 			showLoading(null);
-			new LoginTask2(this).execute(new String[] { sessionValue, sessionKey });
+			new LoginTask2(this).execute(new String[] { userId, sessionKey });
 		} else {
 			startWebLoad();
 		}
@@ -134,13 +134,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 			showError("");
 			return;
 		}
-		sessionValue = getCommonPreferences().getString("userId", "");
+		userId = getCommonPreferences().getString("userId", "");
 		sessionKey = getCommonPreferences().getString("sessionKey", "");
-		if (hotActivityType != null && !"".equals(sessionValue) && !"".equals(sessionKey)) {
+		if (hotActivityType != null && !"".equals(userId) && !"".equals(sessionKey)) {
 			pageUrl = pageUrl + (pageUrl.indexOf('?') < 0 ? "?" : "&") + "userId="
-					+ AppUtils.urlEncode(sessionValue) + "&sessionKey=" + AppUtils.urlEncode(sessionKey);
-			if (fetchedUrl != null) {
-				pageUrl = pageUrl + "&timestamp=" + AppUtils.urlEncode(fetchedUrl);
+					+ AppUtils.urlEncode(userId) + "&sessionKey=" + AppUtils.urlEncode(sessionKey);
+			if (serverTimestamp != null) {
+				pageUrl = pageUrl + "&timestamp=" + AppUtils.urlEncode(serverTimestamp);
 			}
 		}
 		webView.loadUrl(pageUrl);
