@@ -30,7 +30,7 @@ final class LoginCheckTask extends AsyncTask {
         activity.hideLoading();
 		// Only a non-null user with a successful login result continues.
 		if (null != user && user.isLoginresult()) {
-            activity.continueAfterLogin(activity.loginUserId, activity.loginAccount,
+            activity.continueAfterLogin(activity.loginUserId, activity.loginSessionKey,
                     activity.loginEquipment);
 		} else {
             // Otherwise the user goes to login with request code 9, which differs from the lock

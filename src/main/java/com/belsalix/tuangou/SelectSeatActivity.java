@@ -52,7 +52,7 @@ public class SelectSeatActivity extends BaseActivity {
 	boolean seatsConfirmed;
 	/** userId, sessionKey and device id of the buyer whose login is being checked. */
 	String loginUserId;
-	String loginAccount;
+	String loginSessionKey;
 	String loginEquipment;
 	List<SeatLine> seatLines;
 	/** The rows of seats. */
@@ -371,7 +371,7 @@ public class SelectSeatActivity extends BaseActivity {
 		String sessionKey = getCommonPreferences().getString("sessionKey", "");
 		if (userId != null && !"".equals(userId) && sessionKey != null && !"".equals(sessionKey)) {
 			loginUserId = userId;
-			loginAccount = sessionKey;
+			loginSessionKey = sessionKey;
 			loginEquipment = getCommonPreferences().getString("equipment_Id", "");
 			showLoading("正在验证登录");
 			new LoginCheckTask(this).execute((Object[]) new String[] { userId, sessionKey });
@@ -384,7 +384,7 @@ public class SelectSeatActivity extends BaseActivity {
 	/**
 	 * The session is valid: lock the seats.
 	 */
-	final void continueAfterLogin(String userId, String account, String equipment) {
+	final void continueAfterLogin(String userId, String sessionKey, String equipment) {
 		showLoading("正在锁定座位");
 		new SeatLockTask2(this).execute();
 	}
