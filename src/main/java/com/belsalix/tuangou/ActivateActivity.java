@@ -98,7 +98,7 @@ public class ActivateActivity extends BaseActivity {
 	private Timer timer;
 
 	public Context appContext;
-	SharedPreferences preferences2;
+	SharedPreferences preferences;
 
 	/*充值或者激活*/
 	private ImageView minusButton, addButton;
@@ -133,7 +133,7 @@ public class ActivateActivity extends BaseActivity {
 		} else {
 
 			/*将手机号码存入本地*/
-			activity.preferences2.edit().putString("phone", activity.bindMobileEdit.getText().toString()).commit();
+			activity.preferences.edit().putString("phone", activity.bindMobileEdit.getText().toString()).commit();
 
 			request = new PostActivateBelsalixKa();
 			request.setBelsalixCardID(activity.cardInfo.getCardNum());
@@ -486,7 +486,7 @@ public class ActivateActivity extends BaseActivity {
 		setContentView(R.layout.layout_activatecard);
 		
 		appContext = getApplicationContext();
-		preferences2 = getSharedPreferences("Common", MODE_PRIVATE);
+		preferences = getSharedPreferences("Common", MODE_PRIVATE);
 		
 		//获取页面元素
 		cardLevelBefore = (TextView)findViewById(R.id.card_level_before);
@@ -521,7 +521,7 @@ public class ActivateActivity extends BaseActivity {
 		progressBar = (ProgressBar)findViewById(R.id.wap_pb);
 
 		/*支付宝用户只显示支付宝支付*/
-		boolean isAlipayUser = preferences2.getBoolean("isAlipayUser", false);
+		boolean isAlipayUser = preferences.getBoolean("isAlipayUser", false);
 		
 		if (isAlipayUser) {
 			findViewById(R.id.payway_caifutong).setVisibility(View.GONE);
@@ -761,7 +761,7 @@ public class ActivateActivity extends BaseActivity {
 		} else {
 			
 			findViewById(R.id.ll_mycardinfo_bindmobile).setVisibility(View.VISIBLE);
-			String phone = preferences2.getString("phone", "");
+			String phone = preferences.getString("phone", "");
 			if (!"".equals(phone)) {
 				bindMobileEdit.setText(phone);
 			}

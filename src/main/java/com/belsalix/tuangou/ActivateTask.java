@@ -33,7 +33,7 @@ final class ActivateTask extends AsyncTask {
 		if (result != null && result.isLoginerr()) {
 			Toast.makeText(activity, "", Toast.LENGTH_SHORT)
 					.show();
-			SharedPreferences.Editor editor = activity.preferences2.edit();
+			SharedPreferences.Editor editor = activity.preferences.edit();
 			editor.putString("fromtologin", "belsalix_PayActivity");
 			editor.commit();
 			Intent intent = new Intent(activity, LoginActivity.class);

@@ -16,6 +16,6 @@ final class AdCloseClickListener
   {
     this.adapter.activity.findViewById(R.id.advertising).setVisibility(View.GONE);
     this.adapter.activity.adGallery.setVisibility(View.GONE);
-    this.adapter.activity.app2.closeAdvert();
+    this.adapter.activity.app.closeAdvert();
   }
 }

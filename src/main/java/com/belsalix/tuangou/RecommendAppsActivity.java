@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class RecommendAppsActivity extends BaseActivity {
 	List<AdInfo> adList;
-	BelsalixApplication app2;
+	BelsalixApplication app;
 	Gallery adGallery;
 	StatusDotView[] circleDots;
 	List<StatusDotView> circleImages;
@@ -30,7 +30,7 @@ public class RecommendAppsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_recommend_apps);
-		app2 = getApp();
+		app = getApp();
 
 		((TextView) findViewById(R.id.show_text)).setText("精品推荐");
 		adGallery = (Gallery) findViewById(R.id.advert_gallery);
@@ -83,6 +83,6 @@ public class RecommendAppsActivity extends BaseActivity {
 	}
 
 	final void loadAdImage(String url, ImageView imageView) {
-		new ImageLoadTask(app2).displayImageDefault(url, imageView, null);
+		new ImageLoadTask(app).displayImageDefault(url, imageView, null);
 	}
 }

@@ -65,7 +65,7 @@ final class RecommendAppsTask extends AsyncTask<Object, Integer, Object> {
 					item_app_name.setText(resultApp.getAppName());
 					item_app_dec.setText(resultApp.getAppDescribe());
 
-					new ImageLoadTask(new RecommendAppImageCallback(this, item_app_pic), activity.app2).execute(new String[] { resultApp
+					new ImageLoadTask(new RecommendAppImageCallback(this, item_app_pic), activity.app).execute(new String[] { resultApp
 							.getAppPicUrl() });
 					((RelativeLayout) item_app_recomend.findViewById(R.id.rl_app_recommend)).setOnClickListener(
 							new RecommendAppClickListener(this, resultApp));
@@ -74,7 +74,7 @@ final class RecommendAppsTask extends AsyncTask<Object, Integer, Object> {
 
 				// Shown only when ads exist and the app has not hidden ads. One dot is made per
 				// ad, so dot i matches gallery position i.
-				if (null != activity.adList && activity.adList.size() > 0 && !activity.app2.isAdHidden()) {
+				if (null != activity.adList && activity.adList.size() > 0 && !activity.app.isAdHidden()) {
 					activity.findViewById(R.id.advertising).setVisibility(View.VISIBLE);
 					activity.findViewById(R.id.layout_circle_images).setVisibility(View.VISIBLE);
 					activity.circleImages = new ArrayList<>();

@@ -172,7 +172,7 @@ public class SelectCityActivity extends BaseActivity
 	boolean locationEnabled;
 	boolean gpsCityFound;
 	boolean locating;
-	BelsalixApplication app3;
+	BelsalixApplication app;
 	private Geocoder geocoder;
 	LocationManager locationManager;
 	
@@ -274,9 +274,9 @@ public class SelectCityActivity extends BaseActivity
 			// cannot show the previous city's results.
 			if (!"".equals(cityId) && !cityId.equals(savedCityId))
 			{
-				app3.setCinemaList(null);
-				app3.setFilmList(null);
-				app3.setCinemaList(null);
+				app.setCinemaList(null);
+				app.setFilmList(null);
+				app.setCinemaList(null);
 			}
 			prefs.edit().putString("cityId", selectedCityId).commit();
 			prefs.edit().putString("cityType", selectedCityType).commit();
@@ -406,7 +406,7 @@ public class SelectCityActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_selectcity);
 		
-		app3 = (BelsalixApplication) this.getApplication();
+		app = (BelsalixApplication) this.getApplication();
 		prefs = getSharedPreferences("Common", Context.MODE_PRIVATE);
 		prefs.edit().putString("first_enter", "0").commit();
 		Intent intent = getIntent();
