@@ -53,8 +53,8 @@ public class YinDaoActivity extends BaseActivity implements View.OnClickListener
 	
 	boolean touchLocked = false;	//锁定Touch，避免操作跳页
 	
-	int screenWidth2;	//屏宽
-	int screenHeight2;	//屏高
+	int displayWidth;	//屏宽
+	int displayHeight;	//屏高
 	
 	int pageWidth;	//引导页图片宽
 	int pageHeight;	//引导页图片高
@@ -133,8 +133,8 @@ public class YinDaoActivity extends BaseActivity implements View.OnClickListener
 		
 		DisplayMetrics dm= new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		screenWidth2 = dm.widthPixels;
-		screenHeight2 = dm.heightPixels;
+		displayWidth = dm.widthPixels;
+		displayHeight = dm.heightPixels;
 		
 		pageImage1 = (ImageView)this.findViewById(R.id.img1);
 		pageImage2 = (ImageView)this.findViewById(R.id.img2);
@@ -171,21 +171,21 @@ public class YinDaoActivity extends BaseActivity implements View.OnClickListener
 		pageWidth = pageImage1.getMeasuredWidth();
 		pageHeight = pageImage1.getMeasuredHeight();
 		
-		pageCenterX = screenWidth2/2 - pageWidth/2;
+		pageCenterX = displayWidth/2 - pageWidth/2;
 		pageHiddenTopY = -pageHeight/2;
-		pageCenterY = screenHeight2/2 - pageHeight/2;
-		pageLowerY = screenHeight2 - pageHeight/2;
+		pageCenterY = displayHeight/2 - pageHeight/2;
+		pageLowerY = displayHeight - pageHeight/2;
 		pageAboveY = -pageHeight;	//屏幕上方完全不可见
-		pageBelowY = screenHeight2;	//屏幕下方完全不可见
+		pageBelowY = displayHeight;	//屏幕下方完全不可见
 		
 		//获取椅子位置
 		prepareMeasureWidget(chairView);
 		int chairWidth = chairView.getMeasuredWidth();
 		int chairHeight = chairView.getMeasuredHeight();
 		
-		chairCenterX = screenWidth2/2 - chairWidth/2;
+		chairCenterX = displayWidth/2 - chairWidth/2;
 		chairStartX = chairCenterX - chairWidth/2;
-		chairCenterY = screenHeight2/2 - chairHeight/2;
+		chairCenterY = displayHeight/2 - chairHeight/2;
 		chairStartY = chairCenterY - chairHeight/2;
 		
 		//获取漫画1位置
@@ -193,16 +193,16 @@ public class YinDaoActivity extends BaseActivity implements View.OnClickListener
 		int cartoon1Width = cartoon1View.getMeasuredWidth();
 		int cartoon1Height = cartoon1View.getMeasuredHeight();
 		
-		cartoon1X = screenWidth2/2 + pageWidth/4 - cartoon1Width/2;
-		cartoon1Y = screenHeight2/2 - pageHeight/4 - cartoon1Height/2;
+		cartoon1X = displayWidth/2 + pageWidth/4 - cartoon1Width/2;
+		cartoon1Y = displayHeight/2 - pageHeight/4 - cartoon1Height/2;
 		
 		//获取电视文案位置
 		prepareMeasureWidget(tvBpdView);
 		int tvWidth = tvBpdView.getMeasuredWidth();
 		int tvHeight = tvBpdView.getMeasuredHeight();
 		
-		tvX = screenWidth2/2 - tvWidth/2;
-		tvY = screenHeight2/2 + pageHeight/2 + tvHeight/2;
+		tvX = displayWidth/2 - tvWidth/2;
+		tvY = displayHeight/2 + pageHeight/2 + tvHeight/2;
 		tvMidY = tvY + tvHeight/2;
 		tvLowestY = tvMidY + tvHeight/2;
 		tvLowerY = tvLowestY + tvHeight/2;
@@ -211,9 +211,9 @@ public class YinDaoActivity extends BaseActivity implements View.OnClickListener
 		int arrowWidth = arrowView.getMeasuredWidth();
 		int arrowHeight = arrowView.getMeasuredHeight();
 		
-		arrowX = screenWidth2/2 - pageWidth/6 - arrowWidth/2;
+		arrowX = displayWidth/2 - pageWidth/6 - arrowWidth/2;
 		arrowStartX = arrowX - arrowWidth/2;
-		arrowY = screenHeight2/2 - arrowHeight/2;
+		arrowY = displayHeight/2 - arrowHeight/2;
 		arrowStartY = arrowY - arrowHeight/2;
 		
 		//获取漫画2位置
@@ -221,24 +221,24 @@ public class YinDaoActivity extends BaseActivity implements View.OnClickListener
 		int cartoon2Width = cartoon2View.getMeasuredWidth();
 		int cartoon2Height = cartoon2View.getMeasuredHeight();
 		
-		cartoon2X = screenWidth2/2 - cartoon2Width/4;
-		cartoon2Y = screenHeight2/2 - cartoon2Height/4;
+		cartoon2X = displayWidth/2 - cartoon2Width/4;
+		cartoon2Y = displayHeight/2 - cartoon2Height/4;
 		
 		//获取立即开启按钮位置
 		prepareMeasureWidget(openAppButton);
 		int buttonWidth = openAppButton.getMeasuredWidth();
 		int buttonHeight = openAppButton.getMeasuredHeight();
 		
-		buttonX = screenWidth2/2 - buttonWidth/2;
-		buttonY = screenHeight2/2 - buttonHeight/2;
+		buttonX = displayWidth/2 - buttonWidth/2;
+		buttonY = displayHeight/2 - buttonHeight/2;
 		
 		//获取城市位置
 		prepareMeasureWidget(cityView);
 		int cityWidth = cityView.getMeasuredWidth();
 		int cityHeight = cityView.getMeasuredHeight();
 		
-		cityX = screenWidth2/2 - cityWidth/2;
-		cityY = screenHeight2 - cityHeight;
+		cityX = displayWidth/2 - cityWidth/2;
+		cityY = displayHeight - cityHeight;
 		cityMidY = cityY + cityHeight/2;
 		
 		//获取天空位置
@@ -246,12 +246,12 @@ public class YinDaoActivity extends BaseActivity implements View.OnClickListener
 		int skyWidth = skyView.getMeasuredWidth();
 		int skyHeight = skyView.getMeasuredHeight();
 		
-		skyX = screenWidth2/2 - skyWidth/2;
+		skyX = displayWidth/2 - skyWidth/2;
 		skyY = cityY - skyHeight*2/3;
 		skyMidY = skyY + skyHeight/2;
 		
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) line1View.getLayoutParams();
-		params.height = screenHeight2/2;
+		params.height = displayHeight/2;
 		
 		line1View.setLayoutParams(params);
 		line2View.setLayoutParams(params);
@@ -505,23 +505,23 @@ public class YinDaoActivity extends BaseActivity implements View.OnClickListener
 		Animation transAnimation = null;
 		switch (positionCommand) {
 		case 1:
-			transAnimation = new TranslateAnimation(0, 0, screenHeight2, screenHeight2/2);
+			transAnimation = new TranslateAnimation(0, 0, displayHeight, displayHeight/2);
 			break;
 		case 2:
-			transAnimation = new TranslateAnimation(0, 0, screenHeight2/2,0);
+			transAnimation = new TranslateAnimation(0, 0, displayHeight/2,0);
 			break;
 		case 3:
-			transAnimation = new TranslateAnimation(0, 0, 0,-screenHeight2/2);
+			transAnimation = new TranslateAnimation(0, 0, 0,-displayHeight/2);
 			break;
 			
 		case -1:
-			transAnimation = new TranslateAnimation(0, 0, screenHeight2/2,screenHeight2);
+			transAnimation = new TranslateAnimation(0, 0, displayHeight/2,displayHeight);
 			break;
 		case -2:
-			transAnimation = new TranslateAnimation(0, 0, 0, screenHeight2/2);
+			transAnimation = new TranslateAnimation(0, 0, 0, displayHeight/2);
 			break;	
 		case -3:
-			transAnimation = new TranslateAnimation(0, 0, -screenHeight2/2,0);
+			transAnimation = new TranslateAnimation(0, 0, -displayHeight/2,0);
 			break;	
 		}
 		
