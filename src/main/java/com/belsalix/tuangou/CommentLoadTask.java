@@ -75,8 +75,8 @@ final class CommentLoadTask extends AsyncTask <Object, String, Object> {
 
         List<Feed> feeds = (List<Feed>) result;
         this.activity.commentsLoaded = false;
-        if (this.activity.view != null) {
-            this.activity.view.setVisibility(View.GONE);
+        if (this.activity.loadMoreView != null) {
+            this.activity.loadMoreView.setVisibility(View.GONE);
         }
 
         if (feeds != null && (feeds.size() != 0)) {

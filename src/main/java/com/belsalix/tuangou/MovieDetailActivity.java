@@ -78,7 +78,7 @@ public class MovieDetailActivity extends BaseActivity {
     private ScaleAnimation scaleAnimation;
 
     boolean commentsLoaded;
-    View view;
+    View loadMoreView;
     public Context context;
 
     public final void showLikeState(String likeState) {

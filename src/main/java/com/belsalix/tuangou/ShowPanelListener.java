@@ -18,8 +18,8 @@ final class ShowPanelListener implements OnViewClickListener {
     @Override
     public final void onViewClick(View view) {
         if (!view.isShown()) {
-            this.activity.view = view;
-            this.activity.view.setVisibility(View.VISIBLE);
+            this.activity.loadMoreView = view;
+            this.activity.loadMoreView.setVisibility(View.VISIBLE);
             this.activity.loadMoreComments();
         }
     }
