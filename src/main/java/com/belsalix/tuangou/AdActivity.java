@@ -45,7 +45,7 @@ public class AdActivity extends Activity {
 
 	ProgressDialog progressDialog;
 
-	boolean adLoaded;
+	boolean pausedByCall;
 	TimeoutTimer countdownTimer;
 
 	private class AdClickListener implements OnClickListener {

@@ -18,17 +18,17 @@ final class AdPhoneStateListener extends PhoneStateListener {
 	public void onCallStateChanged(int state, String incomingNumber) {
 		switch (state) {
 		case TelephonyManager.CALL_STATE_IDLE:
-			// adLoaded marks that this listener paused the ad, so idle resumes only in that case
+			// pausedByCall marks that this listener paused the ad, so idle resumes only in that case
 			// and then clears the mark.
-			if (activity.adLoaded) {
+			if (activity.pausedByCall) {
 				activity.resumeAd();
-				activity.adLoaded = false;
+				activity.pausedByCall = false;
 			}
 			break;
 		case TelephonyManager.CALL_STATE_RINGING:
 			if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
 				activity.pauseAd();
-				activity.adLoaded = true;
+				activity.pausedByCall = true;
 			}
 			break;
 		default:
