@@ -33,10 +33,10 @@ import java.util.UUID;
 public class EnterActivity extends BaseActivity {
 	SharedPreferences prefs;
 	/** true while the ad request runs. */
-	boolean sessionChecked;
+	boolean adLoading;
 	ResultAd adInfo;
 	/** Milliseconds of splash shown so far; SplashAnimationListener adds 2000 per pass. */
-	int adShowCount;
+	int splashShownMs;
 	boolean splashDone;
 	String firstEnter;
 	View splashLayout;

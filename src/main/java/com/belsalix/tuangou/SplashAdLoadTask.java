@@ -14,14 +14,14 @@ final class SplashAdLoadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object... params) {
-        // sessionChecked stays true while the ad request runs and is reset once it returns.
-        this.activity.sessionChecked = true;
+        // adLoading stays true while the ad request runs and is reset once it returns.
+        this.activity.adLoading = true;
         return new ServerDataAccess().getAdInfo(this.activity.prefs.getString("cityId", ""), AppUtils.getUmengChannel(this.activity));
     }
 
     protected final void onPostExecute(Object result) {
         ResultAd adInfo = (ResultAd) result;
-        this.activity.sessionChecked = false;
+        this.activity.adLoading = false;
         // A null result leaves adInfo untouched and shows no ad.
         if (adInfo != null) {
             this.activity.adInfo = adInfo;

@@ -18,12 +18,12 @@ final class SplashAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * Each pass adds 2000 to adShowCount. From 0, the fourth end (8000) is the first past 6000,
+     * Each pass adds 2000 to splashShownMs. From 0, the fourth end (8000) is the first past 6000,
      * unless cityId is empty or splashDone is set sooner.
      */
     public final void onAnimationEnd(Animation animation) {
-        this.activity.adShowCount += 2000;
-        if ("".equals(this.activity.prefs.getString("cityId", "")) || this.activity.splashDone || this.activity.adShowCount > 6000) {
+        this.activity.splashShownMs += 2000;
+        if ("".equals(this.activity.prefs.getString("cityId", "")) || this.activity.splashDone || this.activity.splashShownMs > 6000) {
             String cityId = this.activity.prefs.getString("cityId", null);
             String cityName = this.activity.prefs.getString("cityName", null);
             String gpsCity = this.activity.prefs.getString("gps_city", null);
