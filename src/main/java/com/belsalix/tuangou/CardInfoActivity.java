@@ -59,7 +59,7 @@ public class CardInfoActivity extends BaseActivity {
 	// 不可使用日期
 	Map<String, String> disabledDates;
 
-	Map<String, String> cachedMap;
+	Map<String, String> supportedFilms;
 	LinearLayout supportItemView;
 	LinearLayout supportContainer;
 

@@ -33,19 +33,19 @@ final class CardMovieClickListener implements View.OnClickListener {
 
 			if (activity.filmInfos != null && activity.filmInfos.size() > 0) {
 				// A map built on an earlier click is shown again as it is.
-				if (activity.cachedMap != null && activity.cachedMap.size() > 0) {
+				if (activity.supportedFilms != null && activity.supportedFilms.size() > 0) {
 					activity.showTextView.setText("卖座卡支持的电影");
-					CardInfoActivity.showSupportList(activity, activity.cachedMap, "支持" + activity.cachedMap.size() + "部电影的使用");
+					CardInfoActivity.showSupportList(activity, activity.supportedFilms, "支持" + activity.supportedFilms.size() + "部电影的使用");
 				} else {
 					// At least as many cached films as ids were found, so no fetch is made. Film
 					// names are the keys, so duplicate names collapse into one entry.
 					if (filmArray.length <= activity.filmInfos.size()) {
-						activity.cachedMap = new HashMap<String, String>();
+						activity.supportedFilms = new HashMap<String, String>();
 						for (FilmInfo filmInfo : activity.filmInfos) {
-							activity.cachedMap.put(filmInfo.getFilmName(), "");
+							activity.supportedFilms.put(filmInfo.getFilmName(), "");
 						}
 						activity.showTextView.setText("卖座卡支持的电影");
-						CardInfoActivity.showSupportList(activity, activity.cachedMap, "支持" + activity.cachedMap.size() + "部电影的使用");
+						CardInfoActivity.showSupportList(activity, activity.supportedFilms, "支持" + activity.supportedFilms.size() + "部电影的使用");
 					} else {
 						// Only the ids missing from the cache are fetched. LoadFilmsTask then
 						// appends those films to filmInfos.

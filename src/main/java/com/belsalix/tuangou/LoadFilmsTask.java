@@ -49,13 +49,13 @@ public final class LoadFilmsTask extends AsyncTask<String, Void, FilmResult> {
 			activity.filmInfos.addAll(result.getFilmList());
 			// The map is rebuilt from the whole list, so films found before this fetch are
 			// included. Film names are keys, so a repeated name shows only once.
-			activity.cachedMap = new HashMap<String, String>();
+			activity.supportedFilms = new HashMap<String, String>();
 			for (FilmInfo filmInfo : activity.filmInfos) {
-				activity.cachedMap.put(filmInfo.getFilmName(), "");
+				activity.supportedFilms.put(filmInfo.getFilmName(), "");
 			}
 
 			activity.showTextView.setText("卖座卡支持的电影");
-			CardInfoActivity.showSupportList(activity, activity.cachedMap, "支持<font color=\"#F38C43\">" + activity.filmInfos.size() + "</font>电影的使用");
+			CardInfoActivity.showSupportList(activity, activity.supportedFilms, "支持<font color=\"#F38C43\">" + activity.filmInfos.size() + "</font>电影的使用");
 		}
 	}
 }
