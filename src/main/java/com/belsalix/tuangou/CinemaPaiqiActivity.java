@@ -62,11 +62,11 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 	CinemaService saleChecker;
 
 	List<Foretell> allForetells;
-	List<String> dateList;
+	List<String> requestedFilmIds;
 	String selectedDate;
 	String selectedFilmId;
 	List<Foretell> filteredForetells;
-	int dateItemWidth;
+	int selectedFilmPosition;
 	SimpleDateFormat dateFormatter;
 	Date today;
 	String firstDate;
@@ -347,7 +347,7 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 		this.cinemaId = getCommonPreferences().getString("cinemaId", null);
 
 		this.allForetells = new ArrayList<Foretell>();
-		this.dateList = new ArrayList<String>();
+		this.requestedFilmIds = new ArrayList<String>();
 		this.dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			// today is midnight of the current day; it stays null if the parse fails.

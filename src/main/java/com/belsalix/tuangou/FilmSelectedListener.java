@@ -25,7 +25,7 @@ final class FilmSelectedListener
 		activity.findViewById(R.id.cp_listView_pb).setVisibility(View.GONE);
 		// Holds the selected position; SelectedFilmRunnable compares against it to drop stale
 		// loads.
-		activity.dateItemWidth = position;
+		activity.selectedFilmPosition = position;
 		FilmInfo filmInfo = (FilmInfo)datas.get(position);
 		// A film without an id clears the foretell views; reselecting the current film does
 		// nothing.
@@ -44,9 +44,9 @@ final class FilmSelectedListener
 			((TextView)activity.findViewById(R.id.cp_moviename)).setText(filmInfo.getFilmName());
 			SharedPreferences.Editor editor = activity.getCommonPreferences().edit();
 			editor.putString("filmId", filmInfo.getFilmID()).commit();
-			// ForetellLoadTask adds its parameter to dateList. An entry not yet present triggers a
+			// ForetellLoadTask adds its parameter to requestedFilmIds. An entry not yet present triggers a
 			// load; otherwise message 2 redraws from what is already loaded.
-			if (!activity.dateList.contains(activity.filmId))
+			if (!activity.requestedFilmIds.contains(activity.filmId))
 			{
 				activity.loadPageInBackground(position);
 			} else

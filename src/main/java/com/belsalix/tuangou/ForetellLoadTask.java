@@ -21,24 +21,24 @@ final class ForetellLoadTask extends AsyncTask
 	protected final Object doInBackground(Object params[])
 	{
 		List list = null;
-		// The single parameter is the dateList key; SelectedFilmRunnable passes a film id.
+		// The single parameter is the requestedFilmIds key; SelectedFilmRunnable passes a film id.
 		String filmId = (String)params[0];
 		// Added before the request so FilmSelectedListener only redraws instead of starting a
 		// second load.
-		if (!activity.dateList.contains(filmId))
-			activity.dateList.add(filmId);
+		if (!activity.requestedFilmIds.contains(filmId))
+			activity.requestedFilmIds.add(filmId);
 		list = activity.saleChecker.getForetells(activity.cityId, activity.cinemaId, filmId, "0", errorMessage);
 		if (list == null)
 		{
 			// loading failed: forget this entry so it can be requested again
 			ArrayList remaining = new ArrayList();
-			for (String entry : activity.dateList)
+			for (String entry : activity.requestedFilmIds)
 			{
 				if (!filmId.equals(entry))
 					remaining.add(entry);
 			}
 
-			activity.dateList = remaining;
+			activity.requestedFilmIds = remaining;
 		}
 		return list;
 	}

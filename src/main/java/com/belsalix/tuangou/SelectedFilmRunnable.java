@@ -13,7 +13,7 @@ final class SelectedFilmRunnable
 	public final void run()
 	{
 		// only load if the selection has not changed in the meantime
-		if (position == activity.dateItemWidth)
+		if (position == activity.selectedFilmPosition)
 		{
 			// Uses the filmId current at run time, not one captured at creation.
 			ForetellLoadTask foretellLoadTask = new ForetellLoadTask(activity);
