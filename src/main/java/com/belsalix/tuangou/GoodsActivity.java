@@ -23,7 +23,7 @@ public class GoodsActivity extends BaseActivity {
 	BelsalixApplication app;
 	Handler handler = new GoodsTimeoutHandler(this);
 	/** 剩余时间 {分, 秒} */
-	String[] options = new String[2];
+	String[] remainingTime = new String[2];
 	TextView titleText;
 
 	/**

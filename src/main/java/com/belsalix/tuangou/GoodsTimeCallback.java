@@ -13,7 +13,7 @@ final class GoodsTimeCallback implements AppSession {
     @Override
     public final void onTimeUpdated(String[] time) {
         LogUtil.info("belsalix_GoodsActivity", "=========setTimeCallBackInterface======");
-        this.activity.options = time;
+        this.activity.remainingTime = time;
         this.activity.handler.sendEmptyMessage(0);
     }
 }

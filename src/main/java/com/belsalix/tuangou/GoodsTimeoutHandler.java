@@ -24,12 +24,12 @@ final class GoodsTimeoutHandler extends Handler {
             this.activity.titleText = (TextView) this.activity.findViewById(R.id.orderconfirm_timeOut);
             this.activity.titleText.setVisibility(View.VISIBLE);
         }
-        // While the timer runs or time remains, shows options[0]:options[1]. Otherwise shows 00:00
+        // While the timer runs or time remains, shows remainingTime[0]:remainingTime[1]. Otherwise shows 00:00
         // and the timeout dialog.
         if (!this.activity.app.timerStopped || this.activity.app.hasRemainingTime()) {
-            if (!(this.activity.options[0] == null || this.activity.options[1] == null)) {
+            if (!(this.activity.remainingTime[0] == null || this.activity.remainingTime[1] == null)) {
                 // If either part is null, the label keeps its previous text.
-                this.activity.titleText.setText(new StringBuilder(String.valueOf(this.activity.options[0])).append(":").append(this.activity.options[1]).toString());
+                this.activity.titleText.setText(new StringBuilder(String.valueOf(this.activity.remainingTime[0])).append(":").append(this.activity.remainingTime[1]).toString());
             }
         } else {
             LogUtil.info("belsalix_GoodsActivity", "=====application.isTimerStoped===" + this.activity.app.timerStopped);
