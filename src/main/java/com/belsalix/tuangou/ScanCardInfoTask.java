@@ -25,13 +25,9 @@ final class ScanCardInfoTask extends AsyncTask {
      */
     StringBuffer errorBuffer = new StringBuffer();
 
-    private ScanCardInfoTask(ScanNoteActivity activity) {
+    ScanCardInfoTask(ScanNoteActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    ScanCardInfoTask(ScanNoteActivity activity, byte unused) {
-        this(activity);
     }
 
     /**

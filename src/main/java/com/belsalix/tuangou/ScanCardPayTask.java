@@ -30,17 +30,9 @@ final class ScanCardPayTask extends AsyncTask {
     // 扫描得到的卡编码
     String cardCode = null;
 
-    private ScanCardPayTask(ScanNoteActivity activity) {
+    ScanCardPayTask(ScanNoteActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    /**
-     * The byte parameter is ignored. It only gives this package-visible constructor a different
-     * signature from the private one.
-     */
-    ScanCardPayTask(ScanNoteActivity activity, byte unused) {
-        this(activity);
     }
 
     /**

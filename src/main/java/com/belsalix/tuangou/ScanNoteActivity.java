@@ -356,7 +356,7 @@ public class ScanNoteActivity extends BaseActivity {
 				openCardInfo(card);
 			}else{
 				showLoading("获取乐票卡详细信息");
-				new ScanCardPayTask(this, (byte) 0).execute(card.getCardCode());
+				new ScanCardPayTask(this).execute(card.getCardCode());
 			}
 		}else{
 			if(card.getGoodsInfo() != null){
@@ -366,7 +366,7 @@ public class ScanNoteActivity extends BaseActivity {
 				// empty.
 				if(card != null && !"".equals(card.getCardCode())){
 					showLoading("获取乐票卡详细信息");
-					new ScanCardInfoTask(this, (byte) 0).execute(card);
+					new ScanCardInfoTask(this).execute(card);
 				}
 			}
 		}

@@ -19,13 +19,9 @@ final class SearchCardInfoTask extends AsyncTask {
     // 查询的错误信息
     StringBuffer errorBuffer = new StringBuffer();
 
-    private SearchCardInfoTask(SearchCardActivity activity) {
+    SearchCardInfoTask(SearchCardActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    SearchCardInfoTask(SearchCardActivity activity, byte unused) {
-        this(activity);
     }
 
     /**

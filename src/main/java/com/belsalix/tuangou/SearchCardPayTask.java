@@ -27,16 +27,9 @@ final class SearchCardPayTask extends AsyncTask {
     String cardNum = null;
     String cardPass = null;
 
-    private SearchCardPayTask(SearchCardActivity activity) {
+    SearchCardPayTask(SearchCardActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    /**
-     * The byte parameter is ignored. It only separates this constructor from the private one.
-     */
-    SearchCardPayTask(SearchCardActivity activity, byte unused) {
-        this(activity);
     }
 
     /**

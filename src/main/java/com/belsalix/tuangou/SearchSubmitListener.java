@@ -63,9 +63,9 @@ final class SearchSubmitListener implements View.OnClickListener {
 		if (activity.from != null
 				&& ("belsalix_PayActivity".equals(activity.from) || "belsalix_MaizuokaPayActivity"
 						.equals(activity.from))) {
-			new SearchCardPayTask(activity, (byte) 0).execute(queryArgs);
+			new SearchCardPayTask(activity).execute(queryArgs);
 		} else {
-			new SearchCardInfoTask(activity, (byte) 0).execute(queryArgs);
+			new SearchCardInfoTask(activity).execute(queryArgs);
 		}
 		// Hides the keyboard. The flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 		InputMethodManager inputmethodmanager = (InputMethodManager) activity

@@ -15,12 +15,8 @@ final class ShareImageLoadingListener extends SimpleImageLoadingListener {
 	private WxShareObject shareObject;
 	final WebActivity activity;
 
-	private ShareImageLoadingListener(WebActivity activity) {
+	ShareImageLoadingListener(WebActivity activity) {
 		this.activity = activity;
-	}
-
-	ShareImageLoadingListener(WebActivity activity, byte accessFlag) {
-		this(activity);
 	}
 
 	public final void setShareObject(WxShareObject shareObject) {

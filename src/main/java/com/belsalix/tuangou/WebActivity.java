@@ -187,7 +187,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 			wxApiHelper.setScene(scene);
 		}
 		showLoading(null);
-		ShareImageLoadingListener listener = new ShareImageLoadingListener(this, (byte) 0);
+		ShareImageLoadingListener listener = new ShareImageLoadingListener(this);
 		listener.setShareObject(object);
 		ImageLoader.getInstance().loadImage("image".equals(object.getType()) ? object.getUrl() : null, listener);
 	}
