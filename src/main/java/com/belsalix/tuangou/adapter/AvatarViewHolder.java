@@ -12,10 +12,10 @@ final class AvatarViewHolder {
 	final FeedListAdapter owner;
 	
 	CircleAvatarImageView avatar;
-	TextView nameText;
-	TextView timeText;
-	ImageView badgeImage;
 	TextView contentText;
+	TextView authorNameText;
+	ImageView badgeImage;
+	TextView timeText;
 	TextView countText;
 	ImageView thumbImage;
 	

@@ -137,12 +137,12 @@ public final class FeedListAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new AvatarViewHolder(this);
 			view = View.inflate(context, R.layout.inflate_comments, null);
-			holder.nameText = (TextView) view.findViewById(R.id.feed_content);
+			holder.contentText = (TextView) view.findViewById(R.id.feed_content);
 			holder.avatar = (CircleAvatarImageView) view.findViewById(R.id.feed_AuthorPic);
 			holder.badgeImage = (ImageView) view.findViewById(R.id.feed_isagree);
-			holder.timeText = (TextView) view.findViewById(R.id.feed_AuthorName);
+			holder.authorNameText = (TextView) view.findViewById(R.id.feed_AuthorName);
 			holder.thumbImage = (ImageView) view.findViewById(R.id.feed_praise);
-			holder.contentText = (TextView) view.findViewById(R.id.feed_time);
+			holder.timeText = (TextView) view.findViewById(R.id.feed_time);
 			holder.countText = (TextView) view.findViewById(R.id.feed_num);
 			view.setTag(holder);
 		} else {
@@ -154,8 +154,8 @@ public final class FeedListAdapter extends BaseAdapter {
 		holder.avatar.setImageBitmap(null);
 		avatarLoader.displayImage(authorHeadPic, holder.avatar, null, imageListener);
 
-		holder.nameText.setText(feed.getReviewContent());
-		holder.timeText.setText(feed.getAuthorName());
+		holder.contentText.setText(feed.getReviewContent());
+		holder.authorNameText.setText(feed.getAuthorName());
 		String showDateTime = null;
 		String reviewDateTimes = feed.getReviewTime();
 		if (reviewDateTimes != null && !"".equals(reviewDateTimes)) {
@@ -179,7 +179,7 @@ public final class FeedListAdapter extends BaseAdapter {
 				showDateTime = "一个月前";
 			}
 		}
-		holder.contentText.setText(showDateTime);
+		holder.timeText.setText(showDateTime);
 
 		// The count shows only when it parses to more than 0.
 		if (feed.getLikeCount() != null && !"".equals(feed.getLikeCount())) {
