@@ -38,7 +38,7 @@ import java.util.Set;
  */
 public final class CinemaListAdapter extends BaseExpandableListAdapter implements AdapterCallback {
 	/**
-	 * -1 means no row is selected. getChildView shows actionLayout1 only on the row whose group
+	 * -1 means no row is selected. getChildView shows scheduleLayout only on the row whose group
 	 * and child match these two values.
 	 */
 	public int selectedGroup = -1, selectedChild;
@@ -349,16 +349,16 @@ public final class CinemaListAdapter extends BaseExpandableListAdapter implement
 			holder.itemLayout = (RelativeLayout) view.findViewById(R.id.ll_cinema_content);
 			holder.goodsContainer = (LinearLayout) view.findViewById(R.id.ll_cinema_info);
 			holder.nameText = (TextView) view.findViewById(R.id.cinema_name);
-			holder.priceText = (TextView) view.findViewById(R.id.cinema_address);
-			holder.oldPriceText = (TextView) view.findViewById(R.id.minimum_price);
+			holder.addressText = (TextView) view.findViewById(R.id.cinema_address);
+			holder.minPriceText = (TextView) view.findViewById(R.id.minimum_price);
 			holder.arrowImage = (ImageView) view.findViewById(R.id.iv_reservation_buy);
-			holder.actionLayout2 = (LinearLayout) view.findViewById(R.id.ll_cinema_distance);
-			holder.actionText1 = (TextView) view.findViewById(R.id.cinema_distance);
-			holder.actionLayout1 = (LinearLayout) view.findViewById(R.id.ll_cinema_paiqi);
-			holder.actionText2 = (TextView) view.findViewById(R.id.collection_btn);
-			holder.actionLayout3 = (LinearLayout) view.findViewById(R.id.ll_cinema_distance_info);
-			holder.actionIcon = (ImageView) view.findViewById(R.id.cinema_line);
-			holder.deleteLayout = (RelativeLayout) view.findViewById(R.id.collect_holder);
+			holder.distanceLayout = (LinearLayout) view.findViewById(R.id.ll_cinema_distance);
+			holder.distanceText = (TextView) view.findViewById(R.id.cinema_distance);
+			holder.scheduleLayout = (LinearLayout) view.findViewById(R.id.ll_cinema_paiqi);
+			holder.collectButton = (TextView) view.findViewById(R.id.collection_btn);
+			holder.distanceInfoLayout = (LinearLayout) view.findViewById(R.id.ll_cinema_distance_info);
+			holder.dividerLine = (ImageView) view.findViewById(R.id.cinema_line);
+			holder.collectHolder = (RelativeLayout) view.findViewById(R.id.collect_holder);
 			view.setTag(holder);
 		} else {
 			holder = (CinemaViewHolder) view.getTag();
@@ -366,9 +366,9 @@ public final class CinemaListAdapter extends BaseExpandableListAdapter implement
 
 		// Rows are recycled, so the selected-row panel is hidden first and shown again only for
 		// the selected position.
-		holder.actionLayout1.setVisibility(View.GONE);
+		holder.scheduleLayout.setVisibility(View.GONE);
 		if (groupPosition == selectedGroup && childPosition == selectedChild) {
-			holder.actionLayout1.setVisibility(View.VISIBLE);
+			holder.scheduleLayout.setVisibility(View.VISIBLE);
 		}
 		// ranges[0] is the start and ranges[1] the length within the name. For example, "ABCDE"
 		// with {1, 2} becomes A<font color='red'>BC</font>DE. The range must lie inside the name
@@ -392,43 +392,43 @@ public final class CinemaListAdapter extends BaseExpandableListAdapter implement
 		}
 		// A collectFlag of "1" means already collected, so the button offers to cancel.
 		if ("1".equals(cinema.getCollectFlag())) {
-			holder.actionText2.setText("取消收藏");
-			holder.deleteLayout.setBackgroundResource(R.color.deep_gray);
+			holder.collectButton.setText("取消收藏");
+			holder.collectHolder.setBackgroundResource(R.color.deep_gray);
 		} else {
-			holder.actionText2.setText("收藏");
-			holder.deleteLayout.setBackgroundResource(R.color.orange);
+			holder.collectButton.setText("收藏");
+			holder.collectHolder.setBackgroundResource(R.color.orange);
 		}
 
-		holder.priceText.setText(cinema.getAddress());
-		holder.oldPriceText.setText("");
-		holder.actionIcon.setVisibility(View.VISIBLE);
+		holder.addressText.setText(cinema.getAddress());
+		holder.minPriceText.setText("");
+		holder.dividerLine.setVisibility(View.VISIBLE);
 		// The divider icon is hidden on the last child of every group except the last group.
 		if (childPosition == getChildrenCount(groupPosition) - 1 && groupPosition != getGroupCount() - 1) {
-			holder.actionIcon.setVisibility(View.GONE);
+			holder.dividerLine.setVisibility(View.GONE);
 		}
 		// Width for the distance bar is the screen width less 100 and the item margins. Distance
 		// is capped at 45 and scaled by width / 50, which is integer division. Example: with 720
 		// px and no margins, 620 / 50 = 12, so 3.5 km gives 42 px of padding and 60 km gives 540.
 		int screenWidth = FragmentBase.screenWidth - 100;
-		RelativeLayout.LayoutParams pp = (RelativeLayout.LayoutParams) holder.actionLayout2.getLayoutParams();
+		RelativeLayout.LayoutParams pp = (RelativeLayout.LayoutParams) holder.distanceLayout.getLayoutParams();
 		screenWidth = screenWidth - pp.leftMargin - pp.rightMargin;
-		holder.actionLayout3.setVisibility(View.VISIBLE);
+		holder.distanceInfoLayout.setVisibility(View.VISIBLE);
 		double distance = 0;
 		if (null != cinema.getGps_distance() && !"".equals(cinema.getGps_distance())) {
-			holder.actionText1.setText(cinema.getGps_distance() + "km");
+			holder.distanceText.setText(cinema.getGps_distance() + "km");
 			try {
 				distance = Double.parseDouble(cinema.getGps_distance());
 			} catch (NumberFormatException e) {
 				// A distance that does not parse is not shown.
-				holder.actionLayout3.setVisibility(View.GONE);
+				holder.distanceInfoLayout.setVisibility(View.GONE);
 			}
 			if (distance > 45) {
 				distance = 45;
 			}
 			distance = distance * (screenWidth / 50);
-			holder.actionLayout2.setPadding((int) distance, 0, 0, 0);
+			holder.distanceLayout.setPadding((int) distance, 0, 0, 0);
 		} else {
-			holder.actionLayout3.setVisibility(View.GONE);
+			holder.distanceInfoLayout.setVisibility(View.GONE);
 		}
 		boolean canPai = false, canBuy = false;
 		String[] supportGoods = cinema.getSupportGoods();
@@ -458,7 +458,7 @@ public final class CinemaListAdapter extends BaseExpandableListAdapter implement
 		holder.slideView.setOnSlideListener(slideListener);
 
 		// New listeners on every bind so a recycled row acts on the cinema it now shows.
-		holder.actionText2.setOnClickListener(new CinemaCollectListener(this, cinema));
+		holder.collectButton.setOnClickListener(new CinemaCollectListener(this, cinema));
 
 		holder.goodsContainer.setOnClickListener(new CinemaClickListener(this, holder, cinema));
 

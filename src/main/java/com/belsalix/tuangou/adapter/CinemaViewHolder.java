@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.belsalix.tuangou.view.SlideView;
 
 /**
- * Holds the views of one CinemaListAdapter row: name, current and old price, goods container,
- * three action areas, the slide view and the delete area.
+ * Holds the views of one CinemaListAdapter row: name, address and minimum price, goods
+ * container, schedule panel, distance bar, divider line, the slide view and the collect area.
  */
 final class CinemaViewHolder
 {
@@ -17,29 +17,29 @@ final class CinemaViewHolder
 
     TextView nameText;
 
-    TextView priceText;
+    TextView addressText;
 
-    TextView oldPriceText;
+    TextView minPriceText;
 
     LinearLayout goodsContainer;
 
     ImageView arrowImage;
 
-    LinearLayout actionLayout1;
+    LinearLayout scheduleLayout;
 
-    TextView actionText1;
+    TextView distanceText;
 
-    LinearLayout actionLayout2;
+    LinearLayout distanceLayout;
 
-    TextView actionText2;
+    TextView collectButton;
 
-    LinearLayout actionLayout3;
+    LinearLayout distanceInfoLayout;
 
-    ImageView actionIcon;
+    ImageView dividerLine;
 
     SlideView slideView;
 
-    RelativeLayout deleteLayout;
+    RelativeLayout collectHolder;
 
     CinemaViewHolder(CinemaListAdapter adapter)
     {
