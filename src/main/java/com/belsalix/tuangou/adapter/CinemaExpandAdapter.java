@@ -243,29 +243,29 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 			holder.cinemaLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_info);
 
 			holder.nameText = (TextView) convertView.findViewById(R.id.cinema_name);
-			holder.subtitleText = (TextView) convertView.findViewById(R.id.cinema_address);
+			holder.addressText = (TextView) convertView.findViewById(R.id.cinema_address);
 			holder.priceText = (TextView) convertView.findViewById(R.id.minimum_price);
 			holder.arrowImage = (ImageView) convertView.findViewById(R.id.iv_reservation_buy);
 
-			holder.collapseLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_distance);
-			holder.sessionLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_distance_info);
+			holder.distanceLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_distance);
+			holder.distanceInfoLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_distance_info);
 			
 			holder.distanceText = (TextView) convertView.findViewById(R.id.cinema_distance);
 			holder.expandLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_paiqi);
-			holder.titleText = (TextView) convertView.findViewById(R.id.collection_btn);
-			holder.imageView = (ImageView) convertView.findViewById(R.id.cinema_line);
-			holder.topLayout = (RelativeLayout) convertView.findViewById(R.id.collect_holder);
+			holder.collectButton = (TextView) convertView.findViewById(R.id.collection_btn);
+			holder.dividerLine = (ImageView) convertView.findViewById(R.id.cinema_line);
+			holder.collectHolder = (RelativeLayout) convertView.findViewById(R.id.collect_holder);
 			
 			convertView.setTag(holder);
 		} else
 			holder = (CinemaViewHolder2) convertView.getTag();
 		
 		// 默认显示影城列表之间的分割线
-		holder.imageView.setVisibility(View.VISIBLE);
+		holder.dividerLine.setVisibility(View.VISIBLE);
 		//最后一条影城列表隐藏间隔线
 		if(childId == (getChildrenCount(groupId) - 1) && groupId != getGroupCount()-1) {
 			// The last cinema of every group loses its divider, except in the final group.
-			holder.imageView.setVisibility(View.GONE);
+			holder.dividerLine.setVisibility(View.GONE);
 		}
 		
 		holder.expandLayout.setVisibility(View.GONE);
@@ -308,14 +308,14 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 		// 是否收藏
 		if ("1".equals(cinema.getCollectFlag())) {
 			// A collect flag of "1" means collected, and the button then offers to remove it.
-			holder.titleText.setText("取消收藏");
-			holder.topLayout.setBackgroundResource(R.color.deep_gray);
+			holder.collectButton.setText("取消收藏");
+			holder.collectHolder.setBackgroundResource(R.color.deep_gray);
 		} else {
-			holder.titleText.setText("收藏");
-			holder.topLayout.setBackgroundResource(R.color.orange);
+			holder.collectButton.setText("收藏");
+			holder.collectHolder.setBackgroundResource(R.color.orange);
 		}
 		
-		holder.subtitleText.setText(cinema.getAddress());
+		holder.addressText.setText(cinema.getAddress());
 		
 		// A lowest price of "0", null or empty hides the price. Otherwise it is taken as cents and
 		// shown in yuan.
@@ -335,10 +335,10 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 
 		// 影院距离
 		int layoutW = BaseActivity.screenWidth - 100;
-		RelativeLayout.LayoutParams mp = (RelativeLayout.LayoutParams) holder.collapseLayout.getLayoutParams();
+		RelativeLayout.LayoutParams mp = (RelativeLayout.LayoutParams) holder.distanceLayout.getLayoutParams();
 		int contentW = layoutW - mp.leftMargin - mp.rightMargin;
 
-		holder.sessionLayout.setVisibility(View.VISIBLE);
+		holder.distanceInfoLayout.setVisibility(View.VISIBLE);
 		if (cinema.getGps_distance() != null
 				&& !"".equals(cinema.getGps_distance())) {
 			holder.distanceText.setText(cinema.getGps_distance() + "km");
@@ -349,18 +349,18 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 			} catch (NumberFormatException e) {
 			}
 			if (distance == null || distance > 45.0) {
-				holder.sessionLayout.setVisibility(View.GONE);
+				holder.distanceInfoLayout.setVisibility(View.GONE);
 			} else {
-				holder.sessionLayout.setVisibility(View.VISIBLE);
+				holder.distanceInfoLayout.setVisibility(View.VISIBLE);
 				// contentW / 50 is integer division before multiplying by the km value. For
 				// example, 620 / 50 = 12, so 3.5 km pads by 42 px. Distances over 45 km hide the
 				// bar.
 				double offset = contentW / 50 * distance;
-				holder.collapseLayout.setPadding((int) offset, 0, 0, 0);
+				holder.distanceLayout.setPadding((int) offset, 0, 0, 0);
 			}
 		} else {
 			// 没有距离信息时隐藏距离条
-			holder.sessionLayout.setVisibility(View.GONE);
+			holder.distanceInfoLayout.setVisibility(View.GONE);
 		}
 
 		// 是否支持购票
@@ -392,7 +392,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 		}
 		holder.slideView.setOnSlideListener(this.slideListener);
 		
-		holder.titleText.setOnClickListener(new MoviePaiQiCollectListener(this, cinema));
+		holder.collectButton.setOnClickListener(new MoviePaiQiCollectListener(this, cinema));
 		
 		// Listeners are rebound on every call because recycled holders keep the previous row's
 		// listeners.

@@ -45,7 +45,7 @@ final class CinemaExpandListener implements View.OnClickListener {
         if (holder.expandLayout.isShown()) {
             // 已展开时收起：隐藏展开的子view，显示收起的子view
             holder.expandLayout.setVisibility(View.GONE);
-            holder.collapseLayout.setVisibility(View.VISIBLE);
+            holder.distanceLayout.setVisibility(View.VISIBLE);
             // -1 in both fields means no row is expanded.
             adapter.selectedGroup = -1;
             adapter.selectedChild = -1;
@@ -67,7 +67,7 @@ final class CinemaExpandListener implements View.OnClickListener {
             holder.expandLayout.measure(holder.slideView.getWidth(), 0);
             adapter.dateColumnWidth = holder.rootLayout.getMeasuredWidth();
             adapter.placeholderView = holder.expandLayout;
-            adapter.calendarView = holder.collapseLayout;
+            adapter.calendarView = holder.distanceLayout;
             adapter.selectedGroup = groupPosition;
             adapter.selectedChild = childPosition;
             adapter.paiqiPanel = View.inflate(adapter.context, R.layout.item_child_moviepaiqi, null);

@@ -8,15 +8,15 @@ import android.widget.TextView;
 import com.belsalix.tuangou.view.SlideView;
 
 /**
- * Holds the views of one cinema row. expandLayout receives the schedule panel, collapseLayout is
+ * Holds the views of one cinema row. expandLayout receives the schedule panel, distanceLayout is
  * hidden while the row is expanded, and slideView is the sliding row.
  */
 final class CinemaViewHolder2 {
     final CinemaExpandAdapter adapter;
 
-    TextView titleText;
+    TextView collectButton;
 
-    TextView subtitleText;
+    TextView addressText;
 
     TextView distanceText;
 
@@ -26,19 +26,19 @@ final class CinemaViewHolder2 {
 
     ImageView arrowImage;
 
-    ImageView imageView;
+    ImageView dividerLine;
 
     RelativeLayout rootLayout;
 
-    LinearLayout collapseLayout;
+    LinearLayout distanceLayout;
 
     LinearLayout expandLayout;
 
-    LinearLayout sessionLayout;
+    LinearLayout distanceInfoLayout;
 
     LinearLayout cinemaLayout;
 
-    RelativeLayout topLayout;
+    RelativeLayout collectHolder;
 
     SlideView slideView;
 
