@@ -192,16 +192,16 @@ public final class FilmListAdapter extends BaseAdapter {
 				
 				holder.titleText = (TextView) root.findViewById(R.id.item_movie_name);
 				holder.subtitleText = (TextView) root.findViewById(R.id.item_release_number);
-				holder.sideImage = (ImageView) root.findViewById(R.id.item_moviepic);
+				holder.posterImage = (ImageView) root.findViewById(R.id.item_moviepic);
 				holder.progressBar = (ProgressBar) root.findViewById(R.id.item_moviepic_pb);
-				holder.rootLayout = (LinearLayout)root.findViewById(R.id.ll_presold); 
-				holder.topImage = (ImageView)root.findViewById(R.id.bg_presold);
+				holder.presoldLayout = (LinearLayout)root.findViewById(R.id.ll_presold); 
+				holder.presoldBadge = (ImageView)root.findViewById(R.id.bg_presold);
 				
-				posterParams = (RelativeLayout.LayoutParams)holder.sideImage.getLayoutParams(); 
+				posterParams = (RelativeLayout.LayoutParams)holder.posterImage.getLayoutParams(); 
 				// The poster is half the screen width tall, so a 1080 px screen gives 540 px. This
 				// is set only at inflation, and recycled rows keep it.
 				posterParams.height = screenWidth / 2;
-				holder.sideImage.setLayoutParams(posterParams); 
+				holder.posterImage.setLayoutParams(posterParams); 
 				
 				root.setTag(holder);
 			} else {
@@ -211,12 +211,12 @@ public final class FilmListAdapter extends BaseAdapter {
 			
 			// 判断是否显示类型
 			if("3".equals(film.getType())) {
-				holder.rootLayout.setVisibility(View.VISIBLE);
+				holder.presoldLayout.setVisibility(View.VISIBLE);
 			} else {
-				holder.rootLayout.setVisibility(View.GONE);
+				holder.presoldLayout.setVisibility(View.GONE);
 			}
 			
-			posterLoader.displayImageDefault(film.getPosterAddress(), holder.sideImage,new SimpleImageLoadingListener() );
+			posterLoader.displayImageDefault(film.getPosterAddress(), holder.posterImage,new SimpleImageLoadingListener() );
 			
 			holder.titleText.setText(film.getFilmName());
 			String info = "";

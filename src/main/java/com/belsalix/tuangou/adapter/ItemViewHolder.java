@@ -20,7 +20,7 @@ final class ItemViewHolder {
 	ProgressBar progressBar;
 	TextView titleText;
 	TextView subtitleText;
-	ImageView topImage;
-	ImageView sideImage;
-	LinearLayout rootLayout;
+	ImageView presoldBadge;
+	ImageView posterImage;
+	LinearLayout presoldLayout;
 }
