@@ -136,7 +136,7 @@ final class CinemaLoadTask extends AsyncTask <Object, String, Object> {
                 this.activity.refreshCinemaList();
                 // Group 2 exists only with hasExtraGroup. This is the same expansion as after
                 // clearing a search.
-                if (this.activity.cinemaAdapter.isSearching && this.activity.cinemaAdapter.getGroupCount() > 2) {
+                if (this.activity.cinemaAdapter.hasCollectedGroup && this.activity.cinemaAdapter.getGroupCount() > 2) {
                     this.activity.cinemaList.expandGroup(1);
                     this.activity.cinemaList.expandGroup(2);
                 } else {

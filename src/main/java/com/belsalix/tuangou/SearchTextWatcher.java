@@ -57,7 +57,7 @@ final class SearchTextWatcher implements TextWatcher {
                 this.activity.cinemaList.setAdapter(this.activity.cinemaAdapter);
                 // Group 2 exists only with hasExtraGroup. This is the same expansion as after a
                 // load.
-                if (this.activity.cinemaAdapter.isSearching && this.activity.cinemaAdapter.getGroupCount() > 2) {
+                if (this.activity.cinemaAdapter.hasCollectedGroup && this.activity.cinemaAdapter.getGroupCount() > 2) {
                     this.activity.cinemaList.expandGroup(1);
                     this.activity.cinemaList.expandGroup(2);
                 } else {

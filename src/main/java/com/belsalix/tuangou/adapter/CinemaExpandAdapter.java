@@ -77,7 +77,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	CustomTextView selectedDateView;
 
 	// 当前时间
-	String cachedDateKey;
+	String selectedCinemaId;
 
 	// 当前选中时间
 	String selectedDate;
@@ -116,7 +116,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	
 	SlideView slideView;
 	
-	public boolean isSearching;
+	public boolean hasCollectedGroup;
 
 	/**
 	 * 构造函数
@@ -524,7 +524,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 			// The collected group is filtered after the distance sort. The nearby group is built
 			// after the ticket-state sort, so the nearby candidates are visited in that second
 			// order.
-			this.isSearching = false;
+			this.hasCollectedGroup = false;
 			
 			// 收藏影院组
 			List<CinemaInfo> groupData = CinemaService.getCollectedCinemas(this.cinemas);
@@ -533,8 +533,8 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 				group.setTitle("收藏影院");
 				group.setCinemas(groupData);
 				this.groups.add(group);
-				// isSearching ends up true only when a non-empty collected group was added.
-				this.isSearching = true;
+				// hasCollectedGroup ends up true only when a non-empty collected group was added.
+				this.hasCollectedGroup = true;
 			}
 			
 			// 按售票状态排序

@@ -75,7 +75,7 @@ final class CinemaExpandListener implements View.OnClickListener {
             adapter.selectedCinema = cinema;
             // Schedules are cached per cinema ID. A cached entry skips the request and draws the
             // date bar straight away.
-            adapter.cachedDateKey = cinema.getCinemaID();
+            adapter.selectedCinemaId = cinema.getCinemaID();
             if (adapter.paiqiByCinema == null) {
                 adapter.paiqiByCinema = new HashMap<>();
             }
@@ -83,12 +83,12 @@ final class CinemaExpandListener implements View.OnClickListener {
             // 控制数据加载
             if (adapter.selectedCinema.getGoodsInfo() != null && adapter.selectedCinema.getGoodsInfo().size() > 0) {
                 // 有商品信息
-                if (adapter.paiqiByCinema.get(adapter.cachedDateKey) == null) {
+                if (adapter.paiqiByCinema.get(adapter.selectedCinemaId) == null) {
                     // 以前未加载过该影院的排期数据
                     ((MoviePaiQiActivity) adapter.activity).loadCinemaPaiqi(adapter.selectedCinema, holder.expandLayout);
                 } else {
                     // 影院的排期数据加载过
-                    adapter.showDateBar(adapter.paiqiByCinema.get(adapter.cachedDateKey), holder.expandLayout, adapter.selectedCinema);
+                    adapter.showDateBar(adapter.paiqiByCinema.get(adapter.selectedCinemaId), holder.expandLayout, adapter.selectedCinema);
                 }
             } else {
                 // 没有商品信息
