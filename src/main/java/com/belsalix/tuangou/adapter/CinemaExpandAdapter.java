@@ -1106,8 +1106,8 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 				CinemaGroup2 group = new CinemaGroup2(
 						this);
 				group.setTitle(regionName);
-				// The region name's pinyin initial is stored through setDate.
-				group.setDate(PinyinUtil.getInitial(regionName));
+				// The region name's pinyin initial is stored through setInitial.
+				group.setInitial(PinyinUtil.getInitial(regionName));
 
 				List<CinemaInfo> cinemas = new ArrayList<CinemaInfo>();
 				for (CinemaInfo cinema : this.cinemas) {

@@ -9,7 +9,7 @@ import java.util.List;
  */
 final class CinemaGroup2 {
     /**
-     * One list section: a title, its cinemas and a date.
+     * One list section: a title, its cinemas and a pinyin initial.
      */
     final CinemaExpandAdapter adapter;
 
@@ -19,9 +19,9 @@ final class CinemaGroup2 {
      */
     private List<CinemaInfo> cinemas; // 组内的影院列表
     /**
-     * The date has a setter and no getter, so nothing in this class reads it.
+     * The initial has a setter and no getter, so nothing in this class reads it.
      */
-    private String date; // 日期
+    private String initial; // 日期
 
     public final String getTitle() {
         return title;
@@ -43,7 +43,7 @@ final class CinemaGroup2 {
         return cinemas;
     }
 
-    public final void setDate(String date) {
-        this.date = date;
+    public final void setInitial(String initial) {
+        this.initial = initial;
     }
 }
