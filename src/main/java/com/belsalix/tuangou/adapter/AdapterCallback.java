@@ -8,9 +8,9 @@ import android.view.View;
 public interface AdapterCallback
 {
 
-    public abstract int getChildCount(int groupPosition);
+    public abstract int getGroupExpandState(int groupPosition);
 
-    public abstract int getChildIndex(int groupPosition, int childPosition);
+    public abstract int getHeaderState(int groupPosition, int childPosition);
 
     public abstract int getGroupCount();
 

@@ -175,7 +175,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	}
 
 	@Override
-	public int getChildCount(int groupPosition) {
+	public int getGroupExpandState(int groupPosition) {
 		int count = 0;
 		// Returns the count recorded by onItemMoved for this group, or 0 if nothing was recorded.
 		if (groupSelections.containsKey(groupPosition)) {
@@ -185,7 +185,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	}
 
 	@Override
-	public int getChildIndex(int groupPosition, int childPosition) {
+	public int getHeaderState(int groupPosition, int childPosition) {
 		int k = getChildrenCount(groupPosition);
 		// State codes for the header list: 2 for the last child, 0 when childPosition is -1 and the
 		// group is collapsed, 1 otherwise.

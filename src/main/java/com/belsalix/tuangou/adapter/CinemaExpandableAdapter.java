@@ -116,7 +116,7 @@ public final class CinemaExpandableAdapter extends BaseExpandableListAdapter imp
      * stored.
      */
     @Override
-    public int getChildCount(int groupPosition)
+    public int getGroupExpandState(int groupPosition)
     {
         int style = 0;
         if (groupTypes != null && groupTypes.containsKey(groupPosition))
@@ -131,7 +131,7 @@ public final class CinemaExpandableAdapter extends BaseExpandableListAdapter imp
      * collapsed.
      */
     @Override
-    public int getChildIndex(int groupPosition, int childPosition)
+    public int getHeaderState(int groupPosition, int childPosition)
     {
         if (childPosition == getChildrenCount(groupPosition) - 1)
             return 2;
@@ -419,8 +419,8 @@ public final class CinemaExpandableAdapter extends BaseExpandableListAdapter imp
     }
 
     /**
-     * Stores to under key from, overwriting any earlier value for the same from. getChildCount
-     * reads it back.
+     * Stores to under key from, overwriting any earlier value for the same from.
+     * getGroupExpandState reads it back.
      */
     @Override
     public void onItemMoved(int from, int to)

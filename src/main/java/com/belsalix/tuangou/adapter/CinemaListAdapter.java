@@ -191,7 +191,7 @@ public final class CinemaListAdapter extends BaseExpandableListAdapter implement
 	 * recorded.
 	 */
 	@Override
-	public int getChildCount(int position) {
+	public int getGroupExpandState(int position) {
 		if (groupTypes.containsKey(position)) {
 			return groupTypes.get(position);
 		}
@@ -200,7 +200,7 @@ public final class CinemaListAdapter extends BaseExpandableListAdapter implement
 
 	// 2为分组的最后一个子项，0为未展开的分组项，其余为1
 	@Override
-	public int getChildIndex(int groupPosition, int childPosition) {
+	public int getHeaderState(int groupPosition, int childPosition) {
 		// The last-child test runs first. For a group with no children, -1 equals 0 - 1, so its
 		// group row gets 2 even when collapsed.
 		if (childPosition == getChildrenCount(groupPosition) - 1) {

@@ -84,9 +84,9 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 			//当第一项时，不执行
 		    consumed = true;
 		}else{
-			if(adapter.getChildCount(groupPosition)==0){
+			if(adapter.getGroupExpandState(groupPosition)==0){
 				adapter.onItemMoved(groupPosition, 1);
-			}else if(adapter.getChildCount(groupPosition)==1){
+			}else if(adapter.getGroupExpandState(groupPosition)==1){
 				adapter.onItemMoved(groupPosition, 0);
 			}
 		}
@@ -105,9 +105,9 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 		}
 		if ((pinnedHeaderView == null) || (adapter == null) || (adapter.getGroupCount() == 0))
 			return;
-		// getChildIndex selects the mode: 0 hides the header, 1 pins it at the top, 2 lets the
+		// getHeaderState selects the mode: 0 hides the header, 1 pins it at the top, 2 lets the
 		// next row push it up.
-		switch (adapter.getChildIndex(groupPosition, childPosition))
+		switch (adapter.getHeaderState(groupPosition, childPosition))
 		{
 		default:
 			break;
@@ -157,7 +157,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 		if (groupPosition >= 0)
 		{
 			//设置选中的Item
-			if (adapter.getChildCount(groupPosition) == 1)
+			if (adapter.getGroupExpandState(groupPosition) == 1)
 			{
 				collapseGroup(groupPosition);
 			adapter.onItemMoved(groupPosition,0);
@@ -215,7 +215,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 		int headerMode = 0;
 		if (adapter != null)
 		{
-			headerMode = adapter.getChildIndex(groupPosition, childPosition);
+			headerMode = adapter.getHeaderState(groupPosition, childPosition);
 		}
 		// Resets the header to the origin only when the state changes. updateHeader then positions
 		// it.
