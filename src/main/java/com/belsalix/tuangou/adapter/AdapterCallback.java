@@ -3,7 +3,8 @@ package com.belsalix.tuangou.adapter;
 import android.view.View;
 
 /**
- * Hooks an adapter calls back for child counts and indexes, item actions and item moves.
+ * Hooks an adapter calls back for group expand states, header states, header setup and
+ * expand-state changes.
  */
 public interface AdapterCallback
 {
@@ -14,7 +15,7 @@ public interface AdapterCallback
 
     public abstract int getGroupCount();
 
-    public abstract void onItemAction(View view, int groupPosition);
+    public abstract void configureHeader(View view, int groupPosition);
 
-    public abstract void onItemMoved(int groupPosition, int count);
+    public abstract void setGroupExpandState(int groupPosition, int state);
 }

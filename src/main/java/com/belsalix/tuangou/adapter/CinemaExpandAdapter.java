@@ -176,12 +176,13 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 
 	@Override
 	public int getGroupExpandState(int groupPosition) {
-		int count = 0;
-		// Returns the count recorded by onItemMoved for this group, or 0 if nothing was recorded.
+		int state = 0;
+		// Returns the state recorded by setGroupExpandState for this group, or 0 if nothing was
+		// recorded.
 		if (groupSelections.containsKey(groupPosition)) {
-			count = groupSelections.get(Integer.valueOf(groupPosition)).intValue();
+			state = groupSelections.get(Integer.valueOf(groupPosition)).intValue();
 		}
-		return count;
+		return state;
 	}
 
 	@Override
@@ -555,7 +556,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	}
 
 	@Override
-	public void onItemAction(View view, int pos) {
+	public void configureHeader(View view, int pos) {
 		String groupTitle = (String) getGroup(pos);
 
 		// 刷新组标题
@@ -565,8 +566,8 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	}
 
 	@Override
-	public void onItemMoved(int groupPosition, int count) {
-		groupSelections.put(groupPosition, count);
+	public void setGroupExpandState(int groupPosition, int state) {
+		groupSelections.put(groupPosition, state);
 	}
 
 	/**

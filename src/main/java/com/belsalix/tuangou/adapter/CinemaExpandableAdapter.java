@@ -112,17 +112,17 @@ public final class CinemaExpandableAdapter extends BaseExpandableListAdapter imp
     }
 
     /**
-     * Returns the value onItemMoved last stored for this group position, or 0 if nothing was
-     * stored.
+     * Returns the value setGroupExpandState last stored for this group position, or 0 if nothing
+     * was stored.
      */
     @Override
     public int getGroupExpandState(int groupPosition)
     {
-        int style = 0;
+        int state = 0;
         if (groupTypes != null && groupTypes.containsKey(groupPosition))
-            style = groupTypes.get(groupPosition);
+            state = groupTypes.get(groupPosition);
 
-        return style;
+        return state;
     }
 
     /**
@@ -395,7 +395,7 @@ public final class CinemaExpandableAdapter extends BaseExpandableListAdapter imp
      * yields a null title.
      */
     @Override
-    public void onItemAction(View view, int position)
+    public void configureHeader(View view, int position)
     {
         String groupTitle = (String) getGroup(position);
         TextView nameView = (TextView) view.findViewById(R.id.cinema_panel_name);
@@ -419,16 +419,16 @@ public final class CinemaExpandableAdapter extends BaseExpandableListAdapter imp
     }
 
     /**
-     * Stores to under key from, overwriting any earlier value for the same from.
+     * Stores state under key groupPosition, overwriting any earlier value for the same group.
      * getGroupExpandState reads it back.
      */
     @Override
-    public void onItemMoved(int from, int to)
+    public void setGroupExpandState(int groupPosition, int state)
     {
         if (groupTypes == null)
             groupTypes = new HashMap<Integer, Integer>();
 
-        groupTypes.put(from, to);
+        groupTypes.put(groupPosition, state);
 
     }
 

@@ -187,13 +187,13 @@ public final class CinemaListAdapter extends BaseExpandableListAdapter implement
 	}
 
 	/**
-	 * Returns the count last recorded through onItemMoved for this position, or 0 if none was
-	 * recorded.
+	 * Returns the state last recorded through setGroupExpandState for this position, or 0 if none
+	 * was recorded.
 	 */
 	@Override
-	public int getGroupExpandState(int position) {
-		if (groupTypes.containsKey(position)) {
-			return groupTypes.get(position);
+	public int getGroupExpandState(int groupPosition) {
+		if (groupTypes.containsKey(groupPosition)) {
+			return groupTypes.get(groupPosition);
 		}
 		return 0;
 	}
@@ -226,7 +226,7 @@ public final class CinemaListAdapter extends BaseExpandableListAdapter implement
 	 * Puts the group title into the floating panel header.
 	 */
 	@Override
-	public void onItemAction(View view, int groupPosition) {
+	public void configureHeader(View view, int groupPosition) {
 		String title = (String) getGroup(groupPosition);
 		TextView header = (TextView) view.findViewById(R.id.cinema_panel_name);
 		header.setText(title);
@@ -307,8 +307,8 @@ public final class CinemaListAdapter extends BaseExpandableListAdapter implement
 	}
 
 	@Override
-	public void onItemMoved(int position, int childCount) {
-		groupTypes.put(position, childCount);
+	public void setGroupExpandState(int groupPosition, int state) {
+		groupTypes.put(groupPosition, state);
 	}
 
 	public void setCinemas(List<CinemaInfo> cinemas) {

@@ -85,9 +85,9 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 		    consumed = true;
 		}else{
 			if(adapter.getGroupExpandState(groupPosition)==0){
-				adapter.onItemMoved(groupPosition, 1);
+				adapter.setGroupExpandState(groupPosition, 1);
 			}else if(adapter.getGroupExpandState(groupPosition)==1){
-				adapter.onItemMoved(groupPosition, 0);
+				adapter.setGroupExpandState(groupPosition, 0);
 			}
 		}
 	    return consumed;
@@ -118,7 +118,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 
 		case 1:
 			// 更新头部
-			adapter.onItemAction(this.pinnedHeaderView, groupPosition);
+			adapter.configureHeader(this.pinnedHeaderView, groupPosition);
 			// 重新布局
 			if (this.pinnedHeaderView.getTop() != 0)
 			{
@@ -139,7 +139,7 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 			if (firstBottom < headerHeight)
 				headerTop = firstBottom - headerHeight;
 			// 更新头部
-			adapter.onItemAction(this.pinnedHeaderView, groupPosition);
+			adapter.configureHeader(this.pinnedHeaderView, groupPosition);
 			if (this.pinnedHeaderView.getTop() != headerTop)
 			{
 				this.pinnedHeaderView.layout(0, headerTop, this.headerWidth, headerTop + this.pinnedHeaderHeight);
@@ -160,12 +160,12 @@ public class HeaderExpandListView extends RefreshExpandableListView implements A
 			if (adapter.getGroupExpandState(groupPosition) == 1)
 			{
 				collapseGroup(groupPosition);
-			adapter.onItemMoved(groupPosition,0);
+			adapter.setGroupExpandState(groupPosition,0);
 			}
 			else
 			{
 				expandGroup(groupPosition);
-				adapter.onItemMoved(groupPosition,1);
+				adapter.setGroupExpandState(groupPosition,1);
 			}
 			setSelectedGroup(groupPosition);
 		}
