@@ -28,24 +28,24 @@ final class MoveDetailGestureListener implements GestureDetector.OnGestureListen
 	if (Math.abs(velocityX) > ViewConfiguration.get(context)
 			.getScaledMinimumFlingVelocity()) {//接受较快的fling事件
 		// Positive velocityX goes to the previous page and wraps from the first to the last;
-		// negative goes forward and wraps from the last to the first. Selection is cleared before
+		// negative goes forward and wraps from the last to the first. The snap is suppressed before
 		// every page change.
 		if (velocityX>0 && group.currentPage>0) {//向左fling,而且当前屏幕不是第一屏
 			LogUtil.debug("belsalix_MoveDetailViewGroup", ">>>>fling to left");
-			group.clearSelected();
-			group.scrollToScreen2(group.currentPage - 1);
+			group.suppressSnap();
+			group.scrollToScreen(group.currentPage - 1);
 		}else if (velocityX>0 && group.currentPage == 0) {//向左fling,切换到尾屏
 			LogUtil.debug("belsalix_MoveDetailViewGroup", ">>>>fling to left viewend");
-			group.clearSelected();
-			group.scrollToScreen2(group.getChildCount() - 1);
+			group.suppressSnap();
+			group.scrollToScreen(group.getChildCount() - 1);
 		}else if (velocityX<0 && group.currentPage <group.getChildCount()-1) {//向右fling
 			LogUtil.debug("belsalix_MoveDetailViewGroup", ">>>>fling to right");
-			group.clearSelected();
-			group.scrollToScreen2(group.currentPage + 1);
+			group.suppressSnap();
+			group.scrollToScreen(group.currentPage + 1);
 		}else if (velocityX<0 && group.currentPage == group.getChildCount()-1) {//向右fling,切换到第一屏
 			LogUtil.debug("belsalix_MoveDetailViewGroup", ">>>>fling to right viewend");
-			group.clearSelected();
-			group.scrollToScreen2(0);
+			group.suppressSnap();
+			group.scrollToScreen(0);
 		}
 	}	  
 	return true;

@@ -51,7 +51,7 @@ public class MoveDetailViewGroup extends ViewGroup {
 	 * @param whichScreen
 	 *            , 第几个子view
 	 */
-	public final void scrollToScreen2(int whichScreen) {
+	public final void scrollToScreen(int whichScreen) {
 
 		// Focus is cleared only when leaving the page whose child holds it. Staying on the same
 		// page keeps focus.
@@ -112,7 +112,7 @@ public class MoveDetailViewGroup extends ViewGroup {
 	 * Called before a fling changes page: the fling fires on the ACTION_UP itself, so the snap
 	 * that follows in onTouchEvent must not send the group back to the nearest page.
 	 */
-	final void clearSelected() {
+	final void suppressSnap() {
 		snapSuppressed = true;
 	}
 
@@ -126,7 +126,7 @@ public class MoveDetailViewGroup extends ViewGroup {
 			if(!snapSuppressed){
 				LogUtil.debug("belsalix_MoveDetailViewGroup", "snapToDestination->scrollToScreen("+((getScrollX() + getWidth() / 2) / getWidth())+")");
 				// Rounds to the nearest page. Width 480 and scrollX 250 give (250+240)/480 = 1.
-				scrollToScreen2((getScrollX() + getWidth() / 2) / getWidth());
+				scrollToScreen((getScrollX() + getWidth() / 2) / getWidth());
 			}
 			// Reset on every ACTION_UP, so suppression lasts one gesture only.
 			snapSuppressed = false;

@@ -28,24 +28,24 @@ final class MoviePScrollGestureListener implements GestureDetector.OnGestureList
 	// Only flings faster than the system minimum change screen; slower ones are still consumed.
 	if (Math.abs(velocityX) > ViewConfiguration.get(context).getScaledMinimumFlingVelocity()) {//接受较快的fling事件
 		// Positive velocityX goes to the previous screen and wraps from the first to the last;
-		// negative goes forward and wraps from the last to the first. Selection is cleared first
+		// negative goes forward and wraps from the last to the first. The snap is suppressed first
 		// each time.
 		if (velocityX>0 && group.currentPage>0) {//向左fling
 			LogUtil.debug("belsalix_MoviePScrollViewGroup", ">>>>fling to left");
-			group.clearSelected();
-			group.scrollToScreen2(group.currentPage - 1);
+			group.suppressSnap();
+			group.scrollToScreen(group.currentPage - 1);
 		}else if (velocityX>0 && group.currentPage == 0) {//向左fling,切换到尾屏
 			LogUtil.debug("belsalix_MoviePScrollViewGroup", ">>>>fling to left viewend");
-			group.clearSelected();
-			group.scrollToScreen2(group.getChildCount() - 1);
+			group.suppressSnap();
+			group.scrollToScreen(group.getChildCount() - 1);
 		}else if (velocityX<0 && group.currentPage <group.getChildCount()-1) {//向右fling
 			LogUtil.debug("belsalix_MoviePScrollViewGroup", ">>>>fling to right");
-			group.clearSelected();
-			group.scrollToScreen2(group.currentPage + 1);
+			group.suppressSnap();
+			group.scrollToScreen(group.currentPage + 1);
 		}else if (velocityX<0 && group.currentPage == group.getChildCount()-1) {//向右fling,切换到第一屏
 			LogUtil.debug("belsalix_MoviePScrollViewGroup", ">>>>fling to right viewend");
-			group.clearSelected();
-			group.scrollToScreen2(0);
+			group.suppressSnap();
+			group.scrollToScreen(0);
 		}
 	}	  
 	return true;
