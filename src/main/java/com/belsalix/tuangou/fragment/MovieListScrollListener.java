@@ -37,8 +37,8 @@ final class MovieListScrollListener implements OnItemEventListener {
     }
 
     @Override
-    public final void onItemClick(final int position, final View item) {
-        // Clicks during list animation are ignored.
+    public final void onScrollPosition(final int position, final View buoyView) {
+        // Scroll passes during list animation are ignored.
         if (page.movieListView.isHeaderExpanded()) {
             return;
         }
@@ -60,11 +60,11 @@ final class MovieListScrollListener implements OnItemEventListener {
                             .getItem(position);
                     if (film != null) {
                         String grade = film.getGrade();
-                        item.setVisibility(View.VISIBLE);
-                        TextView gradeView = (TextView) item
+                        buoyView.setVisibility(View.VISIBLE);
+                        TextView gradeView = (TextView) buoyView
                                 .findViewById(R.id.buoy_position);
                         gradeView.setText(grade);
-                        page.movieListView.setHeaderTime(grade);
+                        page.movieListView.setBuoyText(grade);
                     }
                 }
             } else {

@@ -136,7 +136,7 @@ public class ExtendedListView extends MovieReferenceListView {
 	 * 设置浮标上显示的文字
 	 * @param text
 	 */
-	public final void setHeaderTime(String text)
+	public final void setBuoyText(String text)
 	{
 		// Cancels any pending hide and running animation so the buoy stays up. Null or empty text
 		// keeps the previous label.
@@ -267,7 +267,7 @@ public class ExtendedListView extends MovieReferenceListView {
 										currentPosition = (j + firstVisibleItem);
 										//将当前position传递
 										if (positionListener != null)
-											positionListener.onItemClick(currentPosition, buoyView);
+											positionListener.onScrollPosition(currentPosition, buoyView);
 										measureChild(buoyView, lastWidthSpec, lastHeightSpec);
 									}
 									break;
@@ -287,7 +287,7 @@ public class ExtendedListView extends MovieReferenceListView {
 										//获取当前item
 										currentPosition = (j + firstVisibleItem);
 										if (positionListener != null)
-											positionListener.onItemClick(currentPosition, buoyView);
+											positionListener.onScrollPosition(currentPosition, buoyView);
 										measureChild(buoyView, lastWidthSpec, lastHeightSpec);
 									}
 									break;
@@ -298,7 +298,7 @@ public class ExtendedListView extends MovieReferenceListView {
 						// The listener is called again on every scroll pass, even without a
 						// change.
 						if (positionListener != null)
-							positionListener.onItemClick(currentPosition, buoyView);
+							positionListener.onScrollPosition(currentPosition, buoyView);
 						//居中
 						buoyTop = (currentScrollY - buoyView.getMeasuredHeight() / 2);
 						if (buoyTop < 0)

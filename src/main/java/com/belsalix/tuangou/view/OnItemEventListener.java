@@ -7,7 +7,7 @@ import android.view.View;
  * 
  */
 public interface OnItemEventListener {
-  public void onItemClick(int position, View view);
+  public void onScrollPosition(int position, View buoyView);
 
   /**
    * New top comes first, then the previous top.
