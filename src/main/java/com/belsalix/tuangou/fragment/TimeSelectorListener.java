@@ -34,7 +34,7 @@ final class TimeSelectorListener implements ViewCallback{
   }
 
   @Override
-  public final void onLoadingChanged(boolean sameDay)
+  public final void onSameDayChanged(boolean sameDay)
   {
       page.sameDay = sameDay;
       

@@ -30,7 +30,7 @@ final class AssistantAnimationListener implements Animation.AnimationListener
             {
                 owner.wake();
                 if (owner.listener != null)
-					owner.listener.onLoadingChanged(owner.crossedZero);
+					owner.listener.onSameDayChanged(owner.crossedZero);
             }
             owner.touchLocked = false;
         }

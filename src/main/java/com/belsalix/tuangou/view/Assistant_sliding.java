@@ -170,15 +170,15 @@ public class Assistant_sliding extends RelativeLayout {
 			clamped = true;
 		} else {
 			// crossedZero records whether limenLeft + totalAngle is still within the first turn.
-			// onLoadingChanged fires only when that changes.
+			// onSameDayChanged fires only when that changes.
 			if (totalAngle + limenLeft >= 360f) {
 				if (crossedZero && (listener != null)) {
-					listener.onLoadingChanged(false);
+					listener.onSameDayChanged(false);
 				}
 				crossedZero = false;
 			} else {
 				if (!crossedZero && (listener != null)) {
-					listener.onLoadingChanged(true);
+					listener.onSameDayChanged(true);
 				}
 				crossedZero = true;
 			}

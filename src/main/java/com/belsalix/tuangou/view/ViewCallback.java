@@ -1,14 +1,14 @@
 package com.belsalix.tuangou.view;
 
 /**
- * onProgress gets hour and minuteOffset; onLoadingChanged gets the owner's crossedZero value.
+ * onProgress gets hour and minuteOffset; onSameDayChanged gets the owner's crossedZero value.
  */
 public interface ViewCallback {
     void onEnabledChanged(boolean enabled);
 
     void onFinish();
 
-    void onLoadingChanged(boolean loading);
+    void onSameDayChanged(boolean sameDay);
 
     void onProgress(int hour, float minuteOffset);
 
