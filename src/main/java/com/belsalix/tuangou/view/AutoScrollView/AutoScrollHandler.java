@@ -11,12 +11,8 @@ final class AutoScrollHandler extends Handler {
 	
 	final AutoScrollViewPager pager;
 	
-	private AutoScrollHandler(AutoScrollViewPager pager) {
+	AutoScrollHandler(AutoScrollViewPager pager) {
 		this.pager = pager;
-	}
-
-	AutoScrollHandler(AutoScrollViewPager pager, byte unused) {
-		this(pager);
 	}
 
 	@Override

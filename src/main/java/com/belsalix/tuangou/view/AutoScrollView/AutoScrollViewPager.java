@@ -23,7 +23,7 @@ public class AutoScrollViewPager extends ViewPager {
 	/** 手指按住时是否暂停自动滚动 */
 	private boolean stopOnTouch;
 	private boolean stoppedByTouch;
-	private final Handler handler = new AutoScrollHandler(this, (byte) 0);
+	private final Handler handler = new AutoScrollHandler(this);
 
 	public AutoScrollViewPager(Context context) {
 		super(context);

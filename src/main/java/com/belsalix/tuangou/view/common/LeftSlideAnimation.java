@@ -21,14 +21,6 @@ public final class LeftSlideAnimation extends Animation {
 		this.init(view);
 	}
 
-	/**
-	 * The byte argument is ignored; this constructor behaves like the two-argument one.
-	 */
-	public LeftSlideAnimation(View view, boolean visible, byte unused) {
-		this.visible = visible;
-		this.init(view);
-	}
-
 	private void init(View view) {
 		this.setDuration(300);
 		this.view = view;
