@@ -59,7 +59,7 @@ import java.util.List;
 public class MinePage extends FragmentBase implements View.OnClickListener {
 	public static MinePage current ;
 	private ImagePickResultListener activityListener;
-	ImageLoadingListener mImageLoadListener = new MineAvatarLoadingListener(this);
+	ImageLoadingListener avatarLoadListener = new MineAvatarLoadingListener(this);
 	private String nickname;
 	private RotateAnimation yinhuaAnimation;
 	LinearLayout mineInfoLayout,mineDynamicLayout,mSlidingLayout;
@@ -73,7 +73,7 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 	Boolean userLoaded = false;
 	String userId ,sessionKey;
 	ImageView headImg;
-	TextView nickname1;
+	TextView nicknameText;
 
 	public static String colorHtml ( String highlighted,String suffix) {
 		return"<font color='#FF5000'>"+highlighted+"</font>"+suffix;
@@ -134,7 +134,7 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 	 */
 	static void showUserInfo(MinePage page, User user) {
 		LogUtil.info("belsalix_MinePage", "showUserInfo");
-		page.nickname1.setText(user.getNickName());
+		page.nicknameText.setText(user.getNickName());
 		if(user.getMobile() != null && !"".equals(user.getMobile())
 				&& DateUtils.isPhoneNumber(user.getMobile())){
 			page.getPrefs().edit().putString("phone", user.getMobile().trim()).commit();
@@ -226,7 +226,7 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 		sessionKey = null;
 
 		headImg.setImageBitmap(null);
-		nickname1.setText("");
+		nicknameText.setText("");
 		findView(R.id.sign_btn).setVisibility(View.GONE);
 
 		ImageView tipLoginBtn = (ImageView)findView(R.id.tip_login_btn);
@@ -426,7 +426,7 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 			nickname = getPrefs().getString("nickname", "");
 
 			if(!"".equals(nickname)) {
-				nickname1.setText(nickname);
+				nicknameText.setText(nickname);
 			}
 			
 			//展示本地数据
@@ -793,7 +793,7 @@ public class MinePage extends FragmentBase implements View.OnClickListener {
 		
 		headImg = (ImageView)findView(R.id.headImg);
 		
-		nickname1 = (TextView)findView(R.id.nickname);
+		nicknameText = (TextView)findView(R.id.nickname);
 
 		headImg.setOnClickListener(this);
 		findView(R.id.sign_btn).setOnClickListener(this);

@@ -86,7 +86,7 @@ final class UserInfoLoadTask extends AsyncTask<Object, Void, User> {
             // 设置用户信息
             new ImageLoadTask(page.getApp()).displayImage(
                     result.getHeadImgPath(), page.headImg, null,
-                    page.mImageLoadListener);
+                    page.avatarLoadListener);
             // The avatar path is cached under "headPic" for later use.
             page.getPrefs().edit()
                     .putString("headPic",
