@@ -51,8 +51,8 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 	String userId;
 	String cityId;
 
-	public static int screenWidth3 = 0;// 屏幕宽度
-	public static int screenHeight3 = 0;// 屏幕高度
+	public static int displayWidth = 0;// 屏幕宽度
+	public static int displayHeight = 0;// 屏幕高度
 
 	boolean finished = false;
 	private LocationListener locationListener = null; // 监听方法
@@ -118,10 +118,10 @@ public class FastBuyPage extends FragmentBase implements View.OnClickListener {
 				.getSystemService(Context.WINDOW_SERVICE);
 		// These are static, so they are shared by all instances and rewritten each time this view
 		// is created.
-		screenWidth3 = wm.getDefaultDisplay().getWidth();
-		screenHeight3 = wm.getDefaultDisplay().getHeight();
+		displayWidth = wm.getDefaultDisplay().getWidth();
+		displayHeight = wm.getDefaultDisplay().getHeight();
 
-		int width = screenWidth3;
+		int width = displayWidth;
 		slidingView.setSize(width);
 
 		int iconSize = slidingView.getIconSize();
