@@ -37,10 +37,10 @@ public final class CinemaService extends BaseService {
 	/**
 	 * 获取影城信息（先读缓存，缓存没有再从web读）
 	 */
-	public final List<CinemaInfo> getCinemas(String cityID, String cinema_group_type, String cinemaid, boolean isCache) {
+	public final List<CinemaInfo> getCinemas(String cityID, String userId, String sessionKey, boolean isCache) {
 		if (cityID == null || "".equals(cityID))
 			return null;
-		if (cinema_group_type == null || "".equals(cinema_group_type))
+		if (userId == null || "".equals(userId))
 			return null;
 
 		// 先从缓存里面读
@@ -54,7 +54,7 @@ public final class CinemaService extends BaseService {
 
 		if (cinemas == null || cinemas.size() == 0) {
 			ServerDataAccess dataService = getRemote();
-			cinemas = dataService.getCinemas(cityID, cinema_group_type, cinemaid);
+			cinemas = dataService.getCinemas(cityID, userId, sessionKey);
 
 			// 添加到缓存
 			getCache().addCinemaSimples(cityID, cinemas);
@@ -381,8 +381,8 @@ public final class CinemaService extends BaseService {
 	 * Cinemas without a position keep 1000000.0 and an empty label, so distance sorting puts them
 	 * after located ones. The label is dis / 1000 with one decimal: 12345 gives "12.3".
 	 */
-	public static void computeDistances(List<CinemaInfo> cinemas, double user_lng,
-			double user_lat) {
+	public static void computeDistances(List<CinemaInfo> cinemas, double userLat,
+			double userLng) {
 		if (cinemas == null || cinemas.size() <= 0)
 			return;
 		DecimalFormat df = new DecimalFormat("0.#");
@@ -393,10 +393,10 @@ public final class CinemaService extends BaseService {
 			if (cinema.getGpsAddress() != null
 					&& !cinema.getGpsAddress().equals(":")) {
 				String[] gpsAddress = cinema.getGpsAddress().split(":");
-				// The second part goes next to user_lng and the first next to user_lat, following
+				// The second part goes next to userLat and the first next to userLng, following
 				// the argument order.
 				dis = DateUtils
-						.getDistance(user_lng, user_lat, Double
+						.getDistance(userLat, userLng, Double
 								.valueOf(gpsAddress[1]),
 								Double.valueOf(gpsAddress[0]));
 				distance = df.format(dis / 1000);
