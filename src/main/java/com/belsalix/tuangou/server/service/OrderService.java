@@ -69,17 +69,17 @@ public final class OrderService extends BaseService {
 	
 	/**
 	 * 加载订单对象数据
-	 * @param tradeNo
+	 * @param userId
 	 */
-	public final MyOrder getOrder(String tradeNo, PostSearchOrder postSearchOrder, boolean isCache, StringBuffer errorCode) {
+	public final MyOrder getOrder(String userId, PostSearchOrder postSearchOrder, boolean isCache, StringBuffer errorCode) {
 		MyOrder myOrder = null;
-		// Returns null without any lookup when tradeNo is empty or postSearchOrder is null.
-		if(tradeNo == null || "".equals(tradeNo) || postSearchOrder == null) {
+		// Returns null without any lookup when userId is empty or postSearchOrder is null.
+		if(userId == null || "".equals(userId) || postSearchOrder == null) {
 			return myOrder;
 		}
 		myOrder = new MyOrder();
 		if(isCache) {
-			myOrder = getCache().getMyOrders(tradeNo);
+			myOrder = getCache().getMyOrders(userId);
 		}
 		
 		// 判断订单金额数据记录是否存在
@@ -87,12 +87,12 @@ public final class OrderService extends BaseService {
 			return myOrder;
 		}
 		
-		myOrder = getRemote().getOrders(tradeNo, postSearchOrder, errorCode);
+		myOrder = getRemote().getOrders(userId, postSearchOrder, errorCode);
 		if (myOrder == null) {
 			return null;
 		}
 		
-		getCache().addMyOrders(myOrder, tradeNo);
+		getCache().addMyOrders(myOrder, userId);
 		
 		return myOrder;
 	}
@@ -124,11 +124,11 @@ public final class OrderService extends BaseService {
 	/**
 	 * 选座位
 	 * @param reqSeatLock
-	 * @param tradeNo
-	 * @param sessionKey
+	 * @param cinemaId
+	 * @param foretellId
 	 */
-	public final SeatLock lockSeat(ReqSeatLock reqSeatLock, String tradeNo, String sessionKey) {
-	    return getRemote().lockSeatInfos(reqSeatLock, tradeNo, sessionKey);
+	public final SeatLock lockSeat(ReqSeatLock reqSeatLock, String cinemaId, String foretellId) {
+	    return getRemote().lockSeatInfos(reqSeatLock, cinemaId, foretellId);
 	}
 	
 	/**
