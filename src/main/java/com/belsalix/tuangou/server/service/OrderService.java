@@ -136,29 +136,29 @@ public final class OrderService extends BaseService {
 	 * @param tradeNo
 	 * @param userId
 	 * @param sessionKey
-	 * @param addFlag
+	 * @param uniqueKey
 	 * @return 传入的交易号
 	 */
-	public final String recordPayment(String tradeNo, String userId, String sessionKey, String addFlag) {
+	public final String recordPayment(String tradeNo, String userId, String sessionKey, String uniqueKey) {
 	    // The remote result is not examined. The given tradeNo is always returned.
-	    getRemote().unLockSeat(tradeNo, userId, sessionKey, addFlag);
+	    getRemote().unLockSeat(tradeNo, userId, sessionKey, uniqueKey);
 	    return tradeNo;
 	}
 	
 	/**
 	 * 获取支付的必要信息
 	 * @param tradeNo
+	 * @param discountId
 	 * @param userId
-	 * @param sessionKey
 	 */
-	public final String payOrder(String tradeNo, String userId, String sessionKey, String address, String addFlag) {
-		// Unlike submitPayment, sessionKey is not checked here.
+	public final String payOrder(String tradeNo, String discountId, String userId, String sessionKey, String mobile) {
+		// Unlike submitPayment, userId and sessionKey are not checked here.
 		if(tradeNo == null || "".equals(tradeNo) ||
-				userId == null || "".equals(userId)) {
+				discountId == null || "".equals(discountId)) {
 			return null;
 		}
 
-		return getRemote().activateDiscount(tradeNo, userId, sessionKey, address, addFlag);
+		return getRemote().activateDiscount(tradeNo, discountId, userId, sessionKey, mobile);
 	}
 	
 	/**
