@@ -87,7 +87,7 @@ public class DetailActivity extends BaseActivity {
 	PreferenceHelper settings;
 	
 	private ViewPager pager;
-	String pageCount;
+	String pageNumber;
 	String currentTicketTypeId;
 	String initialTicketTypeId;
 	String selectedTicketTypeId;
@@ -360,10 +360,10 @@ public class DetailActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.prev_button:
-			pager.setCurrentItem(Integer.valueOf(pageCount)-2);
+			pager.setCurrentItem(Integer.valueOf(pageNumber)-2);
 			break;
 		case R.id.next_button:
-			pager.setCurrentItem(Integer.valueOf(pageCount));
+			pager.setCurrentItem(Integer.valueOf(pageNumber));
 			break;
 		default:
 			break;

@@ -19,9 +19,9 @@ final class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
 		if (ids == null || position >= ids.size()) {
 			return;
 		}
-		activity.pageCount = String.valueOf(position + 1);
+		activity.pageNumber = String.valueOf(position + 1);
 		activity.currentTicketTypeId = ids.get(position);
-		activity.titleText.setText(activity.pageCount + "/" + ids.size());
+		activity.titleText.setText(activity.pageNumber + "/" + ids.size());
 	}
 
 	@Override
