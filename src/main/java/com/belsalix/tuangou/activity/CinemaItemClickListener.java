@@ -25,7 +25,7 @@ final class CinemaItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		Intent intent = new Intent(activity, DetailActivity.class);
 		intent.putExtra("ticketTypeId", ((CinemaItem) item).ticketTypeId);
-		intent.putStringArrayListExtra("listViewTicketTypeIds", new ArrayList<String>(activity.cinemaIds));
+		intent.putStringArrayListExtra("listViewTicketTypeIds", new ArrayList<String>(activity.cinemaTicketTypeIds));
 		activity.startActivityWithAnim(intent);
 	}
 }

@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
 	/** 封面团购券的ticketTypeId */
 	List<String> ticketTypeIds;
 	/** 影院列表项的ticketTypeId */
-	List<String> cinemaIds;
+	List<String> cinemaTicketTypeIds;
 	/** 百度定位 */
 	private LocationClient locationClient;
 	LinearLayout headerLayout;
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity {
 		// 检查缓存
 		if (this.app.showDatas != null && cityId.equals(prefs.getString("cityId", ""))) {
 			showLists();
-			if (this.ticketTypeIds == null || this.cinemaIds == null) {
+			if (this.ticketTypeIds == null || this.cinemaTicketTypeIds == null) {
 				collectIds();
 			}
 			return;
@@ -388,10 +388,10 @@ public class MainActivity extends BaseActivity {
 				ticketTypeIds.add(ticketTypeItem.ticketTypeId);
 			}
 		}
-		this.cinemaIds = new ArrayList();
+		this.cinemaTicketTypeIds = new ArrayList();
 		if (this.cinemaItems != null && this.cinemaItems.size() != 0) {
 			for (CinemaItem cinemaItem : cinemaItems) {
-				cinemaIds.add(cinemaItem.ticketTypeId);
+				cinemaTicketTypeIds.add(cinemaItem.ticketTypeId);
 			}
 		}
 	}
