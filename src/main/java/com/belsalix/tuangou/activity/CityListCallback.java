@@ -39,7 +39,7 @@ final class CityListCallback implements ResponseCallback<City> {
 		activity.setCityAdapter(activity.allCities);
 		activity.initOverlay();
 		activity.cityListLoaded = true;
-		activity.locationListener = new LetterTouchListener(activity);
-		activity.letterListView.setListener(activity.locationListener);
+		activity.letterTouchListener = new LetterTouchListener(activity);
+		activity.letterListView.setListener(activity.letterTouchListener);
 	}
 }

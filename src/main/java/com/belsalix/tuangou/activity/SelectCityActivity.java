@@ -67,7 +67,7 @@ public class SelectCityActivity extends BaseActivity {
 	String currentCity;
 
 	/** listView切换时的Listener **/
-	LetterTouchListener locationListener;
+	LetterTouchListener letterTouchListener;
 
 	/** 百度定位监听类 **/
 	LocationClient locationClient;
