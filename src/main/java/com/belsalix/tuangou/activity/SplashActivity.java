@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
 
 	/** 进度条 **/
 	ProgressBar loadingBar;
-	ProgressDialog progressDialog4;
+	ProgressDialog splashProgressDialog;
 
 	Handler handler = new SplashHandler(this);
 
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
 		if (!locationClient.isStarted()) {
 			locationClient.start();
 		}
-		progressDialog4 = new ProgressDialog(this);
+		splashProgressDialog = new ProgressDialog(this);
 		versionView = (TextView) findViewById(R.id.splash_version_view);
 		splashLayout = (RelativeLayout) findViewById(R.id.splash_layout);
 		versionCode = getVersionCode();
