@@ -77,7 +77,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	CustomTextView selectedDateView;
 
 	// 当前时间
-	String cachedDateKey;
+	String selectedCinemaId;
 
 	// 当前选中时间
 	String selectedDate;
@@ -116,7 +116,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	
 	SlideView slideView;
 	
-	public boolean isSearching;
+	public boolean hasCollectedGroup;
 
 	/**
 	 * 构造函数
@@ -175,17 +175,18 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	}
 
 	@Override
-	public int getChildCount(int groupPosition) {
-		int count = 0;
-		// Returns the count recorded by onItemMoved for this group, or 0 if nothing was recorded.
+	public int getGroupExpandState(int groupPosition) {
+		int state = 0;
+		// Returns the state recorded by setGroupExpandState for this group, or 0 if nothing was
+		// recorded.
 		if (groupSelections.containsKey(groupPosition)) {
-			count = groupSelections.get(Integer.valueOf(groupPosition)).intValue();
+			state = groupSelections.get(Integer.valueOf(groupPosition)).intValue();
 		}
-		return count;
+		return state;
 	}
 
 	@Override
-	public int getChildIndex(int groupPosition, int childPosition) {
+	public int getHeaderState(int groupPosition, int childPosition) {
 		int k = getChildrenCount(groupPosition);
 		// State codes for the header list: 2 for the last child, 0 when childPosition is -1 and the
 		// group is collapsed, 1 otherwise.
@@ -243,29 +244,29 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 			holder.cinemaLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_info);
 
 			holder.nameText = (TextView) convertView.findViewById(R.id.cinema_name);
-			holder.subtitleText = (TextView) convertView.findViewById(R.id.cinema_address);
+			holder.addressText = (TextView) convertView.findViewById(R.id.cinema_address);
 			holder.priceText = (TextView) convertView.findViewById(R.id.minimum_price);
 			holder.arrowImage = (ImageView) convertView.findViewById(R.id.iv_reservation_buy);
 
-			holder.collapseLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_distance);
-			holder.sessionLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_distance_info);
+			holder.distanceLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_distance);
+			holder.distanceInfoLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_distance_info);
 			
 			holder.distanceText = (TextView) convertView.findViewById(R.id.cinema_distance);
 			holder.expandLayout = (LinearLayout) convertView.findViewById(R.id.ll_cinema_paiqi);
-			holder.titleText = (TextView) convertView.findViewById(R.id.collection_btn);
-			holder.imageView = (ImageView) convertView.findViewById(R.id.cinema_line);
-			holder.topLayout = (RelativeLayout) convertView.findViewById(R.id.collect_holder);
+			holder.collectButton = (TextView) convertView.findViewById(R.id.collection_btn);
+			holder.dividerLine = (ImageView) convertView.findViewById(R.id.cinema_line);
+			holder.collectHolder = (RelativeLayout) convertView.findViewById(R.id.collect_holder);
 			
 			convertView.setTag(holder);
 		} else
 			holder = (CinemaViewHolder2) convertView.getTag();
 		
 		// 默认显示影城列表之间的分割线
-		holder.imageView.setVisibility(View.VISIBLE);
+		holder.dividerLine.setVisibility(View.VISIBLE);
 		//最后一条影城列表隐藏间隔线
 		if(childId == (getChildrenCount(groupId) - 1) && groupId != getGroupCount()-1) {
 			// The last cinema of every group loses its divider, except in the final group.
-			holder.imageView.setVisibility(View.GONE);
+			holder.dividerLine.setVisibility(View.GONE);
 		}
 		
 		holder.expandLayout.setVisibility(View.GONE);
@@ -308,14 +309,14 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 		// 是否收藏
 		if ("1".equals(cinema.getCollectFlag())) {
 			// A collect flag of "1" means collected, and the button then offers to remove it.
-			holder.titleText.setText("取消收藏");
-			holder.topLayout.setBackgroundResource(R.color.deep_gray);
+			holder.collectButton.setText("取消收藏");
+			holder.collectHolder.setBackgroundResource(R.color.deep_gray);
 		} else {
-			holder.titleText.setText("收藏");
-			holder.topLayout.setBackgroundResource(R.color.orange);
+			holder.collectButton.setText("收藏");
+			holder.collectHolder.setBackgroundResource(R.color.orange);
 		}
 		
-		holder.subtitleText.setText(cinema.getAddress());
+		holder.addressText.setText(cinema.getAddress());
 		
 		// A lowest price of "0", null or empty hides the price. Otherwise it is taken as cents and
 		// shown in yuan.
@@ -335,10 +336,10 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 
 		// 影院距离
 		int layoutW = BaseActivity.screenWidth - 100;
-		RelativeLayout.LayoutParams mp = (RelativeLayout.LayoutParams) holder.collapseLayout.getLayoutParams();
+		RelativeLayout.LayoutParams mp = (RelativeLayout.LayoutParams) holder.distanceLayout.getLayoutParams();
 		int contentW = layoutW - mp.leftMargin - mp.rightMargin;
 
-		holder.sessionLayout.setVisibility(View.VISIBLE);
+		holder.distanceInfoLayout.setVisibility(View.VISIBLE);
 		if (cinema.getGps_distance() != null
 				&& !"".equals(cinema.getGps_distance())) {
 			holder.distanceText.setText(cinema.getGps_distance() + "km");
@@ -349,18 +350,18 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 			} catch (NumberFormatException e) {
 			}
 			if (distance == null || distance > 45.0) {
-				holder.sessionLayout.setVisibility(View.GONE);
+				holder.distanceInfoLayout.setVisibility(View.GONE);
 			} else {
-				holder.sessionLayout.setVisibility(View.VISIBLE);
+				holder.distanceInfoLayout.setVisibility(View.VISIBLE);
 				// contentW / 50 is integer division before multiplying by the km value. For
 				// example, 620 / 50 = 12, so 3.5 km pads by 42 px. Distances over 45 km hide the
 				// bar.
 				double offset = contentW / 50 * distance;
-				holder.collapseLayout.setPadding((int) offset, 0, 0, 0);
+				holder.distanceLayout.setPadding((int) offset, 0, 0, 0);
 			}
 		} else {
 			// 没有距离信息时隐藏距离条
-			holder.sessionLayout.setVisibility(View.GONE);
+			holder.distanceInfoLayout.setVisibility(View.GONE);
 		}
 
 		// 是否支持购票
@@ -392,7 +393,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 		}
 		holder.slideView.setOnSlideListener(this.slideListener);
 		
-		holder.titleText.setOnClickListener(new MoviePaiQiCollectListener(this, cinema));
+		holder.collectButton.setOnClickListener(new MoviePaiQiCollectListener(this, cinema));
 		
 		// Listeners are rebound on every call because recycled holders keep the previous row's
 		// listeners.
@@ -524,7 +525,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 			// The collected group is filtered after the distance sort. The nearby group is built
 			// after the ticket-state sort, so the nearby candidates are visited in that second
 			// order.
-			this.isSearching = false;
+			this.hasCollectedGroup = false;
 			
 			// 收藏影院组
 			List<CinemaInfo> groupData = CinemaService.getCollectedCinemas(this.cinemas);
@@ -533,8 +534,8 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 				group.setTitle("收藏影院");
 				group.setCinemas(groupData);
 				this.groups.add(group);
-				// isSearching ends up true only when a non-empty collected group was added.
-				this.isSearching = true;
+				// hasCollectedGroup ends up true only when a non-empty collected group was added.
+				this.hasCollectedGroup = true;
 			}
 			
 			// 按售票状态排序
@@ -555,7 +556,7 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	}
 
 	@Override
-	public void onItemAction(View view, int pos) {
+	public void configureHeader(View view, int pos) {
 		String groupTitle = (String) getGroup(pos);
 
 		// 刷新组标题
@@ -565,8 +566,8 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 	}
 
 	@Override
-	public void onItemMoved(int groupPosition, int count) {
-		groupSelections.put(groupPosition, count);
+	public void setGroupExpandState(int groupPosition, int state) {
+		groupSelections.put(groupPosition, state);
 	}
 
 	/**
@@ -1106,8 +1107,8 @@ public final class CinemaExpandAdapter extends BaseExpandableListAdapter impleme
 				CinemaGroup2 group = new CinemaGroup2(
 						this);
 				group.setTitle(regionName);
-				// The region name's pinyin initial is stored through setDate.
-				group.setDate(PinyinUtil.getInitial(regionName));
+				// The region name's pinyin initial is stored through setInitial.
+				group.setInitial(PinyinUtil.getInitial(regionName));
 
 				List<CinemaInfo> cinemas = new ArrayList<CinemaInfo>();
 				for (CinemaInfo cinema : this.cinemas) {
