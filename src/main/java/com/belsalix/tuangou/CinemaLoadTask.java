@@ -134,7 +134,7 @@ final class CinemaLoadTask extends AsyncTask <Object, String, Object> {
             if (cinemaListHolder.cinemas != null && cinemaListHolder.cinemas.size() > 0) {
                 this.activity.noticeView.setVisibility(View.VISIBLE);
                 this.activity.refreshCinemaList();
-                // Group 2 exists only with hasExtraGroup. This is the same expansion as after
+                // Group 2 exists only with hasCollectedGroup. This is the same expansion as after
                 // clearing a search.
                 if (this.activity.cinemaAdapter.hasCollectedGroup && this.activity.cinemaAdapter.getGroupCount() > 2) {
                     this.activity.cinemaList.expandGroup(1);

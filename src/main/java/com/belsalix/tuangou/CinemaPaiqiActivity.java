@@ -186,7 +186,6 @@ public class CinemaPaiqiActivity extends BaseActivity implements View.OnClickLis
 			foretellListView.setVisibility(View.GONE);
 			return;
 		} else {
-			// 8 is View.GONE.
 			findViewById(R.id.cp_nopaiqi).setVisibility(View.GONE);
 		}
 		foretellListView.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ final class SearchTextWatcher implements TextWatcher {
                 this.activity.cinemaAdapter.setHighlightRanges(null);
                 this.activity.cinemaAdapter.updateCinemas(this.activity.allCinemas);
                 this.activity.cinemaList.setAdapter(this.activity.cinemaAdapter);
-                // Group 2 exists only with hasExtraGroup. This is the same expansion as after a
+                // Group 2 exists only with hasCollectedGroup. This is the same expansion as after a
                 // load.
                 if (this.activity.cinemaAdapter.hasCollectedGroup && this.activity.cinemaAdapter.getGroupCount() > 2) {
                     this.activity.cinemaList.expandGroup(1);

@@ -16,7 +16,6 @@ final class WebBackKeyListener
   public final boolean onKey(View view, int keyCode, KeyEvent event)
   {
     boolean handled;
-    // Key code 4 is the back key
     if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.activity.webView.canGoBack()))
     {
       if (event.getAction() == KeyEvent.ACTION_DOWN)

@@ -223,7 +223,6 @@ public class MyorderActivity extends BaseActivity {
 		this.unusedOrderAdapter = new UnusedOrderAdapter(this, this.filterOrdersByStatus(1), this.prefs);
 		this.orderListView.setAdapter(this.unusedOrderAdapter);
 		if (this.filterOrdersByStatus(1).size() == 0) {
-			// 0 is View.VISIBLE and 8 is View.GONE.
 			this.emptyHintView.setVisibility(View.VISIBLE);
 			this.emptyHintView.setText("您没有未消费的订单");
 		}
@@ -338,7 +337,6 @@ public class MyorderActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog(this);
 		}

@@ -198,7 +198,6 @@ public final class FeedListAdapter extends BaseAdapter {
 			holder.countText.setVisibility(View.GONE);
 		}
 
-		// 0 is View.VISIBLE.
 		holder.badgeImage.setVisibility(View.VISIBLE);
 		if ("2".equals(feed)) {
 			holder.badgeImage.setBackgroundResource(R.drawable.iv_against);

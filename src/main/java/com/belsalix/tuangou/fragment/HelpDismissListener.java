@@ -13,7 +13,7 @@ final class HelpDismissListener implements View.OnClickListener {
   @Override
   public final void onClick(View view)
   {
-      // 8 is View.GONE. The stored flag marks the help overlay as already dismissed.
+      // The stored flag marks the help overlay as already dismissed.
       page.findView(R.id.rl_help_fastbuy).setVisibility(View.GONE);
       page.getPrefs().edit().putBoolean("help_fastActivity", true).commit();
   }

@@ -152,7 +152,6 @@ public class MoviePage extends FragmentBase implements View.OnClickListener {
         alphaIn.setDuration(500L);
         alphaIn.setFillAfter(true);
         alphaOut.setAnimationListener(new FadeInAnimationListener(this, alphaIn));
-        // 8 is View.GONE.
         this.movieListView.setVisibility(View.GONE);
         this.movieListView.startAnimation(alphaOut);
         showFilmList(newFilms);

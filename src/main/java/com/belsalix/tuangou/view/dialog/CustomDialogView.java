@@ -37,7 +37,7 @@ public class CustomDialogView extends LinearLayout {
 
 	/**
 	 * The progress bar and text fields stay null until onFinishInflate runs, so these setters only
-	 * work on a view inflated from XML. 0 is View.VISIBLE.
+	 * work on a view inflated from XML.
 	 */
 	public final void showProgress() {
 		this.progressBar.setVisibility(View.VISIBLE);
