@@ -47,7 +47,9 @@ final class CardPayTask extends AsyncTask<String, Integer, Object> {
 				for (BelsalixCardList belsalixCardList : activity.getApp().getBelsalixCardPay().getCardList()) {
 					if (null != belsalixCardList) {
 						if (cardCode.equals(belsalixCardList.getCardCode())) {
-							return "同一张卡不可在订单使用多次";
+							BelsalixCardPay belsalixCardPay1 = new BelsalixCardPay();
+							belsalixCardPay1.setErrorMsg("同一张卡不可在订单使用多次");
+							return belsalixCardPay1;
 						}
 						ReqCardsList cardsList = new ReqCardsList();
 						// A card with a code is sent as type "1" with its encrypted code.
@@ -90,21 +92,14 @@ final class CardPayTask extends AsyncTask<String, Integer, Object> {
 
 	@Override
 	protected final void onPostExecute(final Object obj) {
-		if (obj instanceof String) {
-			if (!activity.isFinishing()) {
-				activity.hideLoading();
-				Toast.makeText(activity.appContext, (String) obj, Toast.LENGTH_LONG).show();
-				activity.finish();
-			}
-			return;
-		}
 		BelsalixCardPay belsalixCardPay = (BelsalixCardPay) obj;
-		// Does nothing once the screen is finishing. A null result or an empty card list toasts a
-		// failure and closes the screen.
+		// Does nothing once the screen is finishing. A null result or an empty card list toasts its
+		// error message, else a failure, and closes the screen.
 		if (!activity.isFinishing()) {
 			activity.hideLoading();
 			if (null == belsalixCardPay || null == belsalixCardPay.getCardList() || belsalixCardPay.getCardList().size() <= 0) {
-				Toast.makeText(activity.appContext, "查询失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.appContext, belsalixCardPay != null && !StringUtil.isBlank(belsalixCardPay.getErrorMsg())
+						? belsalixCardPay.getErrorMsg() : "查询失败", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			} else {
 				String error = "";

@@ -17,8 +17,8 @@ import com.belsalix.tuangou.server.object.OrderGoodInfo;
 import com.belsalix.tuangou.server.object.OrderList;
 import com.belsalix.tuangou.server.service.OrderService;
 import com.belsalix.tuangou.server.util.DateUtils;
+import com.belsalix.tuangou.server.util.PriceUtil;
 
-import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -157,8 +157,7 @@ public final class OrderListAdapter extends BaseAdapter {
 		String temp = "";
 		if (price != null && !"".equals(price)) {
 			try {
-				final int fen = Integer.parseInt(price);
-				temp = BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
+				temp = PriceUtil.parseCentsToYuan(price);
 			} catch (Exception e) {
 				temp = "";
 			}
