@@ -149,7 +149,7 @@ public class UpdateService extends Service
 				service.contentLength = connection.getContentLength();
 				inputStream = connection.getInputStream();
 
-				service.apkFile = File.createTempFile(service.updateInfo.getAppName(), ".apk", Environment.getExternalStorageDirectory());
+				service.apkFile = File.createTempFile(service.updateInfo.getAppName(), ".apk", service.getExternalFilesDir(null));
 				new PreferenceHelper(service).putString("updateFilePath", service.apkFile.getAbsolutePath());
 				outputStream = new FileOutputStream(service.apkFile);
 
