@@ -747,8 +747,10 @@ public class ActivateActivity extends BaseActivity {
 			}
 		}
 		
-		//充值次数
-		rechargeCount += firstRechargeBalance / minPrice;
+		//充值次数: the first recharge's shares are counted once, not again on each resume
+		if (minPrice > 0) {
+			rechargeCount = Math.max(rechargeCount, 1 + firstRechargeBalance / minPrice);
+		}
 
 		updateRechargeValue();
 
