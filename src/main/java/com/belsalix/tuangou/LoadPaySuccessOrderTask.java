@@ -49,7 +49,7 @@ final class LoadPaySuccessOrderTask extends AsyncTask
     if (this.activity.isFinishing())
       return;
     this.activity.findViewById(R.id.paysuccess_pb).setVisibility(View.GONE);
-    if ((myOrder != null) && (myOrder.getOrderList() != null))
+    if ((myOrder != null) && (myOrder.getOrderList() != null) && !myOrder.getOrderList().isEmpty())
     {
       OrderList order = myOrder.getOrderList().get(0);
       this.activity.showVoucherInformation(order);
