@@ -1,6 +1,7 @@
 package com.belsalix.tuangou;
 
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Message;
 
 import com.belsalix.tuangou.server.util.LogUtil;
@@ -20,7 +21,11 @@ final class PayStatusPollTask extends TimerTask {
     @Override
     public void run() {
 
-        // Runs on the Timer thread, so results reach the UI only through messageHandler.
+        // The Timer thread hands each poll to the UI thread, the only one that may read the WebView.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            this.activity.runOnUiThread(this);
+            return;
+        }
         final String url = this.activity.payWebView.getUrl();
         LogUtil.info("belsalix_PayActivity", "url2:" + url);
         if ((url != null) && !"".equals(url)) {
@@ -29,7 +34,8 @@ final class PayStatusPollTask extends TimerTask {
             final String result = uri.getQueryParameter("trade_status");
 
             // A trade_status of 1 posts message 5 and keeps polling; 2 posts message 8 and cancels
-            // the timer, which cannot be rescheduled afterwards. Other values are ignored.
+            // the timer, which cannot be rescheduled afterwards (a poll already handed to the UI
+            // thread may run after that). Other values are ignored.
             if ((result != null) && "1".equals(result)) {
                 final Message msg = new Message();
                 msg.what = 5;
@@ -38,7 +44,7 @@ final class PayStatusPollTask extends TimerTask {
                 final Message msg = new Message();
                 msg.what = 8;
                 this.activity.messageHandler.sendMessage(msg);
-                this.activity.pollTimer.cancel();
+                this.activity.cancelPollTimer();
             }
         }
     }

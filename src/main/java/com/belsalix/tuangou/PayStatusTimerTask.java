@@ -1,6 +1,7 @@
 package com.belsalix.tuangou;
 
 import android.net.Uri;
+import android.os.Looper;
 
 import java.util.TimerTask;
 
@@ -17,6 +18,11 @@ final class PayStatusTimerTask extends TimerTask {
 
 	@Override
 	public final void run() {
+		// The Timer thread hands each poll to the UI thread, the only one that may read the WebView.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			activity.runOnUiThread(this);
+			return;
+		}
 		String url = activity.webView.getUrl();
 		if (url != null && !"".equals(url)) {
 			String result = Uri.parse(url).getQueryParameter("trade_status");
