@@ -148,8 +148,8 @@ public class DetailActivity extends BaseActivity {
 			}
 			
 			List tipsDescrip = showdatas.getTipsDescrip();
-			Collections.sort(tipsDescrip);
 			if (tipsDescrip != null && tipsDescrip.size() > 0) {
+				Collections.sort(tipsDescrip);
 				StringBuffer tipsBuffer = new StringBuffer();
 				int index = 0;
 				for (TipsDescrip tip : (List<TipsDescrip>) tipsDescrip) {
