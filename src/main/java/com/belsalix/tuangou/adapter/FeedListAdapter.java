@@ -199,9 +199,9 @@ public final class FeedListAdapter extends BaseAdapter {
 		}
 
 		holder.badgeImage.setVisibility(View.VISIBLE);
-		if ("2".equals(feed)) {
+		if ("2".equals(feed.getIsLike())) {
 			holder.badgeImage.setBackgroundResource(R.drawable.iv_against);
-		} else if ("1".equals(feed)) {
+		} else if ("1".equals(feed.getIsLike())) {
 			holder.badgeImage.setBackgroundResource(R.drawable.iv_agree);
 		} else {
 			holder.badgeImage.setVisibility(View.GONE);

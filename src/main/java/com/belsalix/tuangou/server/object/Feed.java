@@ -1,7 +1,8 @@
 package com.belsalix.tuangou.server.object;
 
 /**
- * One review in a feed. isLike is "1" once the current user has liked it and "0" otherwise.
+ * One review in a feed. isLike is the reviewer's verdict on the film, "1" agree and "2" against, as a
+ * film's own isLike; praiseType tells whether the current user has liked the review.
  * likeCount is a separate string that this class never updates.
  */
 public class Feed {
@@ -30,7 +31,7 @@ public class Feed {
 	 */
 	private String reviewTime;
 	/**
-	 * 点赞类型 ：0没有点赞过， 1点赞过
+	 * 评论者对影片的态度：1赞同，2反对
 	 */
 	private String isLike;
 	/**
