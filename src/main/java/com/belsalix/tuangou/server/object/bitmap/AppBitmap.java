@@ -6,9 +6,10 @@ import java.io.Serializable;
 
 public class AppBitmap implements Serializable {
 	/**
-	 * Only the reference is stored, so setting it never copies the pixels.
+	 * Only the reference is stored, so setting it never copies the pixels. Bitmap is not
+	 * Serializable: a serialized copy has none.
 	 */
-	private Bitmap bitmap;
+	private transient Bitmap bitmap;
 	private String img;
 	/**
 	 * isclear is a raw string. Its values are not interpreted here.
