@@ -101,6 +101,17 @@ public class RefreshLinearLayout extends LinearLayout {
 		}
 	}
 
+	// The list among the children is the one the header follows.
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i) instanceof AbsListView) {
+				listView = (AbsListView) getChildAt(i);
+			}
+		}
+	}
+
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 

@@ -110,6 +110,17 @@ public class RefreshView extends LinearLayout {
 		}
 	}
 
+	// The list among the children is the one the header follows.
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i) instanceof ListView) {
+				listView = (ListView) getChildAt(i);
+			}
+		}
+	}
+
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		int y = (int) ev.getRawY();
