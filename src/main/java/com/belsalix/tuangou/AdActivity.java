@@ -313,6 +313,15 @@ public class AdActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
@@ -329,16 +338,18 @@ public class AdActivity extends Activity {
 				mediaPlayer = new MediaPlayer();
 				mediaPlayer.reset();
 				mediaPlayer.setDataSource(url);
-				mediaPlayer.prepare();
-				mediaPlayer.start();
 
 				// set the callbacks for ready, error and buffering states
 				mediaPlayer.setOnPreparedListener(new VideoPreparedListener());
 				mediaPlayer.setOnErrorListener(new AdVideoErrorListener());
 				mediaPlayer.setOnBufferingUpdateListener(new AdVideoBufferingListener());
+				// prepared off the UI thread; VideoPreparedListener starts it
+				mediaPlayer.prepareAsync();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 
 	}
