@@ -49,10 +49,6 @@ public class MoviePaiQiActivity extends BaseActivity {
 
     private LocationUpdateListener2 locationListener;
 
-    // The cinema and schedule panel whose schedule ActionThread is loading, and its result.
-    CinemaInfo paiqiCinema;
-    ViewGroup paiqiPanel;
-    List<CinemaDataPaiqi> loadedPaiqis;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,17 +195,15 @@ public class MoviePaiQiActivity extends BaseActivity {
      * Loads the cinema's schedule of this film from today on, then shows it in the panel.
      */
     public final void loadCinemaPaiqi(CinemaInfo cinema, ViewGroup panel) {
-        paiqiCinema = cinema;
-        paiqiPanel = panel;
-        new ActionThread(this, filmId, "0").start();
+        new ActionThread(this, filmId, "0", cinema, panel).start();
     }
 
     /**
-     * Runs on ActionThread.
+     * Runs on ActionThread, which carries the cinema and panel of its own load.
      */
-    final void loadPaiqi(String filmId, String date) {
-        loadedPaiqis = new CinemaService(this).getShowPaiqi(cityId, filmId, paiqiCinema.getCinemaID(), date, null);
-        runOnUiThread(new PaiqiShowRunnable(this));
+    final void loadPaiqi(String filmId, String date, CinemaInfo cinema, ViewGroup panel) {
+        List<CinemaDataPaiqi> paiqis = new CinemaService(this).getShowPaiqi(cityId, filmId, cinema.getCinemaID(), date, null);
+        runOnUiThread(new PaiqiShowRunnable(this, paiqis, panel, cinema));
     }
 
     /**
