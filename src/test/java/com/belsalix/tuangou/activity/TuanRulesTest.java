@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import java.util.List;
+
 import com.belsalix.tuangou.R;
 
 import org.junit.Test;
@@ -22,6 +24,8 @@ public class TuanRulesTest extends TuanTestBase {
 	public void aDealWhoseSaleHasEndedIsRefused() {
 		startReturning("cityId", "11", "cityName", "上海");
 		clickRow("浦东滨江影城 春节特惠票");
+		List<String> page = pageTexts(); // a deal without tips says so
+		assertEquals(page.toString(), "无", page.get(page.indexOf("温馨提示") + 1));
 		buy();
 		assertEquals("该团购已结束", toast());
 		d.current(DetailActivity.class);
