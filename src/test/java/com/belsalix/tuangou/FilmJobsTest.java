@@ -135,6 +135,9 @@ public class FilmJobsTest {
 		assertTrue(d.texts().toString(), d.shows("林远"));
 		assertTrue(d.shows("画面震撼，值得一看。"));
 		assertTrue(d.shows("12人点赞"));
+		// each review shows its writer's verdict on the film
+		assertEquals(R.drawable.iv_agree, verdictBadge("画面震撼，值得一看。"));
+		assertEquals(R.drawable.iv_against, verdictBadge("故事稍慢，特效很好。"));
 		String device = prefs().getString("equipment_Id", "");
 		assertFalse(device.isEmpty());
 
@@ -150,6 +153,16 @@ public class FilmJobsTest {
 		d.settle(1000);
 		assertTrue(d.shows("13人点赞"));
 		assertTrue(get("/mobileFeed/2001/0,10?userID=" + device).contains("\"likeCount\":\"13\""));
+	}
+
+	/** The agree or against badge on a review's row; 0 when it shows none. */
+	private int verdictBadge(String review) {
+		View row = d.findText(review);
+		while (row.findViewById(R.id.feed_isagree) == null) {
+			row = (View) row.getParent();
+		}
+		View badge = row.findViewById(R.id.feed_isagree);
+		return badge.getVisibility() == View.VISIBLE ? shadowOf(badge.getBackground()).getCreatedFromResId() : 0;
 	}
 
 	@Test
