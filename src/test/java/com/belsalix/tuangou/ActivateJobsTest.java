@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Instrumentation;
 import android.view.View;
 
 import com.belsalix.tuangou.server.api.ServerDataAccess;
@@ -25,7 +27,8 @@ import com.belsalix.tuangou.server.object.requestob.PostBelsalixKa;
 /**
  * Recharging a member card in the main program, from its start: the stored-value card 80000002 looked up from my
  * cards, its detail, the recharge screen with its amount in steps of the card's minimum, and the payment, which the
- * payment SDK's stand-in answers cancelled, so the card keeps its balance.
+ * payment SDK's stand-in answers cancelled, so the card keeps its balance. Also the first recharge of card 80000003,
+ * whose balance counts towards its shares, and the activation of the ticket card 80000004, which has no minimum.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateJobsTest {
@@ -52,19 +55,25 @@ public class ActivateJobsTest {
 		return new ServerDataAccess().getCardInfo(query, new StringBuffer()).getCardBanlance();
 	}
 
-	/** Start → 我的 → 我的卡 → 卡号密码查询 → card 80000002 → its detail → 示例卡充值. */
-	private ActivateActivity openRecharge() {
+	/** Start → 我的 → 我的卡 → 卡号密码查询 → the card → its detail → its button (示例卡充值 or 示例卡激活). */
+	private ActivateActivity openFromCardDetail(String cardNo, String password, String button) {
 		openMinePage(d);
 		d.clickText("我的卡");
 		d.clickText("卡号密码查询");
-		d.type(R.id.mc_cardNo, "80000002");
-		d.type(R.id.mc_password, "654321");
+		d.type(R.id.mc_cardNo, cardNo);
+		d.type(R.id.mc_password, password);
 		d.click(R.id.mc_submit);
 		d.current(CardInfoActivity.class);
-		assertEquals("示例卡充值", d.text(R.id.cardInfo_activate));
-		d.clickText("示例卡充值");
+		assertEquals(button, d.text(R.id.cardInfo_activate));
+		d.clickText(button);
 		ActivateActivity a = d.current(ActivateActivity.class);
-		assertEquals("80000002", d.text(R.id.card_no_before));
+		assertEquals(cardNo, d.text(R.id.card_no_before));
+		return a;
+	}
+
+	/** Start → 我的 → 我的卡 → 卡号密码查询 → card 80000002 → its detail → 示例卡充值. */
+	private ActivateActivity openRecharge() {
+		ActivateActivity a = openFromCardDetail("80000002", "654321", "示例卡充值");
 		assertEquals("示例储值卡", d.text(R.id.card_level_before));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_mycard_recharge).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.ll_mycard_activate).getVisibility());
@@ -113,5 +122,30 @@ public class ActivateJobsTest {
 		assertTrue(a.orderResult == null);
 		d.current(ActivateActivity.class);
 		assertEquals("20000", balanceAtServer());
+	}
+
+	@Test
+	public void aFirstRechargeKeepsItsAmountWhenTheScreenComesBack() {
+		// 25 yuan on the card, shares of 10: three shares less the balance
+		ActivateActivity a = openFromCardDetail("80000003", "111111", "示例卡充值");
+		assertEquals("5", d.text(R.id.include_recharge_count));
+		// away to a payment app and back, before and after a share is added
+		Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+		instrumentation.callActivityOnPause(a);
+		instrumentation.callActivityOnResume(a);
+		assertEquals("5", d.text(R.id.include_recharge_count));
+		d.click(R.id.include_recharge_add);
+		assertEquals("15", d.text(R.id.include_recharge_count));
+		instrumentation.callActivityOnPause(a);
+		instrumentation.callActivityOnResume(a);
+		assertEquals("15", d.text(R.id.include_recharge_count));
+	}
+
+	@Test
+	public void aTicketCardWithoutAMinimumOpensItsActivation() {
+		ActivateActivity a = openFromCardDetail("80000004", "222222", "示例卡激活");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_mycard_activate).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.ll_mycard_recharge).getVisibility());
+		assertEquals("15元", d.text(R.id.activate_value)); // the card's activation price
 	}
 }
