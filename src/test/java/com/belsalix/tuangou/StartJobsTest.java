@@ -13,10 +13,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Process;
 import android.os.SystemClock;
@@ -36,8 +40,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The start of the main program: splash, guide, city choice, launch ad, main screen with its menu, update and
@@ -124,6 +130,32 @@ public class StartJobsTest {
 		assertEquals("1", prefs().getString("adSec", ""));
 		assertEquals("1", prefs().getString("displayTimes", ""));
 		assertTrue(d.texts().contains("深圳"));
+	}
+
+	/**
+	 * 北京's launch ad is a video: it plays while the ad shows, and its player is released when the countdown leaves
+	 * the ad screen for the ad's page.
+	 */
+	@Test
+	public void launchVideoAdIsReleasedWithTheAdScreen() {
+		returningUser("12", "北京");
+		d = AppDriver.startServerOnly();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(d.server.getBaseUrl() + "/media/ad12.mp4"),
+				new ShadowMediaPlayer.MediaInfo(60000, 500));
+		final MediaPlayer[] player = new MediaPlayer[1];
+		final ShadowMediaPlayer.State[] whileShown = new ShadowMediaPlayer.State[1];
+		// the ad screen may be gone before the launch's run is over: its player is taken as it pauses
+		app().registerActivityLifecycleCallbacks(new OnPause(a -> {
+			if (a instanceof AdActivity && player[0] == null && ((AdActivity) a).mediaPlayer != null) {
+				player[0] = ((AdActivity) a).mediaPlayer;
+				whileShown[0] = shadowOf(player[0]).getState();
+			}
+		}));
+		d.launch(LAUNCHER);
+		d.awaitScreen(WebActivity.class);
+		assertEquals(Arrays.asList(ENTER, AdActivity.class.getName(), WebActivity.class.getName()), d.reached());
+		assertEquals(ShadowMediaPlayer.State.STARTED, whileShown[0]);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState());
 	}
 
 	@Test
@@ -256,6 +288,44 @@ public class StartJobsTest {
 
 	private static Application app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs an action for each screen that pauses. */
+	private static class OnPause implements Application.ActivityLifecycleCallbacks {
+		private final Consumer<Activity> action;
+
+		OnPause(Consumer<Activity> action) {
+			this.action = action;
+		}
+
+		@Override
+		public void onActivityPaused(Activity a) {
+			action.accept(a);
+		}
+
+		@Override
+		public void onActivityCreated(Activity a, Bundle state) {
+		}
+
+		@Override
+		public void onActivityStarted(Activity a) {
+		}
+
+		@Override
+		public void onActivityResumed(Activity a) {
+		}
+
+		@Override
+		public void onActivityStopped(Activity a) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity a, Bundle state) {
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity a) {
+		}
 	}
 
 	/** The prefs the guide and the city choice leave (the located city, 深圳 here, included). */
