@@ -124,7 +124,8 @@ public class AdActivity extends Activity {
 			if (mediaPlayer == null) {
 				return;
 			}
-			if (state == TelephonyManager.CALL_STATE_RINGING) {
+			// a player still preparing (not yet playing) can't be paused
+			if (state == TelephonyManager.CALL_STATE_RINGING && mediaPlayer.isPlaying()) {
 				pauseAd();
 			} else if (state == TelephonyManager.CALL_STATE_IDLE && paused) {
 				resumeAd();
