@@ -124,6 +124,7 @@ final class MainApi {
                     c.addProperty("objectId", r.g(1));
                     c.addProperty("likeCount", String.valueOf(parseInt(s(c, "likeCount"), 0) + likes.size()));
                     c.addProperty("praiseType", who != null && likes.contains(who) ? "1" : "0");
+                    c.addProperty("isLike", who != null && likes.contains(who) ? "1" : "0");
                     c.addProperty("authorHeadPic", st.base + "/img/avatar" + s(c, "reviewId") + ".png");
                     c.addProperty("showPic", "");
                     c.addProperty("date", Store.fmt("yyyy-MM-dd", 1000L * parseInt(s(c, "reviewTime"), 0)));

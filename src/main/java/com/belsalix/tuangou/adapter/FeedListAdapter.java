@@ -199,9 +199,9 @@ public final class FeedListAdapter extends BaseAdapter {
 		}
 
 		holder.badgeImage.setVisibility(View.VISIBLE);
-		if ("2".equals(feed.getIsLike())) {
+		if ("2".equals(feed.getReviewType())) {
 			holder.badgeImage.setBackgroundResource(R.drawable.iv_against);
-		} else if ("1".equals(feed.getIsLike())) {
+		} else if ("1".equals(feed.getReviewType())) {
 			holder.badgeImage.setBackgroundResource(R.drawable.iv_agree);
 		} else {
 			holder.badgeImage.setVisibility(View.GONE);

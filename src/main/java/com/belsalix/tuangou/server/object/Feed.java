@@ -1,8 +1,7 @@
 package com.belsalix.tuangou.server.object;
 
 /**
- * One review in a feed. isLike is the reviewer's verdict on the film, "1" agree and "2" against, as a
- * film's own isLike; praiseType tells whether the current user has liked the review.
+ * One review in a feed. isLike is "1" once the current user has liked it and "0" otherwise.
  * likeCount is a separate string that this class never updates.
  */
 public class Feed {
@@ -31,11 +30,11 @@ public class Feed {
 	 */
 	private String reviewTime;
 	/**
-	 * 评论者对影片的态度：1赞同，2反对
+	 * 点赞类型 ：0没有点赞过， 1点赞过
 	 */
 	private String isLike;
 	/**
-	 * 评论类型 0 表示无效 1表示影城 2，表示影院 3表示影片
+	 * 评论类型：1赞同，2反对
 	 */
 	private String reviewType;
 	/**
@@ -79,9 +78,8 @@ public class Feed {
 	}
 
 	/**
-	 * PraiseType codes (0 to 6) use a different scale from reviewType (0 to 3). For example, "1"
-	 * means a film under praiseType but a cinema chain under reviewType, so never reuse a code
-	 * from one for the other.
+	 * PraiseType codes (0 to 6) use a different scale from reviewType ("1" agree, "2" against), so
+	 * never reuse a code from one for the other.
 	 */
 	public String getPraiseType() {
 		return praiseType;
